@@ -1,0 +1,8 @@
+package com.app.support;
+
+/**
+ * Adds no members; it only declares BaseHolder as abstract.
+ */
+public abstract class AbstractBaseHolder extends BaseHolder {
+
+}

@@ -1,0 +1,74 @@
+package com.app.support;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import pixel.art.color.number.coloring.games.colorbynumber.MVactivity.MvprofilePostsListActivityMv;
+import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
+import pixel.art.color.number.coloring.games.colorbynumber.R;
+
+public class BookFragment extends Fragment {
+    /**
+     * Static flags are shared by every instance and outlive any single fragment.
+     */
+    public static boolean reloadPending = false;
+    public static int lastCount;
+    public static int lastPosition;
+    public static boolean shouldRefresh = true;
+
+    public BookAdapter adapter;
+    public BookAdapter.OnItemClickListener adapterListener = new BookAdapter.OnItemClickListener() {
+        @Override
+        public void onItemClick(Book book, String position) {
+            // o() must return a ToolbarController, or the cast throws on click.
+            BookNavigator.open((ToolbarController) BookFragment.this.o(), book, position);
+        }
+    };
+
+    @Override
+    public void U() {
+        super.U();
+        // The adapter is dropped only after the superclass call returns.
+        releaseAdapter();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.mv_frag_book_silo_grid, viewGroup, false);
+        UiUtils.setGridAdapter(o(), (RecyclerView) inflate.findViewById(R.id.book_sillo_grid_rv), null);
+        setupRecyclerView(inflate);
+        // Refresh requests from other screens are consumed once: both flags are cleared and turned
+        // into shouldRefresh.
+        if (StoryListFragment.pendingRefresh || MvprofilePostsListActivityMv.refreshOnResume) {
+            StoryListFragment.pendingRefresh = false;
+            MvprofilePostsListActivityMv.refreshOnResume = false;
+            shouldRefresh = true;
+        }
+        return inflate;
+    }
+
+    public final void releaseAdapter() {
+        RecyclerRestAdapter recyclerRestAdapter = this.adapter;
+        if (recyclerRestAdapter != null) {
+            // The data source is detached before the reference is cleared. With no adapter this
+            // only resets the field.
+            recyclerRestAdapter.detachDataSource();
+        }
+        this.adapter = null;
+    }
+
+    public final void setupRecyclerView(View view) {
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.book_sillo_grid_rv);
+        // The ints under "type" and "index" in m() select which feed the grid shows.
+        this.adapter = new BookAdapter(MvManager.getInstance().getFeed(m().getInt("type"), m().getInt("index")), view.findViewById(R.id.book_loading_viewnm));
+        this.adapter.setListener(this.adapterListener);
+        this.adapter.setRefreshLayout((SwipeRefreshLayout) view.findViewById(R.id.mvrlReloadnm));
+        recyclerView.setAdapter(this.adapter);
+    }
+}

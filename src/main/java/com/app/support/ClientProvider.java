@@ -1,0 +1,5 @@
+package com.app.support;
+
+public interface ClientProvider {
+    DataSource getClient();
+}

@@ -1,0 +1,7 @@
+package com.app.support;
+
+/**
+ * Declares no fields or methods. Because it is final, it cannot be subclassed.
+ */
+public final class Constants {
+}

@@ -1,0 +1,216 @@
+package com.app.support;
+
+import android.content.Context;
+import android.text.format.DateFormat;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
+import pixel.art.color.number.coloring.games.colorbynumber.R;
+
+public class DailyAdapter extends RecyclerView.g<RecyclerView.d0> {
+    public DailyCallbacks.OnItemClickListener listener;
+    public List<Object> items;
+
+    public DailyAdapter(Context context) {
+        ArrayList<Object> arrayList = new ArrayList<>();
+    }
+    public void setListener(DailyCallbacks.OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public class PictureViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+        public LottieAnimationView loader;
+        public RelativeLayout mainLayout;
+        public TextView newBadge;
+        public RoundedImageView image;
+        public CategoryEntry item;
+        public PictureViewHolder(View itemView) {
+            super(itemView);
+            image = (RoundedImageView) itemView.findViewById(R.id.mvivImage);
+            newBadge = (TextView) itemView.findViewById(R.id.mvivNew);
+            loader = (LottieAnimationView) itemView.findViewById(R.id.mvivNew_lader);
+            mainLayout = (RelativeLayout) itemView.findViewById(R.id.rlMain);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The listener gets the entry at this holder's current index. The cast assumes that
+            // entry is a CategoryEntry.
+            item = (CategoryEntry) items.get(q());
+            listener.onItemClick(item);
+        }
+    }
+    public class HeaderViewHolder extends RecyclerView.d0{
+        public TextView title;
+        public HeaderViewHolder(View headerView) {
+            super(headerView);
+            title = headerView.findViewById(R.id.kvtvDailyheadercl);
+        }
+    }
+    /**
+     * Maps each entry to a code: 1 for CategoryEntry, 0 for a String header, -1 for anything else.
+     * The holder factory below creates nothing for -1.
+     */
+    @Override
+    public int b(int position) {
+        if (items.get(position) instanceof CategoryEntry){
+            return 1;
+        }else if (items.get(position) instanceof String){
+            return 0;
+        }else {
+            return -1;
+        }
+    }
+
+    @Override
+    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+        RecyclerView.d0 holder = null;
+        // These codes must match those returned above: 0 inflates the header layout, 1 inflates
+        // the picture item layout.
+        if (viewType == 0) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mv_item_dailyheader, parent, false);
+            holder = new HeaderViewHolder(itemView);
+        } else if (viewType == 1) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mv_coloritem_daily, parent, false);
+            holder = new PictureViewHolder(itemView);
+        }
+        return holder;
+    }
+
+    /**
+     * Keeps the caller's list itself, not a copy, so later changes to that list show up here.
+     */
+    public void setItems(List<Object> items) {
+        this.items = items;
+        c();
+    }
+    @Override
+    public void b(final RecyclerView.d0 holder, int position) {
+        // Cases 0 and 1 follow the header and picture codes used above. Any other value binds
+        // nothing.
+        switch (holder.s()) {
+            case 0: {
+                Log.d("checkmonth","arraylistsize:----"+items.get(position));
+                ((HeaderViewHolder) holder).title.setText((String) items.get(position));
+                break;
+            }
+            case 1: {
+                final PictureViewHolder pictureHolder = (PictureViewHolder) holder;
+                CategoryEntry picture;
+                // PictureItem entries are loaded straight from their URL. Every other entry is
+                // bound as a CategoryEntry.
+                if (items.get(position) instanceof PictureItem){
+                    PictureItem picture1 = (PictureItem) items.get(position);
+                    // Entries without an image are skipped and the holder is left unchanged.
+                    if (picture1.getImage() == null) {
+                        return;
+                    }
+                    // A URL containing ".gif" in any letter case loads as an animated GIF. Badge
+                    // and loader visibility are not touched on this path.
+                    if (picture1.getUrl().toLowerCase().contains(".gif")) {
+                        RequestBuilder<Drawable2> gifRequest = RequestManager.with(pictureHolder.image).asGif();
+                        gifRequest.load(picture1.getUrl());
+                        gifRequest.into(pictureHolder.image);
+                    } else {
+                        pictureHolder.newBadge.setVisibility(View.GONE);
+                        pictureHolder.loader.setVisibility(View.GONE);
+                        ImageLoader.getInstance().load(picture1.getUrl()).into(pictureHolder.image);
+                        Log.d("jdsjdjskds",picture1.getUrl());
+                    }
+
+                }else {
+                    picture = (CategoryEntry) items.get(position);
+                    bindDailyItem( picture, pictureHolder);
+                }
+                break;
+            }
+        }
+    }
+    public void bindDailyItem(final CategoryEntry entry, final PictureViewHolder holder) {
+        Date date = null;
+        if (entry != null) {
+            // Clears the image first so a recycled holder does not show its previous picture while
+            // the new one loads.
+            holder.image.setImageBitmap(null);
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            // For category "animals" and name "cat" this gives mainUrl +
+            // "thumb/animals/t/cat.png".
+            String thumbnailUrl = MvManager.mainUrl + "thumb/" + entry.getCategory() + "/t/" + entry.getName() + ".png";
+            File cachedFile = DailyImageCache.getInstance().getCachedFile(entry);
+            holder.loader.setVisibility(View.VISIBLE);
+            // A cached file takes priority. The thumbnail URL is used only when there is no cached
+            // file.
+            if (cachedFile != null) {
+                ImageLoader.getInstance().load(cachedFile).into(holder.image, new ImageLoadCallback() {
+                    @Override
+                    public void onSuccess() {
+                        holder.loader.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        // On failure the loader stays visible instead of an image.
+                        holder.loader.setVisibility(View.VISIBLE);
+                    }
+                });
+            } else {
+                imageLoader.load(thumbnailUrl).into(holder.image, new ImageLoadCallback() {
+                    @Override
+                    public void onSuccess() {
+                        holder.loader.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        holder.loader.setVisibility(View.VISIBLE);
+                    }
+                });
+            }
+            // Dates are expected as yyyy-MM-dd. The badge shows the day of month without a leading
+            // zero, so day 07 shows as "7".
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+            try {
+                date = format.parse(entry.getDate());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            final String dayOfTheWeek = (String) DateFormat.format("d", date);
+            String day = (String) DateFormat.format("MMMM", date);
+            holder.newBadge.setVisibility(View.VISIBLE);
+            holder.newBadge.setText(dayOfTheWeek);
+        } else {
+            holder.image.setImageBitmap(null);
+        }
+    }
+
+
+    /**
+     * Returns 0 until a list has been set.
+     */
+    @Override
+    public int a() {
+        if (items != null) {
+            Log.d("checkmonth","gteitemcount():-"+items.size());
+            return items.size();
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.support;
+
+/**
+ * Empty final class with no fields or methods, so it holds no state.
+ */
+public final class DefaultMarker {
+}

@@ -1,0 +1,7 @@
+package com.app.support;
+
+/**
+ * Declares no members. Instances carry no state and compare by identity.
+ */
+public final class EmptyHolder {
+}

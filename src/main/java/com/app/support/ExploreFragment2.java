@@ -1,0 +1,291 @@
+package com.app.support;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+import pixel.art.color.number.coloring.games.colorbynumber.R;
+
+public class ExploreFragment2 extends Fragment implements PurchaseListener {
+    public final Random random = new Random();
+    public BillingClientWrapper billingClient;
+    public Purchase purchaseDetails;
+    public String productId = "buy_100_diamond";
+    public RelativeLayout addDiamondView;
+    public TextView diamondCounter;
+    public int hintSize;
+    public List<ImageView> animatedImages = new ArrayList<>();
+    public ImageView hintTempImage;
+    public ImageView diamondImage;
+    public Dialog dialog;
+    public View rootView;
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+
+    // Flies the animated images from the temp image to the diamond counter.
+    public void startHintAnimation() {
+        Resources resources = A();
+        this.hintSize = resources.getDimensionPixelSize(R.dimen.hint_animation_preview_size);
+        this.hintTempImage.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                int[] iArr = new int[2];
+                diamondImage.getLocationOnScreen(iArr);
+                int centerX = (iArr[0] - (animatedImages.get(0).getWidth() / 4));
+                int centerY = (iArr[1] + diamondImage.getHeight() / 2) - animatedImages.get(0).getHeight() / 2;
+                hintTempImage.getLocationOnScreen(iArr);
+                ExploreFragment2.animateHint(ExploreFragment2.this, (iArr[0] + hintTempImage.getWidth() / 2) - animatedImages.get(0).getWidth() / 2, (iArr[1] + hintTempImage.getHeight() / 2) - animatedImages.get(0).getHeight() / 2, centerX, centerY, 0, 1, 0);
+            }
+        }, 1000L);
+    }
+
+    public class ExplorePagerAdapter extends PagerAdapterBase {
+        public int pageCount;
+
+        public ExplorePagerAdapter(Context context, FragmentManagerRef fragmentRef, int i) {
+            super(fragmentRef);
+            this.pageCount = i;
+        }
+
+        @Override
+        public int getCount() {
+            return this.pageCount;
+        }
+
+        @Override
+        public Fragment getItem(int i) {
+            if (i == 0) {
+                return new ExploreFragment();
+            }
+            if (i != 1) {
+                return new ExploreFragment();
+            }
+            return new FreeFragment();
+        }
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        super.c(bundle);
+        if (AdManager.rewardedAd1 == null) {
+            AdManager.loadInterstitial3(h());
+        }
+        if (AdManager.rewardedAd2 == null) {
+            AdManager.loadRewardedAd2(h());
+        }
+        if (AdManager.rewardedAd3 == null) {
+            AdManager.loadRewardedAd3(h());
+        }
+    }
+
+    @Override
+    public void Z() {
+        super.Z();
+        diamondCounter.setText(String.valueOf(PrefsStore.getDiamonds(h())));
+    }
+
+    public static void animateHint(ExploreFragment2 fragment, int i, int i2, int i3, int i4, int i5, int i6, int i7) {
+        fragment.scheduleHintAnimation(i, i2, i3, i4, i5, i6, i7);
+    }
+
+    public final void scheduleHintAnimation(int i, int i2, int i3, int i4, int i5, int i6, int i7) {
+        hintTempImage.postDelayed(new HintAnimRunnable(this, i2, i5, i, i3, i4, i6, i7), 100L);
+    }
+
+    public final void initBilling() {
+        this.billingClient = BillingClientFactory.create(h(), this);
+        this.billingClient.startConnection(new BillingSetupListener() {
+            @Override
+            public void onSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
+                    Log.d("PurchaseApp", "Success to Connect Billing---");
+                } else {
+                    Log.d("PurchaseApp", "Error Code : " + billingResult.getResponseCode());
+                }
+            }
+
+            @Override
+            public void onServiceDisconnected() {
+                Log.d("PurchaseApp", "You are disconnected from Billing Service");
+            }
+        });
+    }
+
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
+            handlePurchases(list);
+        } else if (billingResult.getResponseCode() == 1) {
+            Log.d("PurchaseApp", "User has been cancelled");
+        } else {
+            Log.d("PurchaseApp", "Error : " + billingResult.getResponseCode());
+        }
+    }
+
+    public void handlePurchases(List<Purchase> list) {
+        this.purchaseDetails = list.get(0);
+        this.billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(this.purchaseDetails.getPurchaseToken()).build(), new ConsumeListener() {
+            @Override
+            public void onConsumeResponse(BillingResult billingResult, String str) {
+                if (billingResult.getResponseCode() != 0) {
+                    Log.d("PurchaseApp", "Consume Error Code : " + billingResult.getResponseCode());
+                    return;
+                }
+                if (((String) ExploreFragment2.this.purchaseDetails.getSkus().get(0)).equals(ExploreFragment2.this.productId)) {
+                    RewardHelper.grantDiamonds(ExploreFragment2.this.h(), 99);
+                    ExploreFragment2.this.startHintAnimation();
+                    diamondCounter.setText(String.valueOf(PrefsStore.getDiamonds(h())));
+                }
+            }
+        });
+    }
+
+    public void purchaseProduct(String value) {
+        if (this.billingClient.isReady()) {
+            Log.d("PurchaseApp", "billingClient ready");
+            this.billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(Arrays.asList(value)).setType("inapp").build(), new SkuDetailsListener() {
+                @Override
+                public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
+                    Log.d("PurchaseApp", "response code--" + billingResult.getResponseCode());
+                    if (billingResult.getResponseCode() == 0 && list.size() > 0) {
+                        ExploreFragment2.this.billingClient.launchBillingFlow(ExploreFragment2.this.h(), PurchaseParams.newBuilder().setSkuDetails(list.get(0)).build()).getResponseCode();
+                    } else {
+                        Log.d("PurchaseApp", "Error Code : " + billingResult.getResponseCode() + "OR list size 0");
+                    }
+                }
+            });
+            return;
+        }
+        Log.d("PurchaseApp", "billing not ready");
+    }
+
+    public void showPurchaseDialog() {
+        this.dialog = new Dialog(h());
+        this.dialog = new Dialog(h(), android.R.style.Theme_Dialog);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.brush_dialog_layout1);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        ImageView showad_btn = dialog.findViewById(R.id.showad);
+        TextView title = dialog.findViewById(R.id.title);
+        ImageView buy = dialog.findViewById(R.id.buy_premium);
+        ImageView dialogCloseButton = dialog.findViewById(R.id.close_dialog);
+        ImageView diamond = dialog.findViewById(R.id.brush_img_pre);
+        ImageView ad = dialog.findViewById(R.id.brush_img_ad);
+
+        buy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                purchaseProduct(productId);
+            }
+        });
+        showad_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AdManager.showRewardAd(h(), new AdManager.RewardListener() {
+                    @Override
+                    public void onRewardEarned() {
+                        dialog.dismiss();
+                        startHintAnimation();
+                    }
+
+                    @Override
+                    public void onShowFailed() {
+                    }
+                });
+            }
+        });
+        dialogCloseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        this.dialog.getWindow().setLayout(-1, -1);
+        this.dialog.getWindow().clearFlags(2);
+        if (Build.VERSION.SDK_INT >= 28) {
+            this.dialog.getWindow().setFlags(512, 512);
+            this.dialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        }
+        try {
+            this.dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.dialog.show();
+        this.dialog.setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance) {
+        this.rootView = inflater.inflate(R.layout.fragment_explore, viewGroup, false);
+        initBilling();
+        this.tabLayout = rootView.findViewById(R.id.tab);
+        this.viewPager = rootView.findViewById(R.id.viewpager);
+        this.hintTempImage = rootView.findViewById(R.id.mviv_temp_imagenm);
+        this.diamondImage = rootView.findViewById(R.id.diamond_image);
+        this.animatedImages = new ArrayList<>();
+        this.animatedImages.add(rootView.findViewById(R.id.mvanimatedImage1));
+        this.animatedImages.add(rootView.findViewById(R.id.mvanimatedImage2));
+        this.animatedImages.add(rootView.findViewById(R.id.mvanimatedImage3));
+        this.animatedImages.add(rootView.findViewById(R.id.mvanimatedImage4));
+        this.addDiamondView = rootView.findViewById(R.id.add_diamond);
+        this.diamondCounter = rootView.findViewById(R.id.diamond_counter);
+        this.addDiamondView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showPurchaseDialog();
+            }
+        });
+
+        TabLayout tabLayout = this.tabLayout;
+        TabLayout.Tab allTab = tabLayout.newTab();
+        allTab.b("All");
+        tabLayout.a(allTab);
+
+        tabLayout = this.tabLayout;
+        TabLayout.Tab freeTab = tabLayout.newTab();
+        freeTab.b("Free");
+        tabLayout.a(freeTab);
+
+        this.tabLayout.setTabGravity(0);
+        ExplorePagerAdapter adapter = new ExplorePagerAdapter(h(), n(), this.tabLayout.getTabCount());
+        this.viewPager.setAdapter(adapter);
+        this.viewPager.setOffscreenPageLimit(2);
+        this.tabLayout.a(new TabLayout.d() {
+            @Override
+            public void b(TabLayout.Tab tab) {
+                ExploreFragment2.this.viewPager.setCurrentItem(tab.c());
+            }
+
+            @Override
+            public void a(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+            }
+        });
+        return this.rootView;
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.support;
+
+/**
+ * It has no members; implementing it only tags a type.
+ */
+public interface MarkerInterface {
+}

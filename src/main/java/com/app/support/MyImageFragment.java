@@ -1,0 +1,149 @@
+package com.app.support;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import pixel.art.color.number.coloring.games.colorbynumber.R;
+
+public class MyImageFragment extends Fragment {
+    public BookListAdapter bookAdapter;
+    public ArrayList<String> bookPaths;
+    public View rootView;
+
+    public class BookViewHolder extends RecyclerView.ViewHolder {
+        public final RoundedImageView bookImage;
+        public final ImageView badgeImage;
+        public final View newLabel;
+
+        public BookViewHolder(View view) {
+            super(view);
+            bookImage = (RoundedImageView) view.findViewById(R.id.mvivBook_item_image);
+            badgeImage = (ImageView) view.findViewById(R.id.mivBook_item_badge);
+            newLabel = view.findViewById(R.id.mvtv_book_item_todaynew);
+            itemView.setOnClickListener(v -> {
+                int position = q();
+                File file = new File(bookPaths.get(position));
+                OptionsDialog dialog = OptionsDialog.create(rootView.getContext(), R.dimen.picture_options_dlg_width, new PictureOptionHandler(this, v, file, position));
+                dialog.setTitle(R.string.menu_picture_options);
+                dialog.addOption(0, rootView.getContext().getString(R.string.dialog_draw_publish1), null);
+                dialog.addOption(1, rootView.getContext().getString(R.string.dialog_draw_delete_ok), null);
+                dialog.show();
+            });
+        }
+    }
+
+    public class BookListAdapter extends RecyclerView.Adapter<BookViewHolder> {
+        @Override
+        public void onBindViewHolder(BookViewHolder holder, int position) {
+            try {
+                holder.badgeImage.setVisibility(8);
+                holder.newLabel.setVisibility(8);
+                holder.bookImage.setImageBitmap(BitmapFactory.decodeFile(bookPaths.get(position)));
+            } catch (Exception e) {
+                Log.d("", "jordan catch--- " + e.getMessage());
+            }
+        }
+
+        @Override
+        public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new BookViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mv_fragment_bookitem_new, parent, false));
+        }
+
+        @Override
+        public int a() {
+            bookPaths = loadBookPaths();
+            ArrayList<String> arrayList = bookPaths;
+            if (arrayList != null) {
+                return arrayList.size();
+            }
+            return 0;
+        }
+
+    }
+
+    public BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            bookAdapter.c();
+        }
+    };
+
+    public static void onAdapterChanged(MyImageFragment fragment) {
+        fragment.updateEmptyState();
+    }
+
+    @Override
+    public void Y() {
+        super.Y();
+        LocalBroadcasts.getInstance(rootView.getContext()).unregisterReceiver(reloadReceiver);
+    }
+
+    @Override
+    public void Z() {
+        super.Z();
+        updateEmptyState();
+        LocalBroadcasts.getInstance(rootView.getContext()).registerReceiver(reloadReceiver, new IntentFilter("numberreload"));
+    }
+
+    public final void updateEmptyState() {
+        View viewP = H();
+        if (viewP != null && bookAdapter != null) {
+            if (bookAdapter.a() > 0) {
+                viewP.findViewById(R.id.none_colored).setVisibility(View.GONE);
+            } else {
+                viewP.findViewById(R.id.none_colored).setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public ArrayList<String> loadBookPaths() {
+        ArrayList<String> arrayList = new ArrayList<>();
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Incomplete/");
+        if (dir.exists()) {
+            arrayList.clear();
+            File[] files = dir.listFiles();
+            // listFiles() returns null when the folder cannot be read
+            if (files != null) {
+                for (File file : files) {
+                    arrayList.add(file.getPath());
+                }
+            }
+        }
+
+        return arrayList;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.mv_frag_myimage_list, container, false);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.book_listnm);
+        bookAdapter = new BookListAdapter();
+        bookAdapter.a(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void a() {
+                super.a();
+                MyImageFragment.onAdapterChanged(MyImageFragment.this);
+            }
+        });
+        UiUtils.setGridAdapter(o(), recyclerView, bookAdapter);
+        return rootView;
+    }
+}

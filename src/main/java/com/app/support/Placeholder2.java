@@ -1,0 +1,7 @@
+package com.app.support;
+
+/**
+ * Declares no members, and being final it cannot be subclassed.
+ */
+public final class Placeholder2 {
+}

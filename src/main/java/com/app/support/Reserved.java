@@ -1,0 +1,7 @@
+package com.app.support;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class Reserved {
+}

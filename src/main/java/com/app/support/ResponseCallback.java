@@ -1,0 +1,7 @@
+package com.app.support;
+
+public interface ResponseCallback<T> {
+    void onResponse(T response);
+
+    void onError(VolleyFault fault);
+}

@@ -1,0 +1,7 @@
+package com.app.support;
+
+public final class SettingsBuilder extends GeneratedBuilderBase<SettingsMessage, SettingsBuilder> implements MessageOrBuilder {
+    public SettingsBuilder(SettingsBuilderToken token) {
+        super(SettingsMessage.getDefaultInstance());
+    }
+}

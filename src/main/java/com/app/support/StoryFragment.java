@@ -1,0 +1,244 @@
+package com.app.support;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+
+import pixel.art.color.number.coloring.games.colorbynumber.MVactivity.StoryAllActivity;
+import pixel.art.color.number.coloring.games.colorbynumber.MVviews.MvBookSearchUsersView;
+import pixel.art.color.number.coloring.games.colorbynumber.R;
+
+/**
+ * Hosts a story screen with a search bar, a Discover/Following switch that swaps a child fragment
+ * into R.id.fram, a horizontal list and a single-page tabbed pager.
+ */
+public class StoryFragment extends Fragment {
+
+    public LinearLayout searchClosedLayout, searchOpenLayout;
+    public MvBookSearchUsersView searchUsersView;
+    public CoordinatorLayout mainPage;
+    public EditText searchEdit;
+    public RecyclerView discoverList;
+    public TextView discoverTab, followingTab;
+    public View discoverView, followingView;
+    public TabLayout mainTabs;
+    public TextView seeAllButton;
+    public FragmentTransactionRef transaction;
+    /**
+     * Switches between collapsed and open search. The edit is unfocusable while collapsed, so a
+     * tap reaches its click listener instead of raising the keyboard.
+     */
+    public final void setSearchActive(boolean z) {
+        searchEdit.setCursorVisible(z);
+        searchEdit.setFocusable(z);
+        searchEdit.setFocusableInTouchMode(z);
+        if (z) {
+            // 8 is View.GONE and 0 is View.VISIBLE. Focus is cleared from the main page first so
+            // the edit can take it, which makes the focus listener show the keyboard.
+            searchClosedLayout.setVisibility(8);
+            searchOpenLayout.setVisibility(0);
+            searchUsersView.setVisibility(0);
+            mainPage.clearFocus();
+            searchEdit.requestFocus();
+            return;
+        }
+        // Dropping focus here makes the focus listener hide the keyboard before the search views
+        // are hidden.
+        searchEdit.clearFocus();
+        mainPage.requestFocus();
+        searchClosedLayout.setVisibility(0);
+        searchOpenLayout.setVisibility(8);
+        searchUsersView.setVisibility(8);
+    }
+
+    /**
+     * Searches only while the results view is visible, so text changes while collapsed do nothing.
+     * The null check covers calls made before the view is bound.
+     */
+    public final void refreshSearch() {
+        if (searchUsersView != null && searchUsersView.getVisibility() == 0) {
+            searchUsersView.search(searchEdit.getText().toString());
+        }
+    }
+
+    @Override
+
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.mv_frag_story, viewGroup, false);
+        searchClosedLayout = (LinearLayout) inflate.findViewById(R.id.mvbook_search_closednm);
+        searchOpenLayout = (LinearLayout) inflate.findViewById(R.id.mvbook_search_opennm);
+        searchUsersView = (MvBookSearchUsersView) inflate.findViewById(R.id.book_search_viewnm);
+        mainPage = (CoordinatorLayout) inflate.findViewById(R.id.mvbook_main_pagenm);
+        searchEdit = (EditText) inflate.findViewById(R.id.mvbook_search_editnm);
+        discoverList = (RecyclerView) inflate.findViewById(R.id.mvrv_discovernm);
+        seeAllButton= (TextView) inflate.findViewById(R.id.seeallstory);
+        seeAllButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(h(), StoryAllActivity.class);
+                startActivity(i);
+            }
+        });
+
+        // Discover is the starting child, which matches the indicator made visible below.
+        transaction = n().beginTransaction();
+        transaction.replace(R.id.fram, new DiscoverFragment());
+        transaction.commit();
+
+        discoverTab= (TextView) inflate.findViewById(R.id.discover);
+        followingTab= (TextView) inflate.findViewById(R.id.following);
+        discoverView=(View) inflate.findViewById(R.id.discover_view);
+        followingView= (View) inflate.findViewById(R.id.following_view);
+        discoverView.setVisibility(View.VISIBLE);
+        // Each tab click builds a new fragment and a new transaction. Repeated clicks on the same
+        // tab recreate its page.
+        discoverTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                discoverView.setVisibility(View.VISIBLE);
+                followingView.setVisibility(View.INVISIBLE);
+                transaction = n().beginTransaction();
+                transaction.replace(R.id.fram, new DiscoverFragment());
+                transaction.commit();
+            }
+        });
+
+        followingTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                followingView.setVisibility(View.VISIBLE);
+                discoverView.setVisibility(View.INVISIBLE);
+                transaction = n().beginTransaction();
+                transaction.replace(R.id.fram, new FollowingFragment());
+                transaction.commit();
+            }
+        });
+
+        discoverList.setHasFixedSize(true);
+        // 0 is LinearLayoutManager.HORIZONTAL, and false keeps the normal item order.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o(), 0, false);
+        discoverList.setLayoutManager(linearLayoutManager);
+        discoverList.a(new SpacingDecoration());
+        // This setup runs only while mainTabs is still null, so listeners are attached once per
+        // fragment instance.
+        if (mainTabs == null) {
+            mainTabs = (TabLayout) inflate.findViewById(R.id.mvbook_main_tabs);
+            // 1 is TabLayout.MODE_FIXED and 0 is GRAVITY_FILL, so the tabs share the width
+            // equally.
+            mainTabs.setTabMode(1);
+            mainTabs.setTabGravity(0);
+            TabStyler.apply(mainTabs);
+            ViewPager viewPager = (ViewPager) inflate.findViewById(R.id.kvvp_gallery_main);
+            // Keeps up to 3 pages on each side alive. The adapter currently supplies one page.
+            viewPager.setOffscreenPageLimit(3);
+            viewPager.setAdapter(new StoryPagerAdapter(h().q()));
+            mainTabs.setupWithViewPager(viewPager);
+            searchEdit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    setSearchActive(true);
+                }
+            });
+            inflate.findViewById(R.id.mvbook_search_closednm).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    setSearchActive(true);
+                }
+            });
+            inflate.findViewById(R.id.mvbook_search_cancel).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    setSearchActive(false);
+                }
+            });
+            searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View view, boolean z) {
+                    if (view == searchEdit) {
+                        if (z) {
+                            ((InputMethodManager) o().getSystemService("input_method")).showSoftInput(searchEdit, 2);
+                        } else {
+                            ((InputMethodManager) o().getSystemService("input_method")).hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
+                        }
+                    }
+                }
+            });
+            searchEdit.addTextChangedListener(new TextWatcher() {
+
+                public void afterTextChanged(Editable editable) {
+
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                }
+
+                // Runs a search on every edit, including deletions.
+                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                    refreshSearch();
+                }
+            });
+        }
+        // The screen always starts with search collapsed and the edit unfocusable.
+        setSearchActive(false);
+        return inflate;
+    }
+
+    /**
+     * The page count comes from titles, so each title added needs a matching case in getItem.
+     */
+    public class StoryPagerAdapter extends PagerAdapterBase {
+
+        public ArrayList<String> titles;
+
+        public StoryPagerAdapter(FragmentManagerRef fragmentManager) {
+            super(fragmentManager);
+            this.titles = new ArrayList<>();
+            this.titles.add(StoryFragment.this.A().getString(R.string.hilights_today));
+        }
+
+        @Override
+        public CharSequence getPageTitle(int i) {
+            return this.titles.get(i);
+        }
+
+        @Override
+        public Fragment getItem(int i) {
+            // Only position 0 has a page. Any other position returns null.
+            if (i == 0) {
+                return new StoryListFragment();
+            }
+            return null;
+        }
+
+        @Override
+        public int getCount() {
+            return this.titles.size();
+        }
+
+        // Always treat items as changed so pages are recreated
+        @Override
+        public int getItemPosition(Object obj) {
+            // -2 is PagerAdapter.POSITION_NONE.
+            return -2;
+        }
+    }
+}

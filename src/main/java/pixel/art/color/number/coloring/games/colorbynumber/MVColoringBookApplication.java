@@ -1,0 +1,120 @@
+package pixel.art.color.number.coloring.games.colorbynumber;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.app.shared.AppTracker;
+import com.app.shared.Downloader;
+import com.app.shared.DownloaderConfig;
+import com.app.shared.InitStatus;
+import com.app.shared.InitCompleteListener;
+import com.app.shared.AppBootstrap;
+import com.app.shared.BaseApplication;
+import com.app.shared.StartupHelper;
+import com.app.support.MobileAdsManager;
+
+import java.io.File;
+import java.util.Calendar;
+
+public class MVColoringBookApplication extends BaseApplication {
+    public static Context appContext;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    /**
+     * Prefers the external cache, then /sdcard if that path exists, then the internal cache. It
+     * reads appContext, so it must not be called before onCreate has set it.
+     */
+    public static File getShareDir() {
+        File dir = getAppContext().getExternalCacheDir();
+        if (dir == null) {
+            dir = new File("/sdcard");
+            if (!dir.exists()) {
+                dir = null;
+            }
+        }
+        if (dir == null) {
+            dir = getAppContext().getCacheDir();
+        }
+        Log.d("ColoringBookApplication", "getShareDir " + dir);
+        return dir;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppBootstrap.install(this);
+        appContext = getApplicationContext();
+        AudienceNetworkAds.initialize(this);
+        Context applicationContext = getApplicationContext();
+        DownloaderConfig.Builder builder = DownloaderConfig.newBuilder();
+        builder.setDatabaseEnabled(false);
+        builder.setReadTimeout(30000);
+        builder.setConnectTimeout(30000);
+        Downloader.initialize(applicationContext, builder.build());
+        AppTracker.init(this);
+        // Any failure here is swallowed so the rest of startup still runs.
+        try {
+            StartupHelper.setup(appContext);
+        } catch (Exception e) {
+        }
+        scheduleDailyNotification();
+        MobileAdsManager.initialize(this, new InitCompleteListener() {
+            @Override
+            public void onInitComplete(InitStatus initStatus) {
+            }
+        });
+        new KVAppOpenManager(this);
+
+    }
+
+    public void scheduleDailyNotification() {
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
+        intent.addCategory("android.intent.category.DEFAULT");
+        PendingIntent pendingIntent;
+        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE, and FLAG_IMMUTABLE only exists from
+        // API 23. The fixed request code 100 with the same intent means each launch replaces the
+        // alarm instead of adding another.
+        if (Build.VERSION.SDK_INT >= 23) {
+            pendingIntent = PendingIntent.getBroadcast(this, 100, intent, 201326592);
+        } else {
+            pendingIntent = PendingIntent.getBroadcast(this, 100, intent, 134217728);
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        // Adding 12 hours before pinning to 12:00 picks the next noon. For example, 09:30 becomes
+        // 21:30 and then 12:00 today, while 14:00 becomes 02:00 tomorrow and then 12:00 tomorrow.
+        calendar.add(Calendar.HOUR_OF_DAY, 12);
+        calendar.set(Calendar.HOUR_OF_DAY, 12);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        // Type 0 is RTC_WAKEUP, and 86400000 ms repeats it every 24 hours.
+        alarmManager.setRepeating(0, calendar.getTimeInMillis(), 86400000L, pendingIntent);
+    }
+
+    // Screens smaller than "large" are held in portrait before API 26.
+    public static void forcePortraitOnSmallScreen(Activity activity) {
+        try {
+            // 15 masks the screen-size bits, and values below 3 are small and normal. Exceptions
+            // are swallowed so a refused orientation request cannot crash the calling screen.
+            if ((activity.getResources().getConfiguration().screenLayout & 15) < 3 && Build.VERSION.SDK_INT < 26) {
+                activity.setRequestedOrientation(1);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static boolean isTrialExpired() {
+        return false;
+    }
+}

@@ -1,0 +1,78 @@
+package pixel.art.color.number.coloring.games.colorbynumber.MVactivity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.support.AdManager;
+import com.app.support.HintImage;
+import com.app.support.HintImageAdapter;
+import com.app.support.PrefsStore;
+import com.app.support.ToolbarController;
+
+import java.util.ArrayList;
+
+import pixel.art.color.number.coloring.games.colorbynumber.R;
+
+/**
+ * Lets the user pick a hint image from a horizontal strip. On confirm, the chosen item's "UTM" and
+ * "Thumb" values are saved to preferences.
+ */
+public class ChangeHintImageyv extends ToolbarController implements HintImageAdapter.OnHintSelectedListener, View.OnClickListener {
+
+    public ImageView hintImageView;
+    public HintImage item;
+    public ImageView kvivConfirm;
+    public RecyclerView kvrlHintImages;
+
+    @Override
+    public void onHintSelected(int index, HintImage hintImage) {
+        // onClick reads item, so a hint must have been selected here before confirm is tapped.
+        item = hintImage;
+        hintImageView.setImageResource(hintImage.getImageRes());
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        PrefsStore.saveValue(getApplicationContext(), "UTM", item.getUtm());
+        PrefsStore.saveValue(getApplicationContext(), "Thumb", item.getThumb());
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.yvactivity_sethint_image);
+        LinearLayout linearLayout = findViewById(R.id.llBanner);
+        // The banner container starts hidden or shown by the layout. It is hidden if loading fails
+        // and shown once a banner has loaded.
+        AdManager.loadBanner1(this, linearLayout, new AdManager.BannerListener() {
+            @Override
+            public void onLoadFailed() {
+                linearLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onLoaded() {
+                linearLayout.setVisibility(View.VISIBLE);
+            }
+        });
+        kvivConfirm = (ImageView) findViewById(R.id.mv_ivConfirm);
+        kvrlHintImages = (RecyclerView) findViewById(R.id.mv_rlHintImages);
+        hintImageView = findViewById(R.id.mv_iMagesyv);
+        kvivConfirm.setOnClickListener(this);
+
+        kvrlHintImages.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
+
+        ArrayList<HintImage> list = HintImage.getAll();
+
+        HintImageAdapter hintImageAdapter = new HintImageAdapter(getApplicationContext(), this, list);
+        kvrlHintImages.setAdapter(hintImageAdapter);
+
+    }
+}

@@ -1,0 +1,167 @@
+package pixel.art.color.number.coloring.games.colorbynumber.MVactivity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.app.support.AdManager;
+import com.app.support.CategoryEntry;
+import com.app.support.DailyCallbacks;
+import com.app.support.DailyImageCache;
+import com.app.support.ToolbarController;
+
+import java.io.File;
+
+import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_module.MvGameActivity;
+import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_module.MvcolorNumberShareActivityMv;
+import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
+import pixel.art.color.number.coloring.games.colorbynumber.R;
+
+/**
+ * Lists one category's levels in a two-column grid and handles item clicks coming back from the
+ * adapter.
+ */
+public class MvCatagoryActivity  extends ToolbarController implements DailyCallbacks.OnItemClickListener {
+    public RecyclerView ckmrv;
+
+    public ImageView ckmiv_back;
+
+    public GridLayoutManager adapter;
+    public TextView km_tv_title;
+    public LinearLayout click_llAdviewkm;
+    public String CatString;
+    public String titleName;
+    public LottieAnimationView lt_Loader;
+
+    @Override
+    public void onItemClick(CategoryEntry levelMap) {
+        Log.d("asasa", "level--->>" + levelMap.getId());
+        if (levelMap != null){
+
+            // A completed level opens the share screen with the finished picture; an unfinished
+            // one starts a game, but only when online.
+            if(DailyImageCache.getInstance().isCompleted(levelMap))
+            {
+                String string = levelMap.getPath();
+
+                String[] split = string.split("/");
+
+                // The file name is the last path segment: for a path "levels/animals/cat12" this
+                // gives "cat12", so the file looked for is "cat12.png". A path with no slash
+                // yields the whole path.
+                String filename=split[split.length-1];
+
+                File storageDir = new File(Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_DOWNLOADS), "MyColorByNumber");
+                File image = new File(storageDir, filename+".png");
+                // When no exported copy exists in Downloads/MyColorByNumber, the image comes from
+                // DailyImageCache instead.
+                if(!image.exists()){
+                    image = DailyImageCache.getInstance().getImageFile(levelMap);}
+
+                Intent newActivity2=new Intent(getApplicationContext(), MvcolorNumberShareActivityMv.class);
+                newActivity2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                newActivity2.putExtra("path", image.getAbsolutePath());
+                startActivity(newActivity2);
+            }
+            else {
+
+                // When offline, the click on an unfinished level does nothing here.
+                if (MvManager.getInstance().isConnected(getApplicationContext())) {
+                    // This shared flag is cleared before the game starts, so later screens no
+                    // longer treat the session as the first launch.
+                    DailyImageCache.isFirstLaunch = false;
+                    Intent intent= MvGameActivity.createLevelIntentNoMission(getApplicationContext(), levelMap);
+
+                    startActivity(intent);
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mv_activity_categorynm);
+        click_llAdviewkm = findViewById(R.id.mvllAdviewnm);
+
+        // The banner container is shown only after an ad loads and is removed from the layout if
+        // loading fails.
+        AdManager.loadBanner1(this, click_llAdviewkm, new AdManager.BannerListener() {
+
+            @Override
+            public void onLoaded() {
+                click_llAdviewkm.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onLoadFailed() {
+                click_llAdviewkm.setVisibility(View.GONE);
+            }
+
+        });
+        ckmrv = (RecyclerView) findViewById(R.id.mvrvCategorynm);
+        ckmiv_back = (ImageView) findViewById(R.id.mvivBacknm);
+        km_tv_title = (TextView) findViewById(R.id.mvtvCatnamenm);
+        // "catname" is the key for the level list and the adapter, while "catname_new" is only the
+        // displayed title.
+        CatString = getIntent().getStringExtra("catname");
+        titleName = getIntent().getStringExtra("catname_new");
+        Log.d("asas", "CatString--->>>" + CatString);
+        lt_Loader = (LottieAnimationView) findViewById(R.id.mvlt_Loader);
+        adapter = new GridLayoutManager(getApplicationContext(), 2);
+        ckmrv.setLayoutManager(adapter);
+        // The adapter receives both the loader and the no-internet view.
+        DailyCallbacks cw = new DailyCallbacks(getApplicationContext(),CatString,MvManager.getInstance().getCategoryLevels(CatString),lt_Loader, (LinearLayout) findViewById(R.id.Mvnointernet));
+        cw.setOnItemClickListener(this);
+        ckmrv.setAdapter(cw);
+        lt_Loader.setVisibility(View.VISIBLE);
+
+
+        // The title is capitalised, so "ANIMALS" becomes "Animals". The "catname_new" extra must
+        // be present and non-empty, because substring(0, 1) throws on an empty string.
+        String formattedString = titleName.substring(0, 1).toUpperCase() + titleName.substring(1).toLowerCase();
+        km_tv_title.setText(formattedString);
+
+
+        ckmiv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                    finish();
+            }
+        });
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This is reapplied on every resume so the navigation bar stays hidden after coming back
+        // to this screen. Any failure is logged and resume carries on.
+        try {
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,291 @@
+package pixel.art.color.number.coloring.games.colorbynumber.MVactivity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
+import android.text.style.UnderlineSpan;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.app.support.AdManager;
+import com.app.support.ToolbarController;
+import com.app.support.UserProfile;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.firebase.auth.FirebaseAuth;
+import com.app.support.fk8;
+import com.app.support.fw0;
+import com.app.support.kk8;
+import com.app.support.m60;
+import com.app.support.mt0;
+import com.app.support.nv0;
+import com.app.support.p60;
+import com.app.support.pj8;
+import com.app.support.qj8;
+import com.app.support.r60;
+import com.app.support.re8;
+import com.app.support.tj8;
+import com.app.support.v60;
+import com.app.support.we8;
+import com.app.support.wt0;
+
+import pixel.art.color.number.coloring.games.colorbynumber.MVColoringBookApplication;
+import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
+import pixel.art.color.number.coloring.games.colorbynumber.MVviews.MvMuseoTextView;
+import pixel.art.color.number.coloring.games.colorbynumber.R;
+
+/**
+ * Sign-in screen. Google and Facebook both end in a Firebase credential sign-in. A user without a
+ * display name is sent to profile creation, and this screen then closes.
+ */
+public class MvLoginActivity extends ToolbarController {
+    /**
+     * These request codes route results in onActivityResult. Any other code is forwarded to the
+     * Facebook callback manager, so these values must not clash with Facebook's codes.
+     */
+    private static final int SIGN_IN_REQUEST_GOOGLE = 7777;
+
+    private static final int CREATE_USER_PROFILE_ACTIVITY_GOOGLE = 7877;
+
+    private static final String TAG = "LoginActivity";
+
+    public fw0.c connectionFailedListener;
+    public ProgressDialog progressDialog;
+    public ImageView mvbacknmnm;
+    public fw0 googleApiClient;
+    public GoogleSignInOptions gso;
+    public MvMuseoTextView book_sign_in_privacy_btncl;
+    public m60 callbackManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Orientation is fixed before the layout is inflated.
+        MVColoringBookApplication.forcePortraitOnSmallScreen(this);
+
+        setContentView(R.layout.mv_dialog_book_sign_in);
+        LinearLayout llb=findViewById(R.id.llBanner);
+        AdManager.loadBanner1(this,llb, new AdManager.BannerListener() {
+            @Override
+            public void onLoaded() {
+                llb.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onLoadFailed() {
+                llb.setVisibility(View.GONE);
+            }
+        });
+        v60.c(getApplicationContext());
+        mvbacknmnm = findViewById(R.id.mvbacknmnm);
+        book_sign_in_privacy_btncl = (MvMuseoTextView) findViewById(R.id.book_sign_in_privacy_btncl);
+        mvbacknmnm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        GoogleSignInOptions.Builder gsobuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.w);
+        gsobuilder.a(getString(R.string.default_web_client_id));
+        gsobuilder.b();
+        gso = gsobuilder.a();
+        connectionFailedListener = new fw0.c() {
+            @Override
+            public void a(nv0 connectionResult) {
+            }
+        };
+        fw0.a builder = new fw0.a(this);
+        builder.a(this, connectionFailedListener);
+        builder.a(mt0.a_4, gso);
+        googleApiClient = builder.a();
+        ((ImageView) findViewById(R.id.kvbook_sign_in_google)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(mt0.b.a(googleApiClient), SIGN_IN_REQUEST_GOOGLE);
+            }
+        });
+        LoginManager.b().a();
+        final LoginButton facebookButton = (LoginButton) findViewById(R.id.book_sign_in_facebook);
+        callbackManager = m60.a.a();
+        facebookButton.setReadPermissions("email", "public_profile");
+        facebookButton.a(callbackManager, new p60<LoginResult>() {
+            @Override
+            public void a(LoginResult loginResult) {
+                Log.d(TAG, "facebook:onSuccess:" + loginResult);
+                handleFacebookLogin(loginResult);
+            }
+
+            @Override
+            public void a() {
+                Log.d(TAG, "facebook:onCancel");
+            }
+
+            @Override
+            public void a(r60 facebookException) {
+                Toast.makeText(MVColoringBookApplication.getAppContext(), "Failed to log in.", Toast.LENGTH_LONG).show();
+            }
+        });
+        // The dialog is shown when a credential sign-in starts and is dismissed on every outcome
+        // in signInWithCredential.
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Loading..");
+        book_sign_in_privacy_btncl = findViewById(R.id.book_sign_in_privacy_btncl);
+        book_sign_in_privacy_btncl.setClickable(true);
+        // The link movement method keeps the links in the policy text clickable.
+        book_sign_in_privacy_btncl.setMovementMethod(LinkMovementMethod.getInstance());
+        book_sign_in_privacy_btncl.setLinkTextColor(getApplicationContext().getResources().getColor(R.color.sign_in_text_color));
+        String text = "By signing up agree to the <br/><b> <a href='https://policies.example/terms'>terms of service  </a> </b> and <br/> our<b> <a href='https://policies.example/privacy'>privacy policy.</a></b> ";
+        Spannable spans = (Spannable) Html.fromHtml(text);
+        for (URLSpan u : spans.getSpans(0, spans.length(), URLSpan.class)) {
+            // This span is added after each link's URLSpan so that its draw-state update clears
+            // the underline the link sets, and only the link colour remains.
+            UnderlineSpan noUnderline = new UnderlineSpan() {
+                public void updateDrawState(TextPaint tp) {
+                    tp.setUnderlineText(false);
+                }
+            };
+            int start = spans.getSpanStart(u);
+            int end = spans.getSpanEnd(u);
+            // The underline span covers exactly the link's own range.
+            spans.setSpan(noUnderline, start, end, 0);
+        }
+        book_sign_in_privacy_btncl.setText(spans);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.d(TAG, "onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode + " data:" + data);
+        if (requestCode == SIGN_IN_REQUEST_GOOGLE) {
+            handleGoogleSignInResult(data);
+        } else if (requestCode == CREATE_USER_PROFILE_ACTIVITY_GOOGLE) {
+            finish();
+        } else {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    /**
+     * Runs on every failed path after a credential attempt: a null user, a failed task, or a
+     * failed sign-in.
+     */
+    public final void notifyAuthFailed() {
+        FirebaseAuth.getInstance().d();
+        LoginManager.b().a();
+        Toast.makeText(MVColoringBookApplication.getAppContext(), "Authentication failed.", Toast.LENGTH_SHORT).show();
+    }
+
+    public final void handleGoogleSignInResult(Intent data) {
+        wt0 result = mt0.b.a(data);
+        if (result.b()) {
+
+            progressDialog.show();
+            signInWithCredential(this, kk8.a(result.a().p(), null));
+
+        } else {
+            // If sign in fails, display a message to the user.
+            Toast.makeText(MVColoringBookApplication.getAppContext(), "Failed to sign in.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public final void handleFacebookLogin(LoginResult loginResult) {
+        progressDialog.show();
+        signInWithCredential(this, tj8.a(loginResult.a().j()));
+    }
+
+    /**
+     * Success with a loaded profile that has a display name finishes the screen. A profile without
+     * a name launches profile creation under CREATE_USER_PROFILE_ACTIVITY_GOOGLE. A failed task or
+     * a null user reports failure.
+     */
+    public final void signInWithCredential(Activity activity , pj8 authCredential) {
+        final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+
+        firebaseAuth.a(authCredential).a(activity, new re8<qj8>() {
+            @Override
+            public void a(we8<qj8> task) {
+                Log.d(TAG, "authWithCredentials completed with " + task.e());
+
+                if (task.e()) {
+                    final fk8 user = FirebaseAuth.getInstance().b();
+                    if (user == null) {
+                        notifyAuthFailed();
+                        if(progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                    }
+
+                    else {
+                        MvManager.getInstance().loadUser(user.q(), new MvManager.UserCallback() {
+                            @Override
+                            public void onUserLoaded(String uid, UserProfile userProfile) {
+                                // The dialog is dismissed as soon as the profile lookup returns,
+                                // before deciding where to go next.
+                                if(progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
+                                // A null profile, a null name or an empty name all count as no
+                                // display name.
+                                boolean hasDisplayName = userProfile != null &&
+                                        userProfile.getDisplayName() != null && userProfile.getDisplayName().length() >= 1;
+                                if (hasDisplayName) {
+                                    finish();
+                                }
+                                else {
+                                    // photoUri stays null when the account has no photo.
+                                    String photoUri = null;
+                                    if (user.m() != null) {
+                                        photoUri = user.m().toString();
+                                    }
+
+                                    MvProfileCreateNewUserActivity.launch(MvLoginActivity.this,CREATE_USER_PROFILE_ACTIVITY_GOOGLE,
+                                            user.q(), user.j(), photoUri, user.k());
+                                }
+                            }
+                        });
+                    }
+                } else {
+                    Log.w(TAG, "authWithCredentials exception", task.a());
+                    // If sign in fails, display a message to the user.
+                    notifyAuthFailed();
+                    if(progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,48 @@
+package pixel.art.color.number.coloring.games.colorbynumber.MVactivity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.app.support.AdManager;
+import com.app.support.FragmentTransactionRef;
+import com.app.support.StoryListFragment;
+import com.app.support.ToolbarController;
+
+import pixel.art.color.number.coloring.games.colorbynumber.R;
+
+/**
+ * Screen showing all stories through StoryListFragment under an ad banner.
+ */
+public class StoryAllActivity extends ToolbarController {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_story_all);
+
+        LinearLayout banner = findViewById(R.id.llBanner);
+        // The banner shows only once an ad loads and collapses when loading fails.
+        AdManager.loadBanner1(this, banner, new AdManager.BannerListener() {
+            @Override
+            public void onLoaded() {
+                banner.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onLoadFailed() {
+                banner.setVisibility(View.GONE);
+            }
+        });
+
+        findViewById(R.id.back).setOnClickListener(view -> {
+            finish();
+        });
+
+        // Places the story list in R.id.fram and adds the transaction to the back stack.
+        FragmentTransactionRef transactionRef = getFragmentHost().beginTransaction();
+        transactionRef.replace(R.id.fram, new StoryListFragment());
+        transactionRef.addToBackStack((String) null);
+        transactionRef.commit();
+    }
+}

@@ -1,0 +1,64 @@
+package pixel.art.color.number.coloring.games.colorbynumber.MVviews;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.app.support.UiUtils;
+import com.app.support.StyleableAttrs;
+
+public class MvMuseoTextView extends TextView {
+
+    public MvMuseoTextView(Context context) {
+        super(context);
+        this.applyFont(context, null);
+    }
+
+    public MvMuseoTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.applyFont(context, attrs);
+    }
+
+    public MvMuseoTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.applyFont(context, attrs);
+    }
+
+    /**
+     * The font name comes from the first BookColorText attribute, falling back to the robot.ttf
+     * asset. The raw android:textStyle value becomes the typeface style, 0 meaning normal. Nothing
+     * runs in the layout editor.
+     */
+    public final void applyFont(Context context, AttributeSet attrs) {
+        if(!this.isInEditMode()) {
+            String fontName;
+            int typefaceIndex;
+            if(attrs != null) {
+                TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.BookColorText, 0, 0);
+                if(typedArray != null) {
+                    fontName = typedArray.getString(0);
+                } else {
+                    fontName = null;
+                }
+
+                // Only a textStyle written on the tag itself is seen here, not one coming from a
+                // style or theme.
+                typefaceIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
+            } else {
+                fontName = null;
+                typefaceIndex = 0;
+            }
+
+            UiUtils.TypefaceCache typefaceCache = null;
+            if(fontName == null) {
+                fontName = "assets/robot.ttf";
+            }
+
+            Typeface typeface = typefaceCache.getTypeface(context, fontName);
+            this.setTypeface(typeface, typefaceIndex);
+        }
+
+    }
+}
