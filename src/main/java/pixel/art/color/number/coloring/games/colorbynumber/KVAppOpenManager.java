@@ -11,13 +11,13 @@ import com.priteria.lib.AppOpenAd;
 import com.app.support.ConfigSettings;
 import com.app.support.ConfigTask;
 import com.priteria.lib.FullScreenContentCallback;
-import com.priteria.lib.LifecycleObserver;
-import com.priteria.lib.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.Lifecycle;
 import com.app.support.LoadAdError;
 import com.app.support.OnCompleteListener;
-import com.priteria.lib.OnLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 import com.app.support.PrefsHelper;
-import com.priteria.lib.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import com.app.support.RemoteConfig;
 
 /**

@@ -1,9 +1,9 @@
 package pixel.art.color.number.coloring.games.colorbynumber;
 
-import com.priteria.lib.GeneratedAdapter;
-import com.priteria.lib.Lifecycle;
-import com.priteria.lib.LifecycleOwner;
-import com.priteria.lib.MethodCallsLogger;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Routes process lifecycle events to KVAppOpenManager; only ON_START is forwarded.
@@ -16,7 +16,7 @@ public class KVAppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public void handleEvent(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;

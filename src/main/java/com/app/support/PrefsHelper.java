@@ -12,7 +12,7 @@ import java.util.Date;
  * Static accessors over SharedPreferences, always opened with mode 0 (private). Values are split
  * across four files: prefsName, "Today", "Upgrade" and "counthint".
  */
-public class PreferenceStore {
+public class PrefsHelper {
 
     /**
      * These key fields are public and not final, so reassigning one redirects every later read and
@@ -119,7 +119,7 @@ public class PreferenceStore {
         if (totalhint == 0)
             totalhint = 0;
         else {
-            totalhint = PreferenceStore.getTotalHint(context) + totalhint;
+            totalhint = PrefsHelper.getTotalHint(context) + totalhint;
         }
         SharedPreferences.Editor countEdit = context.getSharedPreferences("counthint", 0).edit();
         countEdit.putInt("totalhint", totalhint);

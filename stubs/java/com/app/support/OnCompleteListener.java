@@ -1,0 +1,6 @@
+// Stand-in for the Firebase task listener.
+package com.app.support;
+
+public interface OnCompleteListener<T> {
+    void onComplete(ConfigTask<T> task);
+}
