@@ -36,7 +36,7 @@ import com.app.support.JsonResponse;
 import com.app.support.PrefsHelper;
 import com.app.support.RequestManager;
 import com.app.support.SoundPlayer;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 import com.app.support.TypeReference;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -62,7 +62,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_mod
 import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
-public class MvDailymore extends ToolbarController implements DailyCallbacks.OnItemClickListener {
+public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnItemClickListener {
     public SharedPreferences prefs;
     public LottieAnimationView progressView;
     public LinearLayout adLayout, slowNetLayout;

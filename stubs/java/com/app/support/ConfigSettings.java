@@ -9,6 +9,10 @@ public class ConfigSettings {
             return this;
         }
 
+        public ConfigSettingsBuilder setMinimumFetchInterval(long seconds) {
+            return setMinimumFetchIntervalInSeconds(seconds);
+        }
+
         public ConfigSettings build() {
             return new ConfigSettings();
         }

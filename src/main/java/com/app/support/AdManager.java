@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.facebook.ads.InterstitialAd;
+import com.priteria.lib.AdRequest;
+import com.priteria.lib.FullScreenContentCallback;
 
 import pixel.art.color.number.coloring.games.colorbynumber.IS_TemplateView;
 
@@ -84,20 +86,20 @@ public class AdManager {
         rewardListener = listener;
 
         if (rewardedAd1 != null) {
-            rewardedAd1.setFullScreenContentCallback(new AdListener() {
+            rewardedAd1.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void onAdShown() {
+                public void onAdShowedFullScreenContent() {
                 }
 
                 @Override
-                public void onAdFailedToShow(AdError adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Slot 1 drops the listener without calling onShowFailed, and its ad stays in
                     // the slot for a later try.
                     rewardListener = null;
                 }
 
                 @Override
-                public void onAdDismissed() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("RewardAds", "Ad was dismissed.1");
                     rewardReady = false;
                     new Handler().postDelayed(new Runnable() {
@@ -136,13 +138,13 @@ public class AdManager {
             });
             Log.d("RewardAds", "reward ads show1");
         } else if (rewardedAd2 != null) {
-            rewardedAd2.setFullScreenContentCallback(new AdListener() {
+            rewardedAd2.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void onAdShown() {
+                public void onAdShowedFullScreenContent() {
                 }
 
                 @Override
-                public void onAdFailedToShow(AdError adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Slot 2 reports the failure but keeps both its ad and the listener.
                     if (rewardListener != null) {
                         rewardListener.onShowFailed();
@@ -150,7 +152,7 @@ public class AdManager {
                 }
 
                 @Override
-                public void onAdDismissed() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("RewardAds", "Ad was dismissed.2");
                     rewardReady = false;
                     new Handler().postDelayed(new Runnable() {
@@ -184,13 +186,13 @@ public class AdManager {
             });
             Log.d("RewardAds", "reward ads show2");
         } else if (rewardedAd3 != null) {
-            rewardedAd3.setFullScreenContentCallback(new AdListener() {
+            rewardedAd3.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void onAdShown() {
+                public void onAdShowedFullScreenContent() {
                 }
 
                 @Override
-                public void onAdFailedToShow(AdError adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     if (rewardListener != null) {
                         rewardListener.onShowFailed();
                     }
@@ -198,7 +200,7 @@ public class AdManager {
                 }
 
                 @Override
-                public void onAdDismissed() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("RewardAds", "Ad was dismissed3.");
                     rewardReady = false;
                     new Handler().postDelayed(new Runnable() {
@@ -312,7 +314,7 @@ public class AdManager {
         // the failed slot's view.
         adView.removeAllViews();
         adViewBanner.setAdSize(adSize);
-        final AdRequest2 adRequest = new AdRequest2.AdRequestBuilder().build();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         adView.addView(adViewBanner);
 
         adViewBanner.setAdListener(new AdListenerAdapter() {
@@ -372,7 +374,7 @@ public class AdManager {
 
         adView.removeAllViews();
         adViewBanner.setAdSize(adSize);
-        final AdRequest2 adRequest = new AdRequest2.AdRequestBuilder().build();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         adView.addView(adViewBanner);
 
         adViewBanner.setAdListener(new AdListenerAdapter() {
@@ -428,7 +430,7 @@ public class AdManager {
 
         adView.removeAllViews();
         adViewBanner.setAdSize(adSize);
-        final AdRequest2 adRequest = new AdRequest2.AdRequestBuilder().build();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         adView.addView(adViewBanner);
 
         adViewBanner.setAdListener(new AdListenerAdapter() {
@@ -540,7 +542,7 @@ public class AdManager {
         nativeAdLoaderBuilder.withNativeAdOptions(adOptions);
         NativeAdLoader adLoader = nativeAdLoaderBuilder.build();
 
-        final AdRequest2 adRequest = new AdRequest2.AdRequestBuilder().build();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         adLoader.loadAd(adRequest);
     }
 
@@ -645,7 +647,7 @@ public class AdManager {
             return;
         }
 
-        AdRequest2 adRequest = new AdRequest2.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         Log.d("InterstitialAds", "Admob adRequest1");
         AdmobInterstitial.load(activity, interstitialId1, adRequest,
                 new AdLoadCallback() {
@@ -658,20 +660,20 @@ public class AdManager {
                         // This flag is shared by all slots and is overwritten by whichever slot
                         // reports last.
                         anyInterstitialLoaded = true;
-                        interstitial1.setFullScreenContentCallback(new AdListener() {
+                        interstitial1.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                             @Override
-                            public void onAdFailedToShow(AdError adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // A failed show keeps the slot and its ad for the next
                                 // showInterstitial.
-                                super.onAdFailedToShow(adError);
+                                super.onAdFailedToShowFullScreenContent(adError);
                                 Log.d("InterstitialAds", "onAdFailed show1---" + adError.getMessage());
 
                             }
 
                             @Override
-                            public void onAdDismissed() {
-                                super.onAdDismissed();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 // On dismissal this starts the global show cooldown. It also keeps
                                 // the slot disabled for interstitialLoadTime1, so
                                 // loadAllInterstitials does not refill it right away. Re-enabling
@@ -701,8 +703,8 @@ public class AdManager {
                             // Clearing the slot as soon as the ad appears keeps showInterstitial
                             // from showing the same ad twice.
                             @Override
-                            public void onAdShown() {
-                                super.onAdShown();
+                            public void onAdShowedFullScreenContent() {
+                                super.onAdShowedFullScreenContent();
                                 interstitial1 = null;
 
                             }
@@ -750,7 +752,7 @@ public class AdManager {
         // Exceptions thrown while starting the request are swallowed, leaving the slot empty until
         // the next loadAllInterstitials.
         try {
-            AdRequest2 adRequest = new AdRequest2.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             Log.d("InterstitialAds", "Admob adRequest2");
             AdmobInterstitial.load(context, interstitialId2, adRequest,
                     new AdLoadCallback() {
@@ -760,16 +762,16 @@ public class AdManager {
                             interstitial2 = interstitialAd;
                             anyInterstitialLoaded = true;
                             interstitial2Loading = true;
-                            interstitial2.setFullScreenContentCallback(new AdListener() {
+                            interstitial2.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                 @Override
-                                public void onAdFailedToShow(AdError adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     Log.d("InterstitialAds", "Interstitial2-fail to show---" + adError.toString());
 
                                 }
 
                                 @Override
-                                public void onAdDismissed() {
+                                public void onAdDismissedFullScreenContent() {
                                     interstitial2 = null;
                                     interstitialReady = false;
                                     interstitial2Loading = false;
@@ -793,7 +795,7 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void onAdShown() {
+                                public void onAdShowedFullScreenContent() {
                                     interstitial2 = null;
                                     Log.d("TAG", "The ad was shown.");
                                 }
@@ -840,7 +842,7 @@ public class AdManager {
             return;
         }
         try {
-            AdRequest2 adRequest = new AdRequest2.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             Log.d("InterstitialAds", "Admob adRequest3");
             AdmobInterstitial.load(context, interstitialId3, adRequest,
                     new AdLoadCallback() {
@@ -851,9 +853,9 @@ public class AdManager {
 
                             Log.d("InterstitialAds", "Admob load 3");
                             interstitial3Loading = true;
-                            interstitial3.setFullScreenContentCallback(new AdListener() {
+                            interstitial3.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void onAdShown() {
+                                public void onAdShowedFullScreenContent() {
                                     // Called when fullscreen content is shown.
                                     // Make sure to set your reference to null so you don't
                                     // show it a second time.
@@ -862,12 +864,12 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void onAdFailedToShow(AdError adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     Log.d("InterstitialAds", "Interstitial3-fail to show---" + adError.toString());
                                 }
 
                                 @Override
-                                public void onAdDismissed() {
+                                public void onAdDismissedFullScreenContent() {
                                     interstitial3 = null;
                                     interstitialReady = false;
                                     interstitial3Loading = false;
@@ -928,7 +930,7 @@ public class AdManager {
             return;
         }
 
-        AdRequest2 adRequest = new AdRequest2.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(activity, rewardedId1, adRequest, new RewardedLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd mRewardedAd1) {
@@ -957,7 +959,7 @@ public class AdManager {
             }, 2000L);
             return;
         }
-        AdRequest2 adRequest = new AdRequest2.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(activity, rewardedId2, adRequest, new RewardedLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd mRewardedAd2) {
@@ -987,7 +989,7 @@ public class AdManager {
             return;
         }
 
-        AdRequest2 adRequest = new AdRequest2.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(activity, rewardedId3, adRequest, new RewardedLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd mRewardedAd3) {
@@ -1035,7 +1037,7 @@ public class AdManager {
         ConfigSettings configSettings = new ConfigSettings.ConfigSettingsBuilder().setMinimumFetchInterval(0L).build();
         remoteConfig.setConfigSettings(configSettings);
         remoteConfig.setFetchInterval(0L);
-        remoteConfig.fetch()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(ConfigTask<Boolean> task) {

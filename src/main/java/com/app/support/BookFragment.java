@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,15 +26,15 @@ public class BookFragment extends Fragment {
     public BookAdapter adapter;
     public BookAdapter.OnItemClickListener adapterListener = new BookAdapter.OnItemClickListener() {
         @Override
-        public void onItemClick(Book book, String position) {
-            // o() must return a ToolbarController, or the cast throws on click.
-            BookNavigator.open((ToolbarController) BookFragment.this.o(), book, position);
+        public void onItemClick(PostItem book, String position) {
+            // getContext() must return an AppCompatActivity, or the cast throws on click.
+            BookNavigator.open((AppCompatActivity) BookFragment.this.getContext(), book, position);
         }
     };
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The adapter is dropped only after the superclass call returns.
         releaseAdapter();
     }
@@ -41,7 +42,7 @@ public class BookFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.mv_frag_book_silo_grid, viewGroup, false);
-        UiUtils.setGridAdapter(o(), (RecyclerView) inflate.findViewById(R.id.book_sillo_grid_rv), null);
+        UiUtils.setGridAdapter(getContext(), (RecyclerView) inflate.findViewById(R.id.book_sillo_grid_rv), null);
         setupRecyclerView(inflate);
         // Refresh requests from other screens are consumed once: both flags are cleared and turned
         // into shouldRefresh.
@@ -65,8 +66,8 @@ public class BookFragment extends Fragment {
 
     public final void setupRecyclerView(View view) {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.book_sillo_grid_rv);
-        // The ints under "type" and "index" in m() select which feed the grid shows.
-        this.adapter = new BookAdapter(MvManager.getInstance().getFeed(m().getInt("type"), m().getInt("index")), view.findViewById(R.id.book_loading_viewnm));
+        // The ints under "type" and "index" in getArguments() select which feed the grid shows.
+        this.adapter = new BookAdapter(MvManager.getInstance().getFeed(getArguments().getInt("type"), getArguments().getInt("index")), view.findViewById(R.id.book_loading_viewnm));
         this.adapter.setListener(this.adapterListener);
         this.adapter.setRefreshLayout((SwipeRefreshLayout) view.findViewById(R.id.mvrlReloadnm));
         recyclerView.setAdapter(this.adapter);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Locale;
@@ -19,10 +20,10 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.
 import pixel.art.color.number.coloring.games.colorbynumber.MVviews.MvMuseoTextView;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
-public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseViewHolder, Comment> {
+public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseViewHolder, CommentItem> {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        Publication publication = callbacks.getPublication();
+        PostItem publication = callbacks.getPublication();
         if (holder instanceof PublishViewHolder) {
             PublishViewHolder publishViewHolder = (PublishViewHolder) holder;
             publishViewHolder.commentsContainer.setVisibility(8);
@@ -33,16 +34,16 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
             } else {
                 publishViewHolder.dateText.setText(UiUtils.RelativeTimeFormatter.formatLongAgo(publication.getTimestamp()));
             }
-            MvManager.getInstance().setProfileImage(publication.getAuthorPhoto(), publishViewHolder.authorImage);
+            MvManager.getInstance().setProfileImage(publication.getUserProfilePic(), publishViewHolder.authorImage);
             publishViewHolder.publishImage.setImageDrawable(null);
-            ImageRequests requests = ImageLoader.with(publishViewHolder.publishImage.getContext());
+            ImageRequest requests = ImageLoader.with(publishViewHolder.publishImage.getContext());
             requests.load(MvManager.mainUrl + "c_img/publish/" + publication.getAuthorId() + "/" + publication.getImageName());
-            ((TaggableImageRequests) requests).tag("library").into(publishViewHolder.publishImage);
+            requests.tag("library").into(publishViewHolder.publishImage);
             publishViewHolder.setLikes(publication.isLiked() || MvManager.getInstance().isPostLiked(getKey(position)), publication.getLikeCount());
             return;
         }
         CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
-        Comment item = getItem(position, holder.itemView.getContext());
+        CommentItem item = getItem(position, holder.itemView.getContext());
         if (item.getUserId() == null) {
             commentViewHolder.authorText.setText("");
             commentViewHolder.profileImage.setImageBitmap(null);
@@ -82,7 +83,7 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
             itemKeys.remove(indexOf);
             items.remove(indexOf);
         }
-        items.add(0, new Comment());
+        items.add(0, new CommentItem());
         itemKeys.add(0, "header");
         Callbacks callbacks2 = callbacks;
         if (callbacks2 != null) {
@@ -93,11 +94,11 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
     public interface Callbacks {
         Context getContext();
 
-        Publication getPublication();
+        PostItem getPublication();
 
         String getPublishId();
 
-        void onCommentEdited(String str, Comment comment);
+        void onCommentEdited(String str, CommentItem comment);
 
         void onItemCountChanged(int i);
     }
@@ -112,19 +113,19 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
         public View.OnClickListener optionsClickListener = new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final int adapterPosition = CommentViewHolder.this.q();
+                final int adapterPosition = CommentViewHolder.this.getAdapterPosition();
                 if (adapterPosition >= 0 && callbacks != null) {
-                    final Comment item = CommentsAdapter.this.getItem(adapterPosition, view.getContext());
-                    Publication publication = callbacks.getPublication();
+                    final CommentItem item = CommentsAdapter.this.getItem(adapterPosition, view.getContext());
+                    PostItem publication = callbacks.getPublication();
                     String userId = MvManager.getInstance().getUserId();
                     if (userId != null) {
                         if (userId.equals(item.getUserId())) {
-                            OptionsDialog optionsDialog = OptionsDialog.create(callbacks.getContext(), R.dimen.picture_options_dlg_width, new OptionsDialog.OnOptionSelectedListener() {
+                            OptionsDialog optionsDialog = OptionsDialog.create(callbacks.getContext(), R.dimen.picture_options_dlg_width, new OptionsDialog.Listener() {
                                 @Override
                                 public void onOptionSelected(int i, Object obj) {
                                     final int intValue = ((Integer) obj).intValue();
                                     if (intValue >= 0) {
-                                        final Comment item = CommentsAdapter.this.getItem(intValue, view.getContext());
+                                        final CommentItem item = CommentsAdapter.this.getItem(intValue, view.getContext());
                                         final String key = CommentsAdapter.this.getKey(intValue);
                                         if (i == 0) {
                                             callbacks.onCommentEdited(key, item);
@@ -134,7 +135,7 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
                                                 public void onResult(boolean z, Object obj) {
                                                     if (z) {
                                                         CommentsAdapter.this.removeItem(intValue);
-                                                        CommentsAdapter.this.e(intValue);
+                                                        CommentsAdapter.this.notifyItemChanged(intValue);
                                                         return;
                                                     }
                                                     Toast.makeText(view.getContext(), "Failed to delete the comment", 0).show();
@@ -150,12 +151,12 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
                             optionsDialog.show();
                             return;
                         }
-                        OptionsDialog otherOptionsDialog = OptionsDialog.create(callbacks.getContext(), R.dimen.picture_options_dlg_width, new OptionsDialog.OnOptionSelectedListener() {
+                        OptionsDialog otherOptionsDialog = OptionsDialog.create(callbacks.getContext(), R.dimen.picture_options_dlg_width, new OptionsDialog.Listener() {
                             @Override
                             public void onOptionSelected(int i, Object obj) {
                                 final int intValue = ((Integer) obj).intValue();
                                 if (intValue >= 0) {
-                                    final Comment item = CommentsAdapter.this.getItem(intValue, view.getContext());
+                                    final CommentItem item = CommentsAdapter.this.getItem(intValue, view.getContext());
                                     final String key = CommentsAdapter.this.getKey(intValue);
                                     if (i == 0) {
                                         MvManager.getInstance().deleteComment(callbacks.getPublication(), callbacks.getPublishId(), key, new MvManager.ResultCallback() {
@@ -163,7 +164,7 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
                                             public void onResult(boolean z, Object obj) {
                                                 if (z) {
                                                     CommentsAdapter.this.removeItem(intValue);
-                                                    CommentsAdapter.this.e(intValue);
+                                                    CommentsAdapter.this.notifyItemChanged(intValue);
                                                     return;
                                                 }
                                                 Toast.makeText(view.getContext(), "Failed to delete the comment", 0).show();
@@ -192,7 +193,7 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
         public View.OnClickListener authorClickListener = new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                int adapterPosition = CommentViewHolder.this.q();
+                int adapterPosition = CommentViewHolder.this.getAdapterPosition();
                 if (adapterPosition >= 0 && callbacks != null) {
                     MvManager.getInstance().loadUser(CommentsAdapter.this.getItem(adapterPosition, view.getContext()).getUserId(), new MvManager.UserCallback() {
                         @Override
@@ -218,19 +219,19 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
 
         }
 
-        public final void removeComment(Comment item, String str) {
+        public final void removeComment(CommentItem item, String str) {
         }
     }
 
     public class PublishViewHolder extends BaseViewHolder {
-        public TapListener imageActionListener = new TapListener() {
+        public ImageClickListener imageActionListener = new ImageClickListener() {
             @Override
-            public void onPrimaryTap(View view) {
+            public void onImageClick(View view) {
                 PublishViewHolder.this.updateLikeState();
             }
 
             @Override
-            public void onSecondaryTap(View view) {
+            public void onImageLongClick(View view) {
             }
         };
         public View.OnClickListener likesClickListener = new View.OnClickListener() {
@@ -251,7 +252,7 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
             @Override
             public void onClick(View view) {
                 if (MvManager.getInstance().getUserId() != null && getCallbacks(CommentsAdapter.this).getPublication().getLikeCount() > 0) {
-                    LikesDialog.show((ToolbarController) ((ContextWrapper) view.getContext()).getBaseContext(), getCallbacks(CommentsAdapter.this).getPublishId());
+                    LikesLauncher.open((AppCompatActivity) ((ContextWrapper) view.getContext()).getBaseContext(), getCallbacks(CommentsAdapter.this).getPublishId());
                 }
             }
         };
@@ -272,7 +273,7 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
         }
 
         public final void updateLikeState() {
-            final Publication publication = getCallbacks(CommentsAdapter.this).getPublication();
+            final PostItem publication = getCallbacks(CommentsAdapter.this).getPublication();
             String publishId = getCallbacks(CommentsAdapter.this).getPublishId();
             if (!MvManager.getInstance().requireLogin(likeIcon.getContext()) && MvManager.getInstance().getUserId() != null) {
                 setLikes(MvManager.getInstance().toggleLike(publication, publishId, new MvManager.ResultCallback() {
@@ -301,7 +302,7 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
 
     public Callbacks callbacks;
 
-    public CommentsAdapter(MvManager.Feed<Comment> feed) {
+    public CommentsAdapter(MvManager.Feed<CommentItem> feed) {
         super(feed);
     }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,10 +24,10 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVviews.MvMuseoTextVi
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 /**
- * Binds PublishItem rows to cards. A card is hidden when its title is null or its id is listed in
+ * Binds PostItem rows to cards. A card is hidden when its title is null or its id is listed in
  * savedPostKeys.
  */
-public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.PublishViewHolder, PublishItem> {
+public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.PublishViewHolder, PostItem> {
     /**
      * Only the profile click checks this flag.
      */
@@ -50,7 +51,7 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
      * Field initializers run before this constructor body, so the listener fields below are
      * already set when they are attached.
      */
-    public class PublishViewHolder extends RecyclerView.d0 {
+    public class PublishViewHolder extends RecyclerView.ViewHolder {
         public View cardContainer;
         public MvMuseoTextView dateText, likeCountText, commentCountText;
         public ImageView authorImage, publishImage, optionImage, likeImage;
@@ -88,7 +89,7 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
         public View.OnClickListener optionsClickListener = new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                final int position = q();
+                final int position = getAdapterPosition();
                 // A negative value is ignored, so getItem is never called with it.
                 if (position < 0)
                     return;
@@ -97,7 +98,7 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
                 if (firebaseManager.requireLogin(v.getContext()))
                     return;
 
-                final PublishItem item = getItem(position, context);
+                final PostItem item = getItem(position, context);
                 final String key = getKey(position);
                 final String userId = firebaseManager.getUserId();
 
@@ -169,21 +170,21 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
         public View.OnClickListener commentClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = q();
+                int position = getAdapterPosition();
                 if (position < 0)
                     return;
-                // The view's context must be a ToolbarController or the cast throws.
-                CommentLauncher.open((ToolbarController) v.getContext(), getItem(position, context), getKey(position));
+                // The view's context must be an AppCompatActivity or the cast throws.
+                CommentLauncher.open((AppCompatActivity) v.getContext(), getItem(position, context), getKey(position));
             }
         };
 
-        public final void onDetailsSet(PublishItem detailsitem, String key) {
+        public final void onDetailsSet(PostItem detailsitem, String key) {
         }
 
         public View.OnClickListener profileClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = q();
+                int position = getAdapterPosition();
                 if (position < 0)
                     return;
                 if (!enabled)
@@ -197,7 +198,7 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
         public View.OnClickListener likeClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = q();
+                int position = getAdapterPosition();
                 if (position < 0)
                     return;
                 refreshLike(position);
@@ -207,7 +208,7 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
         public ImageClickListener imageClickListener = new ImageClickListener() {
             @Override
             public void onImageClick(View v) {
-                int position = q();
+                int position = getAdapterPosition();
                 if (position < 0)
                     return;
                 // Tapping the picture toggles the like, the same as the like area.
@@ -222,14 +223,14 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
         public View.OnClickListener whoLikeClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = q();
+                int position = getAdapterPosition();
                 if (position < 0)
                     return;
-                PublishItem item = getItem(position, context);
+                PostItem item = getItem(position, context);
                 // The likes list opens only for posts with a positive like count.
                 if (item.getLikeCount() <= 0)
                     return;
-                LikesLauncher.open((ToolbarController) v.getContext(), getKey(position));
+                LikesLauncher.open((AppCompatActivity) v.getContext(), getKey(position));
             }
         };
 
@@ -238,7 +239,7 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
          * callback's outcome is ignored.
          */
         public final void refreshLike(int position) {
-            PublishItem item = getItem(position, context);
+            PostItem item = getItem(position, context);
             String key = getKey(position);
             final MvManager firebaseManager = MvManager.getInstance();
 
@@ -262,14 +263,14 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
          * Stores the post id under likedPostsKey and drops the row. It then reloads savedPostKeys
          * so later binds hide this post.
          */
-        public final void addLike(PublishItem item, int position) {
-            ArrayList<String> mylike = MvprofilePostsListActivityMv.postStore.load(AnalyticsHelper.likedPostsKey);
+        public final void addLike(PostItem item, int position) {
+            ArrayList<String> mylike = MvprofilePostsListActivityMv.postStore.getList(AnalyticsHelper.likedPostsKey);
             // An id already stored makes this a no-op, so the list never gets duplicates.
             if (!mylike.contains(item.getId())) {
                 mylike.add(String.valueOf(item.getId()));
                 MvprofilePostsListActivityMv.postStore.save(AnalyticsHelper.likedPostsKey, mylike);
                 removeItem(position);
-                MvprofilePostsListActivityMv.savedPostKeys = MvprofilePostsListActivityMv.postStore.load(AnalyticsHelper.likedPostsKey);
+                MvprofilePostsListActivityMv.savedPostKeys = MvprofilePostsListActivityMv.postStore.getList(AnalyticsHelper.likedPostsKey);
                 // A full rebind is used rather than a single-row notify, so every row sees the new
                 // savedPostKeys.
                 notifyDataSetChanged();
@@ -297,7 +298,7 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
     }
 
     //constructor
-    public PublishListAdapter(MvManager.Feed<PublishItem> mfeed, View desEmptyView, String publishKey, Context mcontext) {
+    public PublishListAdapter(MvManager.Feed<PostItem> mfeed, View desEmptyView, String publishKey, Context mcontext) {
         super(mfeed);
         pendingKey = publishKey;
         emptyView = desEmptyView;
@@ -315,7 +316,7 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
             emptyView.setVisibility(View.GONE);
 
         if (listener != null) {
-            listener.onCountChanged(getItems());
+            listener.onCountChanged(getItems().size());
             if (pendingKey != null) {
                 int position = indexOfKey(pendingKey);
                 // The key is cleared before the lookup, so a key that is not found is dropped
@@ -340,7 +341,7 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
             BookFragment.reloadPending = false;
         }
 
-        final PublishItem item = getItem(position, context);
+        final PostItem item = getItem(position, context);
 
         // posts whose id is in this list are hidden
         ArrayList<String> allSedUserId = MvprofilePostsListActivityMv.savedPostKeys;
@@ -353,7 +354,7 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
                 if (item.getTimestamp() == 0L)
                     holder.dateText.setText((String) null);
                 else
-                    holder.dateText.setText(CompactTimeFormatter.formatShortAgo(item.getTimestamp()));
+                    holder.dateText.setText(UiUtils.CompactTimeFormatter.formatShortAgo(item.getTimestamp()));
 
                 MvManager.getInstance().setProfileImage(item.getAuthorId(), holder.authorImage);
                 String imageUrl = MvManager.mainUrl + "c_img/publish/" + item.getId() + "/" + item.getImageName();
@@ -362,10 +363,9 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
                 // new one loads.
                 holder.publishImage.setImageDrawable(null);
                 // load() is called on the handle, then the tag and target are set on the handle itself
-                ImageLoadHandle loadHandle = ImageLoader.with(holder.publishImage.getContext());
-                // The handle must be a TaggableLoadHandle, or the cast throws.
+                ImageRequest loadHandle = ImageLoader.with(holder.publishImage.getContext());
                 loadHandle.load(imageUrl);
-                ((TaggableLoadHandle) loadHandle).tag("library").into(holder.publishImage);
+                loadHandle.tag("library").into(holder.publishImage);
 
                 holder.commentCountText.setText(String.format(Locale.getDefault(), "%d", item.getCommentCount()));
 
@@ -386,15 +386,15 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
                     if (item.getTimestamp() == 0L)
                         holder.dateText.setText((String) null);
                     else
-                        holder.dateText.setText(CompactTimeFormatter.formatShortAgo(item.getTimestamp()));
+                        holder.dateText.setText(UiUtils.CompactTimeFormatter.formatShortAgo(item.getTimestamp()));
 
                     MvManager.getInstance().setProfileImage(item.getAuthorId(), holder.authorImage);
                     String imageUrl = MvManager.mainUrl + "c_img/publish/" + item.getId() + "/" + item.getImageName();
 
                     holder.publishImage.setImageDrawable(null);
-                    ImageLoadHandle loadHandle = ImageLoader.with(holder.publishImage.getContext());
+                    ImageRequest loadHandle = ImageLoader.with(holder.publishImage.getContext());
                     loadHandle.load(imageUrl);
-                    ((TaggableLoadHandle) loadHandle).tag("library").into(holder.publishImage);
+                    loadHandle.tag("library").into(holder.publishImage);
 
                     holder.commentCountText.setText(String.format(Locale.getDefault(), "%d", item.getCommentCount()));
 

@@ -45,7 +45,7 @@ public abstract class RecyclerRestAdapter<ViewHolder extends RecyclerView.ViewHo
             Log.d("Colorinnconstruct","onItemsLoaded-->>>");
             stopRefreshing();
             refreshItems();
-            d(items.size() - 1);
+            notifyItemRemoved(items.size() - 1);
             onDataLoaded();
         }
     };
@@ -74,7 +74,7 @@ public abstract class RecyclerRestAdapter<ViewHolder extends RecyclerView.ViewHo
                     loadData();
                 } else if(errorLayout!=null){
                     refreshLayout.setRefreshing(false);
-                    RecyclerRestAdapter.this.snackbar.k();
+                    RecyclerRestAdapter.this.snackbar.show();
                     errorLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -207,7 +207,7 @@ public abstract class RecyclerRestAdapter<ViewHolder extends RecyclerView.ViewHo
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // Scrolling near the end asks the source for its next page.
-        recyclerView.a(new EndlessScrollListener(recyclerView.getLayoutManager()) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(recyclerView.getLayoutManager()) {
             @Override
             public void onLoadMore(int currentPage, int totalItemsCount, RecyclerView view) {
                 if (dataSource != null) {
@@ -228,7 +228,7 @@ public abstract class RecyclerRestAdapter<ViewHolder extends RecyclerView.ViewHo
             showRecent = false;
 
         if (!flagLoaded) {
-            if (items.get(position) instanceof RecentItem && ctx != null) {
+            if (items.get(position) instanceof PostItem && ctx != null) {
                 if (!showRecent) {
                     Log.d("RecyclerRestAdapter","getItem: isRecent------->"+BookFragment.reloadPending);
                     if (!BookFragment.reloadPending && MvBookSiloView.unsetIndex == -1) {

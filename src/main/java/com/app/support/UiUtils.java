@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +42,7 @@ public class UiUtils {
         Integer.valueOf(context.getResources().getInteger(R.integer.library_grid_columns)).intValue();
         recyclerView.setLayoutManager(new MvCustomGridlayoutManager(context, 2));
         recyclerView.setAdapter(adapter);
-        recyclerView.i(0);
+        recyclerView.scrollToPosition(0);
     }
 
     /**
@@ -286,15 +287,15 @@ public class UiUtils {
         }
     }
 
-    public static void configureToolbar(Toolbar toolbar, ToolbarController toolbarController) {
+    public static void configureToolbar(Toolbar toolbar, AppCompatActivity toolbarController) {
         // Skipped when either argument is null; afterwards the action bar shows no home, up, title
         // or custom view.
         if (toolbar != null && toolbarController != null) {
             toolbarController.setSupportActionBar(toolbar);
-            toolbarController.getActionBar().setDisplayHomeAsUpEnabled(false);
-            toolbarController.getActionBar().setDisplayShowHomeEnabled(false);
-            toolbarController.getActionBar().setDisplayShowTitleEnabled(false);
-            toolbarController.getActionBar().setDisplayShowCustomEnabled(false);
+            toolbarController.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            toolbarController.getSupportActionBar().setDisplayShowHomeEnabled(false);
+            toolbarController.getSupportActionBar().setDisplayShowTitleEnabled(false);
+            toolbarController.getSupportActionBar().setDisplayShowCustomEnabled(false);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
 
 /**
- * Profile read from and written to a JsonMap. toMap writes neither key nor the counts.
+ * Profile read from and written to a JsonParams. toMap writes neither key nor the counts.
  */
 public class UserProfile {
     public String key;
@@ -37,8 +37,8 @@ public class UserProfile {
         return publishedCount;
     }
 
-    public JsonMap toMap() {
-        JsonMap map = new JsonMap();
+    public JsonParams toMap() {
+        JsonParams map = new JsonParams();
         // displayName is written only when set, but description is written even when null.
         if (displayName != null) {
             map.putString("userDisplayName", displayName);
@@ -100,8 +100,8 @@ public class UserProfile {
         MvManager.getInstance().loadProfileImage(profilePictureUrl, imageView);
     }
 
-    public static JsonMap createProfileMap(String displayName, String picUrl, String email) {
-        JsonMap map = new JsonMap();
+    public static JsonParams createProfileMap(String displayName, String picUrl, String email) {
+        JsonParams map = new JsonParams();
         map.putString("userDisplayName", displayName);
         // Creation time in milliseconds since the epoch, taken when the map is built.
         map.putNumber("created_date", Long.valueOf(System.currentTimeMillis()));
@@ -112,7 +112,7 @@ public class UserProfile {
         return map;
     }
 
-    public static UserProfile fromMap(JsonMap map) {
+    public static UserProfile fromMap(JsonParams map) {
         try {
             UserProfile profile = new UserProfile();
             profile.displayName = JsonFields.getString(map, "userDisplayName");

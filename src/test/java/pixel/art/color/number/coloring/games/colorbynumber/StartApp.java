@@ -19,12 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import stubserver.StubServer;
 
 /**
  * The start (README): Robolectric is the host. It boots the Application from the manifest, then
  * opens the manifest's launcher activity, runs the main looper and follows each activity that is
- * started, writing a PNG of each screen it reaches to target/screens/. Not a test: run it with
- * {@code mvn test -Dtest=StartApp}.
+ * started, writing a PNG of each screen it reaches to target/screens/. The stand-in server
+ * (stubs/server) runs in the same process. Not a test: run it with {@code mvn test -Dtest=StartApp}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +33,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("START stand-in server on port " + StubServer.ensureStarted());
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         System.out.println("START application " + app.getClass().getName() + " booted");

@@ -21,7 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 import com.app.shared.ExploreImageAdapter;
 import com.app.support.CategoryEntry;
 import com.app.support.DailyImageCache;
@@ -46,7 +46,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_mod
 import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
-public class ExploreFreeActivity extends ToolbarController {
+public class ExploreFreeActivity extends AppCompatActivity {
     public LottieAnimationView animationView;
     public ExploreImageAdapter adapter;
     public RecyclerView recyclerView;

@@ -21,7 +21,7 @@ import com.app.support.DailyImageCache;
 import com.app.support.ImageAdapter;
 import com.app.support.MissionAdapter;
 import com.app.support.PrefsStore;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 /**
  * @purpose ToolbarController for showing all images of a selected category.
  */
-public class ExploreImageActivity extends ToolbarController {
+public class ExploreImageActivity extends AppCompatActivity {
 
     /**
      * Set from the "position" extra, default 0. The value 5 selects the six-column span grid in

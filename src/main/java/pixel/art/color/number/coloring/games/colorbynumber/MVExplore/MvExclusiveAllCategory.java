@@ -27,7 +27,7 @@ import com.app.support.DailyImageCache;
 import com.app.support.ExclusiveAdapter;
 import com.app.support.PrefsHelper;
 import com.app.support.PrefsStore;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 /**
  * @purpose ToolbarController for showing all exclusive images.
  */
-public class MvExclusiveAllCategory extends ToolbarController implements ExclusiveAdapter.ExclusiveListener {
+public class MvExclusiveAllCategory extends AppCompatActivity implements ExclusiveAdapter.ExclusiveListener {
 
     /**
      * Hidden in initViews and shown once images load. This keeps the unlock buttons out of reach

@@ -18,7 +18,7 @@ import com.app.support.CategoryEntry;
 import com.app.support.CategoryImageAdapter;
 import com.app.support.DailyImageCache;
 import com.app.support.OnCategoryEntryClickListener;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -34,7 +34,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Grid of one category's images. Tapping a finished image opens its share screen; tapping any
  * other opens the game when online.
  */
-public class MvExploreAllCategory extends ToolbarController implements OnCategoryEntryClickListener {
+public class MvExploreAllCategory extends AppCompatActivity implements OnCategoryEntryClickListener {
     public RecyclerView rvAllCategory;
     public TextView tvCategory;
     public LottieAnimationView lotti_kids;

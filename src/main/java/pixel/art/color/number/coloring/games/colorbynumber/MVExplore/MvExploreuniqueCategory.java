@@ -26,7 +26,7 @@ import com.app.support.AnalyticsHelper;
 import com.app.support.ArtworkAdapter;
 import com.app.support.CategoryEntry;
 import com.app.support.DailyImageCache;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -46,7 +46,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Screen for a seasonal category ("christmas", "mothersday" or "valentine") whose items come from
  * a network feed. A stored count of exactly 5 shows a claim button worth 10 diamonds.
  */
-public class MvExploreuniqueCategory extends ToolbarController implements ArtworkAdapter.OnItemClickListener {
+public class MvExploreuniqueCategory extends AppCompatActivity implements ArtworkAdapter.OnItemClickListener {
     public TextView tvCategory, ttunqie;
     public RecyclerView rv;
     public LottieAnimationView lotti_kids, loader;

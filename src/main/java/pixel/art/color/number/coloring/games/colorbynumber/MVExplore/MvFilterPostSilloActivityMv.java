@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.support.AdManager;
-import com.app.support.BaseFullscreenActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.app.support.UiUtils;
 
 import pixel.art.color.number.coloring.games.colorbynumber.MVviews.MvBookSiloView;
@@ -17,7 +17,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 /**
  * Full-screen list whose content comes from MvBookSiloView, with tabs chosen by the "type" extra.
  */
-public class MvFilterPostSilloActivityMv extends BaseFullscreenActivity {
+public class MvFilterPostSilloActivityMv extends AppCompatActivity {
     public MvBookSiloView view;
     /**
      * Static and read in onCreate, so set it before starting the activity. Otherwise the title

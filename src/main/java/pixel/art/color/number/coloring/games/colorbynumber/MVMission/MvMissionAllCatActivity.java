@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.app.support.CategoryEntry;
 import com.app.support.DailyImageCache;
 import com.app.support.MissionAdapter2;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Shows one category's missions in a two-column grid. A tapped mission opens the share screen if
  * its image is already cached, and the game otherwise.
  */
-public class MvMissionAllCatActivity extends ToolbarController implements MissionAdapter2.MissionClickListener {
+public class MvMissionAllCatActivity extends AppCompatActivity implements MissionAdapter2.MissionClickListener {
 
     public LottieAnimationView animationView;
     public ImageView backgroundView;

@@ -12,7 +12,7 @@ import com.app.support.AdManager;
 import com.app.support.HintImage;
 import com.app.support.HintImageAdapter;
 import com.app.support.PrefsStore;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Lets the user pick a hint image from a horizontal strip. On confirm, the chosen item's "UTM" and
  * "Thumb" values are saved to preferences.
  */
-public class ChangeHintImageyv extends ToolbarController implements HintImageAdapter.OnHintSelectedListener, View.OnClickListener {
+public class ChangeHintImageyv extends AppCompatActivity implements HintImageAdapter.OnHintSelectedListener, View.OnClickListener {
 
     public ImageView hintImageView;
     public HintImage item;

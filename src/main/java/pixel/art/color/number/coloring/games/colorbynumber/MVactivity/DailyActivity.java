@@ -23,7 +23,7 @@ import com.app.support.DayViewFacade;
 import com.app.support.JsonData;
 import com.app.support.JsonItem;
 import com.app.support.PrefsHelper;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
@@ -45,7 +45,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Lists past daily images in a two-column grid, each month introduced by a "Month,Year" header. It
  * also shows a calendar, where picking a date opens that date's image.
  */
-public class DailyActivity extends ToolbarController implements DailyCallbacks.OnItemClickListener {
+public class DailyActivity extends AppCompatActivity implements DailyCallbacks.OnItemClickListener {
     public RecyclerView dailyRecycler;
     public Calendar todayCalendar,tomorrowCalendar;
     public String todayKey;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shared.core.AdHelper;
-import com.shared.core.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.shared.core.LanguageAdapter;
 import com.shared.core.LanguageItem;
 import com.shared.core.OnItemSelectedListener;
@@ -21,7 +21,7 @@ import java.util.List;
 import pixel.art.color.number.coloring.games.colorbynumber.IS_TemplateView;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
-public class LanguageSelectActivity extends BaseActivity {
+public class LanguageSelectActivity extends AppCompatActivity {
     public List<LanguageItem> languageList = new ArrayList<>();
     public ImageView doneButton;
     public RecyclerView recyclerView;

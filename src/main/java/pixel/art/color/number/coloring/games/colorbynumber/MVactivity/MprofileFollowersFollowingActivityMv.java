@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.app.support.AdManager;
-import com.app.support.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.app.support.UiUtils;
 import com.app.support.UserProfile;
 
@@ -15,7 +15,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVviews.MBookFollower
 import pixel.art.color.number.coloring.games.colorbynumber.MVviews.MvRecolorToolbar;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
-public class MprofileFollowersFollowingActivityMv extends BaseActivity {
+public class MprofileFollowersFollowingActivityMv extends AppCompatActivity {
 
     public LinearLayout adContainer;
     public MBookFollowersFollowingView kvtoprecolorists_content;

@@ -18,7 +18,7 @@ import com.app.support.AdManager;
 import com.app.support.CategoryClickListener;
 import com.app.support.CategoryInfo;
 import com.app.support.PrefsStore;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Shows every category from CategoryInfo.getAll in a two-column vertical grid. Tapping a
  * category's image opens MvExploreAllCategory with its "cat_name".
  */
-public class MvAllCategory extends ToolbarController implements CategoryClickListener {
+public class MvAllCategory extends AppCompatActivity implements CategoryClickListener {
     public RecyclerView categoryList;
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
@@ -15,7 +15,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Plays a Lottie animation at the point given by the "x" and "y" extras, and closes itself when
  * the animation ends.
  */
-public class MvAnimationActivity extends ToolbarController {
+public class MvAnimationActivity extends AppCompatActivity {
 
     public View targetView;
     public LottieAnimationView animationView;

@@ -17,7 +17,7 @@ import com.app.support.AdManager;
 import com.app.support.CategoryEntry;
 import com.app.support.DailyCallbacks;
 import com.app.support.DailyImageCache;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Lists one category's levels in a two-column grid and handles item clicks coming back from the
  * adapter.
  */
-public class MvCatagoryActivity  extends ToolbarController implements DailyCallbacks.OnItemClickListener {
+public class MvCatagoryActivity  extends AppCompatActivity implements DailyCallbacks.OnItemClickListener {
     public RecyclerView ckmrv;
 
     public ImageView ckmiv_back;

@@ -37,7 +37,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.app.support.dv;
 import com.app.support.fj9;
-import com.app.support.h0;
+import androidx.appcompat.app.AppCompatActivity;
 import com.app.support.i19;
 import com.app.support.jv;
 import com.app.support.k30;
@@ -76,7 +76,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * four reward tiles for a four-day window, and two calendars that open past daily images. The
  * static fields are shared by every instance of this screen.
  */
-public class MvDailyActivity extends h0 implements DailyCallbacks.OnItemClickListener {
+public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks.OnItemClickListener {
     public TextView freeDailyText, hoursText, minutesText, secondsText, dateText,
             dateText1, dateText2, dateText3, dateText4,
             monthText, startText, todayDateText, todayFullDateText;

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.app.support.CategoryEntry;
 import com.app.support.DailyImageCache;
 import com.app.support.MysteryImageAdapter;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Shows the mystery pictures passed in through the "ArrayListMysterious" extra, with the same
  * click rules as the category screen.
  */
-public class MvDiscoverActivity extends ToolbarController implements MysteryImageAdapter.OnItemClickListener {
+public class MvDiscoverActivity extends AppCompatActivity implements MysteryImageAdapter.OnItemClickListener {
     public RecyclerView recyclerView;
     /**
      * This is static, so it is shared by every instance and stays false for the process once any

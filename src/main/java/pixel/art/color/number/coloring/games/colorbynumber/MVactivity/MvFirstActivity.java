@@ -32,7 +32,7 @@ import com.google.gson.Gson;
 import com.app.support.AchievementFragment;
 import com.app.support.ActivityPermissions;
 import com.app.support.AdManager;
-import com.app.support.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.app.support.ContextPermissions;
 import com.app.support.FragmentManagerRef;
 import com.app.support.FragmentTransactionRef;
@@ -68,7 +68,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.rubikstudio.library.L
  * switched from the bottom navigation. It also runs the once-a-day lucky wheel, the banner ad, the
  * storage permission and privacy dialogs, and the exit dialogs.
  */
-public class MvFirstActivity extends BaseActivity {
+public class MvFirstActivity extends AppCompatActivity {
 
     public static Activity instance;
 

@@ -16,7 +16,7 @@ import com.app.core.BonusPrefs;
 import com.app.core.CoinStore;
 import com.app.support.PrefsHelper;
 import com.app.support.RewardHelper;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 import com.app.support.ua0;
 
 import pixel.art.color.number.coloring.games.colorbynumber.R;
@@ -25,7 +25,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Bonus screen for a category. Claiming resets that category's counter, sets the next completion
  * target and grants the reward shown.
  */
-public class MvGiftActivity extends ToolbarController {
+public class MvGiftActivity extends AppCompatActivity {
 
     public TextView tv_title, tv_desclaimer, tv_mainhint;
     public RelativeLayout rl_claim;

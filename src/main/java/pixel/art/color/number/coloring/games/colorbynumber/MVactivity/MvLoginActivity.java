@@ -17,14 +17,16 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.app.support.AdManager;
-import com.app.support.ToolbarController;
+import com.app.support.ConfigTask;
+import com.app.support.FirebaseUser;
+import com.app.support.OnCompleteListener;
+import androidx.appcompat.app.AppCompatActivity;
 import com.app.support.UserProfile;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.auth.FirebaseAuth;
-import com.app.support.fk8;
 import com.app.support.fw0;
 import com.app.support.kk8;
 import com.app.support.m60;
@@ -34,10 +36,8 @@ import com.app.support.p60;
 import com.app.support.pj8;
 import com.app.support.qj8;
 import com.app.support.r60;
-import com.app.support.re8;
 import com.app.support.tj8;
 import com.app.support.v60;
-import com.app.support.we8;
 import com.app.support.wt0;
 
 import pixel.art.color.number.coloring.games.colorbynumber.MVColoringBookApplication;
@@ -49,7 +49,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Sign-in screen. Google and Facebook both end in a Firebase credential sign-in. A user without a
  * display name is sent to profile creation, and this screen then closes.
  */
-public class MvLoginActivity extends ToolbarController {
+public class MvLoginActivity extends AppCompatActivity {
     /**
      * These request codes route results in onActivityResult. Any other code is forwarded to the
      * Facebook callback manager, so these values must not clash with Facebook's codes.
@@ -97,10 +97,10 @@ public class MvLoginActivity extends ToolbarController {
                 finish();
             }
         });
-        GoogleSignInOptions.Builder gsobuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.w);
-        gsobuilder.a(getString(R.string.default_web_client_id));
-        gsobuilder.b();
-        gso = gsobuilder.a();
+        GoogleSignInOptions.Builder gsobuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gsobuilder.requestIdToken(getString(R.string.default_web_client_id));
+        gsobuilder.requestEmail();
+        gso = gsobuilder.build();
         connectionFailedListener = new fw0.c() {
             @Override
             public void a(nv0 connectionResult) {
@@ -116,11 +116,11 @@ public class MvLoginActivity extends ToolbarController {
                 startActivityForResult(mt0.b.a(googleApiClient), SIGN_IN_REQUEST_GOOGLE);
             }
         });
-        LoginManager.b().a();
+        LoginManager.getInstance().logOut();
         final LoginButton facebookButton = (LoginButton) findViewById(R.id.book_sign_in_facebook);
         callbackManager = m60.a.a();
         facebookButton.setReadPermissions("email", "public_profile");
-        facebookButton.a(callbackManager, new p60<LoginResult>() {
+        facebookButton.registerCallback(callbackManager, new p60<LoginResult>() {
             @Override
             public void a(LoginResult loginResult) {
                 Log.d(TAG, "facebook:onSuccess:" + loginResult);
@@ -202,8 +202,8 @@ public class MvLoginActivity extends ToolbarController {
      * failed sign-in.
      */
     public final void notifyAuthFailed() {
-        FirebaseAuth.getInstance().d();
-        LoginManager.b().a();
+        FirebaseAuth.getInstance().signOut();
+        LoginManager.getInstance().logOut();
         Toast.makeText(MVColoringBookApplication.getAppContext(), "Authentication failed.", Toast.LENGTH_SHORT).show();
     }
 
@@ -212,7 +212,7 @@ public class MvLoginActivity extends ToolbarController {
         if (result.b()) {
 
             progressDialog.show();
-            signInWithCredential(this, kk8.a(result.a().p(), null));
+            signInWithCredential(this, kk8.a(result.a().getIdToken(), null));
 
         } else {
             // If sign in fails, display a message to the user.
@@ -222,7 +222,7 @@ public class MvLoginActivity extends ToolbarController {
 
     public final void handleFacebookLogin(LoginResult loginResult) {
         progressDialog.show();
-        signInWithCredential(this, tj8.a(loginResult.a().j()));
+        signInWithCredential(this, tj8.a(loginResult.getAccessToken().getToken()));
     }
 
     /**
@@ -233,13 +233,13 @@ public class MvLoginActivity extends ToolbarController {
     public final void signInWithCredential(Activity activity , pj8 authCredential) {
         final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
-        firebaseAuth.a(authCredential).a(activity, new re8<qj8>() {
+        firebaseAuth.signInWithCredential(authCredential).addOnCompleteListener(activity, new OnCompleteListener<qj8>() {
             @Override
-            public void a(we8<qj8> task) {
-                Log.d(TAG, "authWithCredentials completed with " + task.e());
+            public void onComplete(ConfigTask<qj8> task) {
+                Log.d(TAG, "authWithCredentials completed with " + task.isSuccessful());
 
-                if (task.e()) {
-                    final fk8 user = FirebaseAuth.getInstance().b();
+                if (task.isSuccessful()) {
+                    final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                     if (user == null) {
                         notifyAuthFailed();
                         if(progressDialog != null) {
@@ -248,7 +248,7 @@ public class MvLoginActivity extends ToolbarController {
                     }
 
                     else {
-                        MvManager.getInstance().loadUser(user.q(), new MvManager.UserCallback() {
+                        MvManager.getInstance().loadUser(user.getUid(), new MvManager.UserCallback() {
                             @Override
                             public void onUserLoaded(String uid, UserProfile userProfile) {
                                 // The dialog is dismissed as soon as the profile lookup returns,
@@ -266,18 +266,18 @@ public class MvLoginActivity extends ToolbarController {
                                 else {
                                     // photoUri stays null when the account has no photo.
                                     String photoUri = null;
-                                    if (user.m() != null) {
-                                        photoUri = user.m().toString();
+                                    if (user.getPhotoUrl() != null) {
+                                        photoUri = user.getPhotoUrl().toString();
                                     }
 
                                     MvProfileCreateNewUserActivity.launch(MvLoginActivity.this,CREATE_USER_PROFILE_ACTIVITY_GOOGLE,
-                                            user.q(), user.j(), photoUri, user.k());
+                                            user.getUid(), user.getDisplayName(), photoUri, user.getEmail());
                                 }
                             }
                         });
                     }
                 } else {
-                    Log.w(TAG, "authWithCredentials exception", task.a());
+                    Log.w(TAG, "authWithCredentials exception", task.getException());
                     // If sign in fails, display a message to the user.
                     notifyAuthFailed();
                     if(progressDialog != null) {

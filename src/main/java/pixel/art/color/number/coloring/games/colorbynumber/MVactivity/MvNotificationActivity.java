@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.support.ActivityFeedAdapter;
 import com.app.support.AdManager;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 import com.app.support.UiUtils;
 import com.app.support.UserProfile;
 
@@ -22,7 +22,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Activity feed screen. It shows one of four panels (sign-in, loading, empty, list), chosen by the
  * current user and by what the feed adapter reports.
  */
-public class MvNotificationActivity extends ToolbarController {
+public class MvNotificationActivity extends AppCompatActivity {
     private ActivityFeedAdapter adapter;
     private LinearLayout adLayout;
 

@@ -11,13 +11,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.app.support.BitmapRequestBuilder;
 import com.app.support.ImageLoader;
-import com.app.support.LoadCallback;
-import com.app.support.LoadRequest;
-import com.app.support.RoundedDrawable;
-import com.app.support.RoundedDrawableFactory;
-import com.app.support.ToolbarController;
+import com.app.support.ImageRequest;
+import com.app.support.ImageTarget;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.appcompat.app.AppCompatActivity;
 import com.app.support.UiUtils;
 
 import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
@@ -27,7 +26,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Dialog-sized screen that confirms the name and avatar for a new profile. It reads the userId,
  * userName, profilePicUrl and email_id extras that launch puts in the intent.
  */
-public class MvProfileCreateNewUserActivity extends ToolbarController {
+public class MvProfileCreateNewUserActivity extends AppCompatActivity {
 
     private String emailId;
     private String userId;
@@ -53,15 +52,15 @@ public class MvProfileCreateNewUserActivity extends ToolbarController {
         Bundle args = getIntent().getExtras();
         emailId = args.getString("email_id");
         final ImageView profilePic = (ImageView) findViewById(R.id.mvivProfile_picnm);
-        LoadRequest<BitmapRequestBuilder> mDrawableRequestBuilder = ImageLoader.with(profilePic.getContext());
+        ImageRequest mDrawableRequestBuilder = ImageLoader.with(profilePic.getContext());
         mDrawableRequestBuilder.load(args.getString("profilePicUrl"));
-        ((BitmapRequestBuilder) mDrawableRequestBuilder).setGroup("library").asBitmap().setCallback(new LoadCallback<Bitmap>() {
+        ((ImageRequest) mDrawableRequestBuilder).signature("library").asBitmap().into(new ImageTarget<Bitmap>() {
             @Override
-            public void onCompleted(Exception e,Bitmap b) {
+            public void onLoaded(Exception e,Bitmap b) {
                 if (b != null) {
                     avatar = b;
                     // show the loaded picture with fully rounded corners
-                    RoundedDrawable img = RoundedDrawableFactory.create(profilePic.getContext().getResources(), b);
+                    RoundedBitmapDrawable img = RoundedBitmapDrawableFactory.create(profilePic.getContext().getResources(), b);
                     // The radius is half the shorter side: a 200x120 image gives 60, so the short
                     // edges become full semicircles.
                     img.setCornerRadius(Math.min(img.getMinimumWidth(), img.getMinimumHeight()) / 2f);

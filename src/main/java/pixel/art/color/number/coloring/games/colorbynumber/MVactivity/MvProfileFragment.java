@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.app.support.AdManager;
-import com.app.support.FragmentHostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.app.support.FragmentTransactionRef;
 import com.app.support.MyWorksProfileFragment;
 
@@ -16,7 +16,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 /**
  * Full-screen host for the profile works fragment, with a banner ad and a back button.
  */
-public class MvProfileFragment extends FragmentHostActivity {
+public class MvProfileFragment extends AppCompatActivity {
     private MyWorksProfileFragment contentFragment;
     private LinearLayout adLayout;
     private ImageView backButton;

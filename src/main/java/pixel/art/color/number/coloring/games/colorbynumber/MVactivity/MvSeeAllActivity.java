@@ -20,7 +20,7 @@ import com.android.volley.toolbox.Volley;
 import com.app.support.CategoryEntry;
 import com.app.support.DailyImageCache;
 import com.app.support.SeeAllAdapter;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -39,7 +39,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Two-column grid of one category's pictures. The category name comes from the cat_name extra and
  * is used both as the title and in the request.
  */
-public class MvSeeAllActivity extends ToolbarController implements SeeAllAdapter.OnItemClickListener {
+public class MvSeeAllActivity extends AppCompatActivity implements SeeAllAdapter.OnItemClickListener {
 
 
 

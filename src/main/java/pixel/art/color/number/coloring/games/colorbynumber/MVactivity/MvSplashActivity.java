@@ -18,7 +18,7 @@ import com.common.kit.OpenAd;
 import com.app.support.PrefsHelper;
 import com.app.support.RemoteConfig;
 import com.common.kit.SdkInitializer;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
@@ -27,7 +27,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * config and tries to load and show one app-open ad. It then opens MvFirstActivity when the ad is
  * dismissed, fails to load or show, or the 30 s timeout fires.
  */
-public class MvSplashActivity extends ToolbarController {
+public class MvSplashActivity extends AppCompatActivity {
 
     /**
      * Once true, fetchAd2 issues no load and showAdIfAvailable never calls show, so a late ad

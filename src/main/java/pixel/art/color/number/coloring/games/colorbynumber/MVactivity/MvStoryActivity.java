@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import com.app.support.AdManager;
 import com.app.support.FragmentTransactionRef;
 import com.app.support.StoryFragment;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 /**
  * Hosts a StoryFragment under a banner that is shown only after it loads.
  */
-public class MvStoryActivity extends ToolbarController {
+public class MvStoryActivity extends AppCompatActivity {
 
     public StoryFragment storyFragment;
     public FrameLayout fragmentHolder;

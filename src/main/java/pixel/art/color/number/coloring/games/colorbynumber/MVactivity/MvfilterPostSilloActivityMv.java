@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.InterstitialAd;
 import com.app.support.AdManager;
-import com.common.kit.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.app.support.PrefsStore;
 import com.app.support.UiUtils;
 
@@ -27,7 +27,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Lists posts of the type passed by launch, under a title taken from the static field that launch
  * sets.
  */
-public class MvfilterPostSilloActivityMv extends BaseActivity {
+public class MvfilterPostSilloActivityMv extends AppCompatActivity {
 
     public static PrefsStore postStore;
     public static ArrayList<String> savedPostKeys;

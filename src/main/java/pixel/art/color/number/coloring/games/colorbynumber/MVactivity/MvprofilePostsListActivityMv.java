@@ -9,13 +9,12 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import com.app.support.AdManager;
-import com.common.kit.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.app.support.BookFragment;
-import com.common.kit.PostEntry;
+import com.app.support.PostItem;
 import com.app.support.PrefsStore;
-import com.common.kit.ProfileEntry;
 import com.app.support.StoryListFragment;
-import com.common.kit.StyleMapper;
+import com.app.support.ProfileStyle;
 import com.app.support.UiUtils;
 import com.app.support.UserProfile;
 
@@ -29,7 +28,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Shows one user's posts. The start helpers put userKey, userName and userProfilePic (plus
  * gotoPost for posts and users) as extras, and these are passed to postsView.initView.
  */
-public class MvprofilePostsListActivityMv extends BaseActivity {
+public class MvprofilePostsListActivityMv extends AppCompatActivity {
     public static PrefsStore postStore;
     public static ArrayList<String> savedPostKeys;
     /**
@@ -164,7 +163,7 @@ public class MvprofilePostsListActivityMv extends BaseActivity {
         // matching the user's style.
         if (newState == 1 && loginState != newState) {
             findViewById(R.id.mvtv_general_login).setVisibility(View.GONE);
-            selectTab(StyleMapper.toIndex(user.getStyle()));
+            selectTab(ProfileStyle.indexOf(user.getStyle()));
         }
 
         loginState = newState;
@@ -195,7 +194,7 @@ public class MvprofilePostsListActivityMv extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public static void startWithPost(Context context, PostEntry post, String postId) {
+    public static void startWithPost(Context context, PostItem post, String postId) {
         // Returns without starting anything when the post or its user key is missing.
         if (post == null || post.getUserKey() == null) return;
         Intent intent = new Intent(context, MvprofilePostsListActivityMv.class);
@@ -207,15 +206,15 @@ public class MvprofilePostsListActivityMv extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public static void startWithProfile(Context context, ProfileEntry profile) {
+    public static void startWithProfile(Context context, UserProfile profile) {
         // Returns without starting anything when the profile or its user key is missing. No
         // gotoPost extra is put here.
-        if (profile == null || profile.getUserKey() == null) return;
+        if (profile == null || profile.getKey() == null) return;
         Intent intent = new Intent(context, MvprofilePostsListActivityMv.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.putExtra("userKey", profile.getUserKey());
-        intent.putExtra("userName", profile.getUserName());
-        intent.putExtra("userProfilePic", profile.getUserProfilePic());
+        intent.putExtra("userKey", profile.getKey());
+        intent.putExtra("userName", profile.getDisplayName());
+        intent.putExtra("userProfilePic", profile.getProfilePictureUrl());
         context.startActivity(intent);
     }
 }

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.app.support.AdManager;
-import com.app.support.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.app.support.BitmapUtils;
 import com.app.support.ExifUtils;
 import com.app.support.PrefsHelper;
@@ -56,7 +56,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * and sound, and profile editing for the signed-in user. Profile edits are written back in
  * onPause.
  */
-public class MvprofileSettingsActivityMv extends BaseActivity {
+public class MvprofileSettingsActivityMv extends AppCompatActivity {
 
     public LinearLayout shareLayout, rateLayout, privacyLayout, termsLayout, adsLayout;
     public int thumbResId;

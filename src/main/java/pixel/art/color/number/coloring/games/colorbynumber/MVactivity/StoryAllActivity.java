@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import com.app.support.AdManager;
 import com.app.support.FragmentTransactionRef;
 import com.app.support.StoryListFragment;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 /**
  * Screen showing all stories through StoryListFragment under an ad banner.
  */
-public class StoryAllActivity extends ToolbarController {
+public class StoryAllActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

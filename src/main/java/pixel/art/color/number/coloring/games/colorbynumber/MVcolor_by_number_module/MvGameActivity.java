@@ -79,7 +79,7 @@ import com.app.support.f50;
 import com.app.support.f60;
 import com.app.support.g0;
 import com.app.support.g50;
-import com.app.support.h0;
+import androidx.appcompat.app.AppCompatActivity;
 import com.app.support.lr;
 import com.app.support.m5;
 import com.app.support.nr;
@@ -123,7 +123,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVviews.MvMuseoTextVi
 import pixel.art.color.number.coloring.games.colorbynumber.MVviews.MvWrapContentLinearLayoutManager;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
-public class MvGameActivity extends h0 implements ur {
+public class MvGameActivity extends AppCompatActivity implements ur {
     public ImageView musicButton;
     public ImageView musicIcon;
     public ImageView soundIcon;

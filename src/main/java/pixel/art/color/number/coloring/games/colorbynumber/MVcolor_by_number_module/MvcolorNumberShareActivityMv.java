@@ -24,7 +24,7 @@ import androidx.core.content.FileProvider;
 import com.app.support.ActivityPermissions;
 import com.app.support.AdManager;
 import com.app.support.AppAlertDialog;
-import com.app.support.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.app.support.ContextPermissions;
 import com.app.support.LocalBroadcaster;
 import com.app.support.ShareCounter;
@@ -39,7 +39,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.
 import pixel.art.color.number.coloring.games.colorbynumber.MVviews.MvRecolorToolbar;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
-public class MvcolorNumberShareActivityMv extends BaseActivity {
+public class MvcolorNumberShareActivityMv extends AppCompatActivity {
     private static final int PICKIMAGETOSHAREREQUESTCODE = 30311;
     public LinearLayout nextButton;
     public LinearLayout adContainer;

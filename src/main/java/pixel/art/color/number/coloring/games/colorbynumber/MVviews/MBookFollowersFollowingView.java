@@ -60,13 +60,13 @@ public class MBookFollowersFollowingView extends CoordinatorLayout {
             adapter.detachDataSource();
         if (type == 0) {
             adapter = new UserListAdapter(
-                    MvManager.getInstance().getFollowers(userId),
+                    MvManager.getInstance().getFollowersFeed(userId),
                     findViewById(R.id.book_loading_viewnm));
             if (title != null)
                 title.setText(R.string.user_followers);
         } else {
             adapter = new UserListAdapter(
-                    MvManager.getInstance().getFollowing(userId),
+                    MvManager.getInstance().getFollowingFeed(userId),
                     findViewById(R.id.book_loading_viewnm));
             if (title != null)
                 title.setText(R.string.user_following);

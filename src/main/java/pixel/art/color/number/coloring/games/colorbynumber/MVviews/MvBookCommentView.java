@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.support.CommentItem;
 import com.app.support.CommentsAdapter;
-import com.app.support.Post;
+import com.app.support.PostItem;
 import com.app.support.UserProfile;
 
 import java.util.Date;
@@ -45,7 +45,7 @@ public class MvBookCommentView extends LinearLayout {
 
     public RecyclerView commentsRecycler;
     public CommentsAdapter adapter;
-    public Post target;
+    public PostItem target;
     public String targetId;
     public LinearLayout kidsLayout;
     public LinearLayout commentsList;
@@ -171,7 +171,7 @@ public class MvBookCommentView extends LinearLayout {
         }
 
         @Override
-        public Post getPublication() {
+        public PostItem getPublication() {
             return target;
         }
     };
@@ -185,7 +185,7 @@ public class MvBookCommentView extends LinearLayout {
                 return;
             }
             // When login is required, input focus is dropped and nothing is sent.
-            if (MvManager.getInstance().checkLoginRequired(getContext())) {
+            if (MvManager.getInstance().requireLogin(getContext())) {
                 setInputFocusable(false);
             } else {
                 if (editingId != null) {
@@ -198,10 +198,10 @@ public class MvBookCommentView extends LinearLayout {
                             // loaded list, the UI stays unchanged.
                             if (result) {
                                 // Show comment in the UI
-                                int pos = adapter.indexOfItem((String)object);
+                                int pos = adapter.indexOfKey((String)object);
                                 if (pos >= 0) {
                                     adapter.getItem(pos, getContext()).setText(comment);
-                                    adapter.refreshItems(pos);
+                                    adapter.notifyItemChanged(pos);
                                 }
                             } else {
                                 Toast.makeText(view.getContext(), "Failed to edit the comment", Toast.LENGTH_SHORT).show();
@@ -309,7 +309,7 @@ public class MvBookCommentView extends LinearLayout {
         }
     }
 
-    public void setTarget(String targetId, Post target) {
+    public void setTarget(String targetId, PostItem target) {
         this.targetId = targetId;
         this.target = target;
     }

@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.app.support.FragmentHost;
-import com.app.support.FragmentManagerRef;
 import com.app.support.MvPublicationsFragment;
-import com.app.support.PagerAdapterBase;
 import com.app.support.RecoloristsFragment;
 import com.app.support.TabStyler;
 import com.app.support.UiUtils;
@@ -71,8 +71,8 @@ public class MvBookSiloView extends CoordinatorLayout {
             // A limit of 3 is at least the three pages, so every tab stays loaded and switching
             // tabs does not recreate fragments.
             viewPager.setOffscreenPageLimit(3);
-            // The context must be a FragmentHost, otherwise this cast throws.
-            viewPager.setAdapter(new SiloPagerAdapter(((FragmentHost)getContext()).getSupportFragmentManager(), type));
+            // The context must be an AppCompatActivity, otherwise this cast throws.
+            viewPager.setAdapter(new SiloPagerAdapter(((AppCompatActivity)getContext()).getSupportFragmentManager(), type));
             tabLayout.setupWithViewPager(viewPager);
 
             int descriptionId = R.string.sillo_recolor_desc;
@@ -127,7 +127,7 @@ public class MvBookSiloView extends CoordinatorLayout {
 
     public static int unsetIndex = -1;
 
-    public class SiloPagerAdapter extends PagerAdapterBase {
+    public class SiloPagerAdapter extends FragmentStatePagerAdapter {
 
         public ArrayList<String> titles = new ArrayList<String>();
         public int      type;
@@ -135,7 +135,7 @@ public class MvBookSiloView extends CoordinatorLayout {
         /**
          * The three titles fix the page count, because getCount returns the size of this list.
          */
-        public SiloPagerAdapter(FragmentManagerRef fm, int hero) {
+        public SiloPagerAdapter(FragmentManager fm, int hero) {
             super(fm);
             this.type = hero;
             titles.add(MvBookSiloView.this.getResources().getString(R.string.sillo_recents));

@@ -46,7 +46,7 @@ public class MvBookUserPostsListView extends CoordinatorLayout {
         new PublishListAdapter.PublishAdapterListener() {
             @Override
             public void onPositionReady(int position) {
-                postsRecycler.i(position);
+                postsRecycler.scrollToPosition(position);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class MvBookUserPostsListView extends CoordinatorLayout {
         new PublishListAdapter.PublishAdapterListener() {
             @Override
             public void onPositionReady(int position) {
-                postsRecycler.i(position);
+                postsRecycler.scrollToPosition(position);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class MvBookUserPostsListView extends CoordinatorLayout {
         new PublishListAdapter.PublishAdapterListener() {
             @Override
             public void onPositionReady(int position) {
-                postsRecycler.i(position);
+                postsRecycler.scrollToPosition(position);
             }
 
             @Override

@@ -24,7 +24,7 @@ public class MvCustomGridlayoutManager extends GridLayoutManager {
      * Always answers false instead of the grid default.
      */
     @Override
-    public boolean E() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
@@ -33,9 +33,9 @@ public class MvCustomGridlayoutManager extends GridLayoutManager {
      * of that call is skipped instead of crashing the app.
      */
     @Override
-    public void e(RecyclerView.v recycler, RecyclerView.a0 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.e(recycler, state);
+            super.onLayoutChildren(recycler, state);
         }catch (IndexOutOfBoundsException e){
             Log.e("TAG", "meet a IOOBE in RecyclerView");
         }

@@ -19,11 +19,11 @@ public class MvMuseoTabLayout extends TabLayout {
      * layout's tab text colours. The font is loaded from assets again for each tab.
      */
     @Override
-    public g e() {
-        g newTab = super.e();
-        newTab.a(R.layout.mv_sheet_tab);
+    public Tab newTab() {
+        Tab newTab = super.newTab();
+        newTab.setCustomView(R.layout.mv_sheet_tab);
 
-        TextView textView = (TextView)newTab.a().findViewById(android.R.id.text1);
+        TextView textView = (TextView)newTab.getCustomView().findViewById(android.R.id.text1);
         Typeface myFont = Typeface.createFromAsset(getContext().getAssets(), "assets/daily.ttf"); //custom tab font
         textView.setTypeface(myFont);
 

@@ -7,7 +7,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.app.support.UiUtils;
-import com.app.support.StyleableAttrs;
+
+import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 public class MvMuseoTextView extends TextView {
 
@@ -36,9 +37,9 @@ public class MvMuseoTextView extends TextView {
             String fontName;
             int typefaceIndex;
             if(attrs != null) {
-                TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.BookColorText, 0, 0);
+                TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BookColorText, 0, 0);
                 if(typedArray != null) {
-                    fontName = typedArray.getString(0);
+                    fontName = typedArray.getString(R.styleable.BookColorText_customFont);
                 } else {
                     fontName = null;
                 }

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.app.support.StyleableAttrs;
-
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 /**
@@ -29,18 +27,18 @@ public class MvRecolorToolbar extends Toolbar {
         String nextBtnTitle = null;
         TypedArray typedArray;
         if (attrs != null) {
-            typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.ColoringBookToolbar, 0, 0);
+            typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ColoringBookToolbar, 0, 0);
         } else {
             typedArray = null;
         }
 
         if (typedArray != null) {
-            // Index 8 is the title and 6 the next-button label; index 0 is the back icon,
-            // defaulting to the back drawable.
-            title = typedArray.getString(8);
-            typedArray.getColor(9, -16777216);
-            nextBtnTitle = typedArray.getString(6);
-            backIconResId = typedArray.getResourceId(0, R.drawable.back);
+            // toolbarTitle is the title and nextButtonTitle the next-button label; backIcon is the
+            // back icon, defaulting to the back drawable.
+            title = typedArray.getString(R.styleable.ColoringBookToolbar_toolbarTitle);
+            typedArray.getColor(R.styleable.ColoringBookToolbar_toolbarTitleColor, -16777216);
+            nextBtnTitle = typedArray.getString(R.styleable.ColoringBookToolbar_nextButtonTitle);
+            backIconResId = typedArray.getResourceId(R.styleable.ColoringBookToolbar_backIcon, R.drawable.back);
         }
 
         // Clears the built-in title so only the inflated title view shows text.

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 import com.app.support.UiUtils;
-import com.app.support.StyleableAttrs;
 
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
@@ -46,9 +45,9 @@ public class MvRoundButton extends Button {
         boolean inverted = false;
         if(attrs != null) {
             Resources.Theme theme = context.getTheme();
-            int[] styleable = StyleableAttrs.RoundButton;
+            int[] styleable = R.styleable.RoundButton;
             TypedArray typedArray = theme.obtainStyledAttributes(attrs, styleable, 0, 0);
-            inverted = typedArray.getBoolean(0, false);
+            inverted = typedArray.getBoolean(R.styleable.RoundButton_invertedColors, false);
         }
 
         this.applyColorScheme(inverted);

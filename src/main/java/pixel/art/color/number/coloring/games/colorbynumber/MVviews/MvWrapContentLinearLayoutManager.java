@@ -28,18 +28,18 @@ public class MvWrapContentLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void e(RecyclerView.v recycler, RecyclerView.a0 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // An IndexOutOfBoundsException from the superclass is only logged; the pass ends without
         // rethrowing.
         try {
-            super.e(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             Log.e("TAG", "meet a IOOBE in RecyclerView");
         }
     }
 
     @Override
-    public boolean E() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }

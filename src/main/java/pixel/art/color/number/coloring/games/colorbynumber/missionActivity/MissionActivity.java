@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.app.support.AdManager;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 /**
  * Hub of mission tiles; each tile opens MissionMoreActivity for one category.
  */
-public class MissionActivity extends ToolbarController {
+public class MissionActivity extends AppCompatActivity {
 
 
     @Override

@@ -30,7 +30,7 @@ import com.app.support.ColoringAdapter;
 import com.app.support.CoinStore;
 import com.app.support.DailyImageCache;
 import com.app.support.SideCategoryAdapter;
-import com.app.support.ToolbarController;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Lists one mission category fetched from the server and opens its images, gating mission images
  * by per-category progress or currency.
  */
-public class MissionMoreActivity extends ToolbarController implements CategoryItemListener {
+public class MissionMoreActivity extends AppCompatActivity implements CategoryItemListener {
 
 
     public TextView titleView;

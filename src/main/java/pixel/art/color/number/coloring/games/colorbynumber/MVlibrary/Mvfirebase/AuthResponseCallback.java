@@ -3,9 +3,9 @@ package pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase
 import android.os.Handler;
 import android.os.Looper;
 
-import com.app.support.Call;
-import com.app.support.Callback;
-import com.app.support.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 

@@ -1,7 +1,7 @@
 package pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase;
 
 import com.app.support.GetTokenResult;
-import com.app.support.HttpRequest;
+import okhttp3.Request;
 import com.app.support.JsonParams;
 import com.app.support.OnSuccessListener;
 
@@ -29,7 +29,7 @@ public class AuthTokenListener implements OnSuccessListener<GetTokenResult> {
     @Override
     public void onSuccess(GetTokenResult result) {
         // The request is built only now, so a rejected method is still reported as a null result.
-        HttpRequest.Builder request = manager.assembleRequest(method, path, params);
+        Request.Builder request = manager.assembleRequest(method, path, params);
 
         // This null result is delivered synchronously on the token task's callback thread, not
         // through the main handler.

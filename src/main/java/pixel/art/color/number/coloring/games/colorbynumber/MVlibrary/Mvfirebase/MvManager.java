@@ -16,38 +16,37 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.app.support.BookFragment;
+import com.colorbook.helpers.ImageUrls;
 import com.app.support.ActivityItem;
-import com.app.support.Call;
-import com.app.support.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 import com.app.support.CategoryEntry;
 import com.app.support.CommentItem;
 import com.app.support.ConfigTask;
 import com.app.support.FirebaseUser;
 import com.app.support.GetTokenResult;
-import com.app.support.HttpClient;
-import com.app.support.HttpRequest;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import com.app.support.ImageLoader;
-import com.app.support.ImageOptions;
 import com.app.support.ImageRequest;
-import com.app.support.ImageRequestBuilder;
 import com.app.support.ImageTarget;
 import com.app.support.JsonList;
 import com.app.support.JsonParams;
 import com.app.support.JsonParser;
-import com.app.support.JsonUtils;
+import com.app.support.JsonFields;
 import com.app.support.JsonValue;
 import com.app.support.ListBuilder;
-import com.app.support.MediaType;
+import okhttp3.MediaType;
 import com.app.support.OnCompleteListener;
 import com.app.support.OnFailureListener;
 import com.app.support.OnSuccessListener;
 import com.app.support.PostItem;
 import com.app.support.RecyclerRestAdapter;
 import com.app.support.RemoteConfig;
-import com.app.support.Response;
-import com.app.support.RequestBody;
-import com.app.support.RoundedDrawable;
-import com.app.support.RoundedDrawableFactory;
+import okhttp3.Response;
+import okhttp3.RequestBody;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.app.support.StoryListFragment;
 import com.app.support.UserProfile;
 import com.app.support.BitmapUtils;
@@ -104,10 +103,12 @@ public class MvManager {
     public static String musicUrl;
     public static ArrayList<CategoryEntry> images;
     public static String exclusiveBannerUrl;
+    public static String uniqueFeedBaseUrl;
+    public static String categoryUrl;
 
     public boolean uploading;
     public UserProfile currentUser;
-    public HttpClient httpClient = new HttpClient();
+    public OkHttpClient httpClient = new OkHttpClient();
     public RemoteConfig remoteConfig;
     /**
      * Listeners run in insertion order on every notifyListeners() call. addUserListener keeps
@@ -149,12 +150,12 @@ public class MvManager {
         restUrl = mainUrl + GetRestUrl();
         legacyUrl = mainUrl + GetBUrl();
         GetStory();
-        GetExclusive();
+        uniqueFeedBaseUrl = GetExclusive();
         jsonMediaType = MediaType.parse("application/json; charset=utf-8");
         MediaType.parse("image/*");
-        MISSION();
+        categoryUrl = MISSION();
         musicUrl = GetMusicUrl();
-        GetCategory();
+        ImageUrls.baseUrl = GetCategory();
         new ArrayList<>();
         images = new ArrayList<>();
         new ArrayList<>();
@@ -173,7 +174,7 @@ public class MvManager {
         final String userId = getUserId();
 
         if (userId != null) {
-            HttpRequest.Builder request = assembleRequest("GET",
+            Request.Builder request = assembleRequest("GET",
                     "gfollow/u/" + userId + "/following/raw", (JsonParams) null);
 
             if (request != null) {
@@ -577,7 +578,7 @@ public class MvManager {
         if (userId == null)
             return;
 
-        ImageRequestBuilder<ImageRequest> request = ImageLoader.with(img.getContext());
+        ImageRequest request = ImageLoader.with(img.getContext());
         request.load(userId);
         ((ImageRequest) request).signature("library").asBitmap().into(new ImageTarget<Bitmap>() {
 
@@ -585,7 +586,7 @@ public class MvManager {
             public void onLoaded(Exception ignored, Bitmap bitmap) {
                 if (bitmap != null) {
                     // If succeeded, override the default placeholder
-                    RoundedDrawable roundedDrawable = RoundedDrawableFactory.create(
+                    RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(
                             img.getContext().getResources(), bitmap);
                     // Both arguments are 50, so the radius is 50 / 0.9 ≈ 55.6 px.
                     roundedDrawable.setCornerRadius(Math.min(50, 50) / 0.9f);
@@ -1020,7 +1021,7 @@ public class MvManager {
                 return;
             }
 
-            HttpRequest.Builder request = new HttpRequest.Builder();
+            Request.Builder request = new Request.Builder();
             request.url(restUrl + "piUser/u/" + userId);
             // The JPEG bytes are sent raw with a text/plain content type, not as multipart or
             // JSON.
@@ -1045,7 +1046,7 @@ public class MvManager {
                     // Preloading the new picture refreshes the image loader's copy for this URL.
                     UserProfile user = getCurrentUser();
                     if (user != null) {
-                        ImageRequestBuilder<ImageRequest> request = ImageLoader
+                        ImageRequest request = ImageLoader
                                 .with(MVColoringBookApplication.getAppContext());
                         request.load(user.getProfilePictureUrl());
                         ((ImageRequest) request).signature("library").preload();
@@ -1230,7 +1231,7 @@ public class MvManager {
         Log.d("CheckData", "-restNoAuth2");
         Log.d("CheckData", "-restNoAuth2" + "-path-" + path);
 
-        HttpRequest.Builder request = assembleRequest(method, path, params);
+        Request.Builder request = assembleRequest(method, path, params);
         // An unsupported method fails synchronously, without a network call.
         if (request == null) {
             callback.onResponse(null);
@@ -1257,11 +1258,11 @@ public class MvManager {
      * Returns null for any method other than GET, POST, PUT or DELETE, and for any build error.
      * Params are serialised with Gson as JSON.
      */
-    public final HttpRequest.Builder assembleRequest(String method, String path, JsonParams paramsMap) {
-        HttpRequest.Builder request;
+    public final Request.Builder assembleRequest(String method, String path, JsonParams paramsMap) {
+        Request.Builder request;
 
         try {
-            request = new HttpRequest.Builder();
+            request = new Request.Builder();
             request.url(restUrl + path);
             Log.d("Helloooooo", "assembleRequest" + restUrl + path );
             Gson gson;
@@ -1312,7 +1313,7 @@ public class MvManager {
      * Unlike sendAuthRestWithBody, the raw HTTP callback is used here. Results arrive on the HTTP
      * client's thread, not the main thread.
      */
-    private void enqueueWithAuth(final HttpRequest.Builder request, final Callback callback) {
+    private void enqueueWithAuth(final Request.Builder request, final Callback callback) {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // With no user the failure is delivered synchronously, with a null Call.
         if (user == null) {
@@ -1357,9 +1358,9 @@ public class MvManager {
         if (imgUrl == null) {
             img.setImageResource(R.drawable.defaultprofile);
         } else {
-            ImageOptions builder = ImageLoader.with(img);
-            builder = (ImageOptions) builder.placeholder(R.drawable.defaultprofile);
-            builder = (ImageOptions) builder.error(R.drawable.defaultprofile);
+            ImageRequest builder = ImageLoader.with(img);
+            builder = (ImageRequest) builder.placeholder(R.drawable.defaultprofile);
+            builder = (ImageRequest) builder.error(R.drawable.defaultprofile);
             builder.load(imgUrl);
         }
     }
@@ -1435,7 +1436,7 @@ public class MvManager {
      * Legacy requests never carry an auth token and always use GET.
      */
     public void getRawLegacy(String path, final ResponseCallback callback) {
-        HttpRequest.Builder request = new HttpRequest.Builder();
+        Request.Builder request = new Request.Builder();
         request.url(legacyUrl + path);
         request.get();
 
@@ -1595,7 +1596,7 @@ public class MvManager {
                 }
 
                 // Send request
-                HttpRequest.Builder h = new HttpRequest.Builder();
+                Request.Builder h = new Request.Builder();
                 h.url(restUrl + "piPost/u/" + userId);
                 // As with profile pictures, raw JPEG bytes are sent as text/plain.
                 h.post(RequestBody.create(MediaType.parse("text/plain; charset=utf-8"),
@@ -1617,9 +1618,9 @@ public class MvManager {
                                 result = (new JsonParser()).parse(rawResult).asObject();
                             } catch (Exception ignored) {}
 
-                            if (result != null && JsonUtils.getString(result, "xxxx") != null) {
+                            if (result != null && JsonFields.getString(result, "xxxx") != null) {
                                 if (callback != null) {
-                                    createPost(JsonUtils.getString(result, "xxxx"));
+                                    createPost(JsonFields.getString(result, "xxxx"));
                                 }
                             } else {
                                 onUploadFailure();
