@@ -23,25 +23,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.support.AdManager;
-import com.app.support.CalendarBuilder;
 import com.app.support.CategoryEntry;
 import com.app.support.DailyAdapter;
 import com.app.support.DailyCallbacks;
 import com.app.support.DailyImageCache;
-import com.app.support.DateSelectListener;
 import com.app.support.ImageLoadCallback;
 import com.app.support.ImageLoader;
-import com.app.support.JsonItem;
-import com.app.support.JsonResponse;
+import com.app.support.JsonParams;
+import com.app.support.JsonValue;
 import com.app.support.PrefsHelper;
-import com.app.support.RequestManager;
-import com.app.support.SoundPlayer;
+import com.app.support.PrefsStore;
 import androidx.appcompat.app.AppCompatActivity;
-import com.app.support.TypeReference;
 import com.google.android.material.snackbar.Snackbar;
+import com.bumptech.glide.Glide;
+import com.colorbook.helpers.SoundPlayer;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import devs.mulham.horizontalcalendar.HorizontalCalendar;
 import devs.mulham.horizontalcalendar.HorizontalCalendarView;
+import devs.mulham.horizontalcalendar.utils.HorizontalCalendarListener;
 
 import java.io.File;
 import java.text.ParseException;
@@ -141,7 +142,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
     public void checkDayChange() {
         Calendar today = Calendar.getInstance();
         String todayDate = new SimpleDateFormat("d MMMM").format(today.getTime());
-        String savedDate = DailyImageCache.getSavedDate(getApplicationContext());
+        String savedDate = PrefsStore.getDayListEndDate(getApplicationContext());
         if (todayDate.equals(savedDate)) {
             // Today reached the stored end date, so build a new four-day list
             saveDayList();
@@ -164,7 +165,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
         SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(this);
         String json = prefs1.getString("DayList", null);
         Gson gson = new Gson();
-        dayList = gson.fromJson(json, new TypeReference<ArrayList<String>>() {
+        dayList = gson.fromJson(json, new TypeToken<ArrayList<String>>() {
         }.getType());
 
         // Gson returns null for a null string, so with nothing stored dayList is null, no view is
@@ -233,7 +234,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
         progressDialog.setTitle("Fetching..");
         progressDialog.setCancelable(false);
 
-        RequestManager.with(this).asGif().load(R.drawable.pull_down_refresh).into(ivSlowNet);
+        Glide.with(this).asGif().load(R.drawable.pull_down_refresh).into(ivSlowNet);
         loadThumbnails("daily");
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefs.edit();
@@ -396,7 +397,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
             // which is the date saved here.
             if (i == 3) {
                 String todayDate = sdf.format(today.getTime());
-                DailyImageCache.saveDate(todayDate);
+                PrefsStore.setDayListEndDate(todayDate);
             }
 
         }
@@ -751,18 +752,18 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
         Calendar newMonth = Calendar.getInstance();
         newMonth.add(Calendar.MONTH, +1);
         //create a new builder
-        CalendarBuilder.Builder builder = new CalendarBuilder.Builder(
+        HorizontalCalendar.Builder builder = new HorizontalCalendar.Builder(
                 this,
                 R.id.kvcalendarView
         );
         //set date boundaries
-        builder.setRange(calendar, newMonth);
+        builder.range(calendar, newMonth);
         //set number of displayed days
-        builder.setVisibleDays(10);
-        CalendarBuilder builderTrial = builder.build();
-        builderTrial.setListener(new DateSelectListener() {
+        builder.datesNumberOnScreen(10);
+        HorizontalCalendar builderTrial = builder.build();
+        builderTrial.setCalendarListener(new HorizontalCalendarListener() {
             @Override
-            public boolean isDateSelectable(Calendar date, int position) {
+            public boolean onDateLongClicked(Calendar date, int position) {
                 return true;
             }
 
@@ -782,8 +783,8 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                 if (items != null && MvManager.getInstance().isOnline(getApplicationContext())) {
                     for (int i = 0; i < items.size(); i++) {
                         if (items.get(i) instanceof CategoryEntry) {
-                            Log.d("DailyCheck", "--" + MvDailyActivity.toDateKey(((CategoryEntry) items.get(i)).getDate()) + "---" + format1.format(date.getTime()));
-                            if (MvDailyActivity.toDateKey(((CategoryEntry) items.get(i)).getDate()).equals(format1.format(date.getTime()))) {
+                            Log.d("DailyCheck", "--" + MvDailyActivity.formatApiDate(((CategoryEntry) items.get(i)).getDate()) + "---" + format1.format(date.getTime()));
+                            if (MvDailyActivity.formatApiDate(((CategoryEntry) items.get(i)).getDate()).equals(format1.format(date.getTime()))) {
                                 Log.d("DailyCheck", "--true---");
                                 onImageClicked((CategoryEntry) items.get(i));
                                 issucess = true;
@@ -804,7 +805,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
             }
 
             @Override
-            public void onCalendarScrolled(HorizontalCalendarView calendarView, int dx, int dy) {
+            public void onCalendarScroll(HorizontalCalendarView calendarView, int dx, int dy) {
 
 
             }
@@ -820,13 +821,13 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
     public void openDailyImage(String imgUrl) {
         MvManager.getInstance().getRawLegacy("gimg/c/" + imgUrl, new MvManager.ResponseCallback() {
             @Override
-            public void onResponse(JsonResponse response) {
+            public void onResponse(JsonParams response) {
                 if (response != null) {
 
                     ArrayList<Object> items = new ArrayList<>();
-                    if (response.hasField("data")) {
-                        for (JsonItem i : response.getArray("data")) {
-                            CategoryEntry imgItem = CategoryEntry.fromJson(i.getJsonObject());
+                    if (response.has("data")) {
+                        for (JsonValue i : response.getArray("data")) {
+                            CategoryEntry imgItem = CategoryEntry.fromMap(i.asObject());
                             if (imgItem != null) {
                                 Date date1 = null;
                                 try {
@@ -862,7 +863,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                             }
                         }
                         CategoryEntry imgItem = (CategoryEntry) items.get(0);
-                        if (DailyImageCache.getInstance().isCached(imgItem)) {
+                        if (DailyImageCache.getInstance().isCompleted(imgItem)) {
                             // The cached file is looked up in public Downloads/MyColorByNumber as
                             // the last path segment plus ".png". If it is missing, it is
                             // downloaded again.
@@ -872,14 +873,14 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                             File dir = new File(path);
                             File file = new File(dir, name + ".png");
                             if (!file.exists()) {
-                                file = DailyImageCache.getInstance().download(imgItem);
+                                file = DailyImageCache.getInstance().getImageFile(imgItem);
                             }
                             Intent intent = new Intent(MvDailymore.this, MvcolorNumberShareActivityMv.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.putExtra("path", file.getAbsolutePath());
                             startActivity(intent);
                         } else {
-                            startActivity(MvGameActivity.createLevelIntentNoMission(MvDailymore.this, imgItem));
+                            startActivity(MvGameActivity.createIntent(MvDailymore.this, imgItem));
                         }
 
                     }
@@ -905,11 +906,11 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
             int coins = preferences12.getInt("total_coin", 3000);
             if (imgItem != null) {
                 Log.e("AAAA", "Gamelevel");
-                DailyImageCache.getInstance().download(imgItem);
+                DailyImageCache.getInstance().getImageFile(imgItem);
                 // Checked after the download call above. A cached image opens the share screen
                 // with the file filesDir/numberdata/"<category>_<last path segment>.png",
                 // downloading again if that file is absent.
-                if (DailyImageCache.getInstance().isCached(imgItem)) {
+                if (DailyImageCache.getInstance().isCompleted(imgItem)) {
                     String[] pathS = imgItem.getPath().split("/");
                     String name = pathS[pathS.length - 1];
 
@@ -919,7 +920,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
 
                     File file1 = new File(dir, name + ".png");
                     if (!file1.exists()) {
-                        file1 = DailyImageCache.getInstance().download(imgItem);
+                        file1 = DailyImageCache.getInstance().getImageFile(imgItem);
 
                     }
                     Log.e("AAAA", "Intent");
@@ -932,7 +933,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                     intent.putExtra("category", imgItem.getCategory());
                     startActivity(intent);
                 } else {
-                    startActivity(MvGameActivity.createLevelIntentNoMission(getApplicationContext(), imgItem));
+                    startActivity(MvGameActivity.createIntent(getApplicationContext(), imgItem));
                 }
             }
         }
@@ -944,14 +945,14 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
         if (imgItem != null) {
             // Cached images open the share screen. Uncached ones need a connection to start the
             // game; otherwise a snackbar is shown and nothing opens.
-            if (DailyImageCache.getInstance().isCached(imgItem)) {
+            if (DailyImageCache.getInstance().isCompleted(imgItem)) {
                 String[] pathS = imgItem.getPath().split("/");
                 String name = pathS[pathS.length - 1];
                 String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "MyColorByNumber";
                 File dir = new File(path);
                 File file = new File(dir, name + ".png");
                 if (!file.exists()) {
-                    file = DailyImageCache.getInstance().download(imgItem);
+                    file = DailyImageCache.getInstance().getImageFile(imgItem);
                 }
                 Intent intent = new Intent(this, MvcolorNumberShareActivityMv.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -972,7 +973,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                     }
                 });
 
-                snackbar.k();
+                snackbar.show();
             }
         }
 
@@ -989,19 +990,19 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
         Log.d("fgfg", "Service---" + url);
         MvManager.getInstance().getRawLegacy(url, new MvManager.ResponseCallback() {
             @Override
-            public void onResponse(JsonResponse response) {
+            public void onResponse(JsonParams response) {
                 if (response != null) {
                     try {
 
                         items = new ArrayList();
-                        if (response.hasField("data")) {
+                        if (response.has("data")) {
                             // Today's and later dates are put into the map under keys 3, 2, 1 and
                             // 0, in response order. A fifth such date and any after it are
                             // dropped.
                             int count = 3;
                             HashMap<Integer, String> map = new HashMap<>();
-                            for (JsonItem i : response.getArray("data")) {
-                                CategoryEntry imgItem = CategoryEntry.fromJson(i.getJsonObject());
+                            for (JsonValue i : response.getArray("data")) {
+                                CategoryEntry imgItem = CategoryEntry.fromMap(i.asObject());
                                 if (imgItem != null) {
                                     Date date1 = null;
                                     try {
@@ -1090,12 +1091,12 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
     public void loadThumbnails(String catVideo) {
         MvManager.getInstance().getRawLegacy("gimg/c/" + catVideo, new MvManager.ResponseCallback() {
             @Override
-            public void onResponse(JsonResponse response) {
+            public void onResponse(JsonParams response) {
                 if (response != null) {
                     ArrayList<Object> items = new ArrayList<>();
-                    if (response.hasField("data")) {
-                        for (JsonItem i : response.getArray("data")) {
-                            CategoryEntry imgItem = CategoryEntry.fromJson(i.getJsonObject());
+                    if (response.has("data")) {
+                        for (JsonValue i : response.getArray("data")) {
+                            CategoryEntry imgItem = CategoryEntry.fromMap(i.asObject());
                             if (imgItem != null) {
                                 Date date1 = null;
                                 try {
@@ -1130,8 +1131,8 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
 
                         CategoryEntry imgItem = (CategoryEntry) items.get(0);
                         // Thumbnail URL: baseUrl + "thumb/<category>/t/<path>.png".
-                        String imageurl = MvManager.baseUrl + "thumb/" + imgItem.getCategory() + "/t/" + imgItem.getPath() + ".png";
-                        ImageLoader.getInstance().load(imageurl).into(top_image, new ImageLoadCallback() {
+                        String imageurl = MvManager.mainUrl + "thumb/" + imgItem.getCategory() + "/t/" + imgItem.getPath() + ".png";
+                        ImageLoader.with(MvDailymore.this).load(imageurl).into(top_image, new ImageLoadCallback() {
                             @Override
                             public void onSuccess() {
 
@@ -1151,17 +1152,17 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                         File file = new File(dir, filenm + ".png");
 
                         if (!file.exists()) {
-                            file = DailyImageCache.getInstance().download(imgItem);
+                            file = DailyImageCache.getInstance().getImageFile(imgItem);
                         }
 
 
                         // A null or missing file falls back to the remote thumbnail.
                         if (file != null && file.exists()) {
-                            RequestManager.get(getApplicationContext())
+                            Glide.with(getApplicationContext())
                                     .load(file.getAbsolutePath())
                                     .into(top_image1);
                         } else {
-                            ImageLoader.getInstance().load(imageurl).into(top_image1, new ImageLoadCallback() {
+                            ImageLoader.with(MvDailymore.this).load(imageurl).into(top_image1, new ImageLoadCallback() {
                                 @Override
                                 public void onSuccess() {
 

@@ -13,4 +13,8 @@ public class ImageLoader {
     public static ImageRequest with(ImageView view) {
         return new ImageRequest(view.getContext(), view);
     }
+
+    /** The stand-in keeps no memory cache, so there is nothing to clear. */
+    public static void reset() {
+    }
 }

@@ -118,4 +118,52 @@ public class ImageRequest {
             }
         }).start();
     }
+
+    /** A local file to show instead of a URL (Picasso's load(File)); only into(view, callback) reads it. */
+    private java.io.File localFile;
+
+    public ImageRequest load(java.io.File file) {
+        this.localFile = file;
+        return this;
+    }
+
+    /**
+     * Picasso's into(view, callback): fills the view with the named file or URL and tells the
+     * callback, on the main thread, whether that worked (the error image is shown on failure).
+     */
+    public void into(final ImageView target, final ImageLoadCallback callback) {
+        final ImageTarget<Bitmap> done = new ImageTarget<Bitmap>() {
+            @Override
+            public void onLoaded(Exception e, Bitmap bitmap) {
+                if (bitmap != null) {
+                    target.setImageBitmap(bitmap);
+                    if (callback != null) callback.onSuccess();
+                } else {
+                    if (error != 0) target.setImageResource(error);
+                    if (callback != null) callback.onError(e);
+                }
+            }
+        };
+        if (placeholder != 0) {
+            target.setImageResource(placeholder);
+        }
+        if (localFile == null) {
+            into(done);
+            return;
+        }
+        final java.io.File file = localFile;
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        done.onLoaded(bitmap == null ? new IOException("No image in " + file) : null, bitmap);
+                    }
+                });
+            }
+        }).start();
+    }
 }

@@ -124,9 +124,9 @@ public class AchievementFragment extends Fragment {
      * now.
      */
     @Override
-    public void Z() {
-        super.Z();
-        Log.d("hintstar11","     resume    "+ PrefsStore.getCompleteDd(o()));
+    public void onResume() {
+        super.onResume();
+        Log.d("hintstar11","     resume    "+ PrefsStore.getCompleteDd(getContext()));
         updateHintStars();
         updateDdStars();
         updateBrushStars();
@@ -181,26 +181,26 @@ public class AchievementFragment extends Fragment {
      * leave the images and the claim button as they were. The claim button is visible only at 5.
      */
     public void updateBrushStars(){
-        if(PrefsStore.getCompleteBrush(o())==1){
+        if(PrefsStore.getCompleteBrush(getContext())==1){
             brushStar1.setImageResource(R.drawable.fill_star);
             brushClaim.setVisibility(View.GONE);
-        }else if(PrefsStore.getCompleteBrush(o())==2){
+        }else if(PrefsStore.getCompleteBrush(getContext())==2){
             brushStar1.setImageResource(R.drawable.fill_star);
             brushStar2.setImageResource(R.drawable.fill_star);
             brushClaim.setVisibility(View.GONE);
-        }else if(PrefsStore.getCompleteBrush(o())==3){
+        }else if(PrefsStore.getCompleteBrush(getContext())==3){
             brushStar1.setImageResource(R.drawable.fill_star);
             brushStar2.setImageResource(R.drawable.fill_star);
             brushStar3.setImageResource(R.drawable.fill_star);
             brushClaim.setVisibility(View.GONE);
-        }else if(PrefsStore.getCompleteBrush(o())==4){
+        }else if(PrefsStore.getCompleteBrush(getContext())==4){
             brushStar1.setImageResource(R.drawable.fill_star);
             brushStar2.setImageResource(R.drawable.fill_star);
             brushStar3.setImageResource(R.drawable.fill_star);
             brushStar4.setImageResource(R.drawable.fill_star);
             brushClaim.setVisibility(View.GONE);
         }
-        else if(PrefsStore.getCompleteBrush(o())==5){
+        else if(PrefsStore.getCompleteBrush(getContext())==5){
             brushStar1.setImageResource(R.drawable.fill_star);
             brushStar2.setImageResource(R.drawable.fill_star);
             brushStar3.setImageResource(R.drawable.fill_star);
@@ -208,7 +208,7 @@ public class AchievementFragment extends Fragment {
             brushStar5.setImageResource(R.drawable.fill_star);
             brushClaim.setVisibility(View.VISIBLE);
         }
-        else if(PrefsStore.getCompleteBrush(o())==0){
+        else if(PrefsStore.getCompleteBrush(getContext())==0){
             brushStar1.setImageResource(R.drawable.blank_star);
             brushStar2.setImageResource(R.drawable.blank_star);
             brushStar3.setImageResource(R.drawable.blank_star);
@@ -261,45 +261,45 @@ public class AchievementFragment extends Fragment {
      * is set afterwards from two conditions instead of inside each branch.
      */
     public void updateBucketStars(){
-        Log.d("getcounthint","     getCompletebucket    "+ PrefsStore.getCompleteBucket(o()));
-        if(PrefsStore.getCompleteBucket(o())==1){
+        Log.d("getcounthint","     getCompletebucket    "+ PrefsStore.getCompleteBucket(getContext()));
+        if(PrefsStore.getCompleteBucket(getContext())==1){
             bucketStar1.setImageResource(R.drawable.fill_star);
-        }else if(PrefsStore.getCompleteBucket(o())==2){
+        }else if(PrefsStore.getCompleteBucket(getContext())==2){
             bucketStar1.setImageResource(R.drawable.fill_star);
             bucketStar2.setImageResource(R.drawable.fill_star);
-        }else if(PrefsStore.getCompleteBucket(o())==3){
+        }else if(PrefsStore.getCompleteBucket(getContext())==3){
             bucketStar1.setImageResource(R.drawable.fill_star);
             bucketStar2.setImageResource(R.drawable.fill_star);
             bucketStar3.setImageResource(R.drawable.fill_star);
-        }else if(PrefsStore.getCompleteBucket(o())==4){
+        }else if(PrefsStore.getCompleteBucket(getContext())==4){
             bucketStar1.setImageResource(R.drawable.fill_star);
             bucketStar2.setImageResource(R.drawable.fill_star);
             bucketStar3.setImageResource(R.drawable.fill_star);
             bucketStar4.setImageResource(R.drawable.fill_star);
         }
-        else if(PrefsStore.getCompleteBucket(o())==5){
+        else if(PrefsStore.getCompleteBucket(getContext())==5){
             bucketStar1.setImageResource(R.drawable.fill_star);
             bucketStar2.setImageResource(R.drawable.fill_star);
             bucketStar3.setImageResource(R.drawable.fill_star);
             bucketStar4.setImageResource(R.drawable.fill_star);
             bucketStar5.setImageResource(R.drawable.fill_star);
         }
-        else if(PrefsStore.getCompleteBucket(o())==0){
+        else if(PrefsStore.getCompleteBucket(getContext())==0){
             bucketStar1.setImageResource(R.drawable.blank_star);
             bucketStar2.setImageResource(R.drawable.blank_star);
             bucketStar3.setImageResource(R.drawable.blank_star);
             bucketStar4.setImageResource(R.drawable.blank_star);
             bucketStar5.setImageResource(R.drawable.blank_star);
         }
-        Log.d("getcounthint","     hintstar    111111111111      "+ PrefsHelper.getBucketProgress(o()));
+        Log.d("getcounthint","     hintstar    111111111111      "+ PrefsHelper.getBucketProgress(getContext()));
         // The bucket claim button shows for progress of 10 or more even with fewer than five
         // stars. Otherwise it shows only at five stars.
-        if(PrefsHelper.getBucketProgress(o())>=10){
+        if(PrefsHelper.getBucketProgress(getContext())>=10){
             Log.d("getcounthint","     hintstar    111111111111   if");
             bucketClaim.setVisibility(View.VISIBLE);
         }else {
             Log.d("getcounthint","     hintstar    111111111111    else");
-        if(PrefsStore.getCompleteBucket(o())==5){
+        if(PrefsStore.getCompleteBucket(getContext())==5){
             bucketClaim.setVisibility(View.VISIBLE);
         }
         else {
@@ -391,28 +391,28 @@ public class AchievementFragment extends Fragment {
      * Same 0 to 5 mapping and claim rule as the brush row, applied to the dd count.
      */
     public void  updateDdStars() {
-        Log.d("hintstar11", "     hintstar    " + PrefsStore.getCompleteHint(o()));
-        Log.d("hintstar11", "     getCompletedd    " + PrefsStore.getCompleteDd(o()));
-        if(PrefsStore.getCompleteDd(o())==1){
+        Log.d("hintstar11", "     hintstar    " + PrefsStore.getCompleteHint(getContext()));
+        Log.d("hintstar11", "     getCompletedd    " + PrefsStore.getCompleteDd(getContext()));
+        if(PrefsStore.getCompleteDd(getContext())==1){
             ddStar1.setImageResource(R.drawable.fill_star);
             ddClaim.setVisibility(View.GONE);
-        }else if(PrefsStore.getCompleteDd(o())==2){
+        }else if(PrefsStore.getCompleteDd(getContext())==2){
             ddStar1.setImageResource(R.drawable.fill_star);
             ddStar2.setImageResource(R.drawable.fill_star);
             ddClaim.setVisibility(View.GONE);
-        }else if(PrefsStore.getCompleteDd(o())==3){
+        }else if(PrefsStore.getCompleteDd(getContext())==3){
             ddStar1.setImageResource(R.drawable.fill_star);
             ddStar2.setImageResource(R.drawable.fill_star);
             ddStar3.setImageResource(R.drawable.fill_star);
             ddClaim.setVisibility(View.GONE);
-        }else if(PrefsStore.getCompleteDd(o())==4){
+        }else if(PrefsStore.getCompleteDd(getContext())==4){
             ddStar1.setImageResource(R.drawable.fill_star);
             ddStar2.setImageResource(R.drawable.fill_star);
             ddStar3.setImageResource(R.drawable.fill_star);
             ddStar4.setImageResource(R.drawable.fill_star);
             ddClaim.setVisibility(View.GONE);
         }
-        else if(PrefsStore.getCompleteDd(o())==5){
+        else if(PrefsStore.getCompleteDd(getContext())==5){
             ddStar1.setImageResource(R.drawable.fill_star);
             ddStar2.setImageResource(R.drawable.fill_star);
             ddStar3.setImageResource(R.drawable.fill_star);
@@ -420,7 +420,7 @@ public class AchievementFragment extends Fragment {
             ddStar5.setImageResource(R.drawable.fill_star);
             ddClaim.setVisibility(View.VISIBLE);
         }
-        else if(PrefsStore.getCompleteDd(o())==0){
+        else if(PrefsStore.getCompleteDd(getContext())==0){
             ddStar1.setImageResource(R.drawable.blank_star);
             ddStar2.setImageResource(R.drawable.blank_star);
             ddStar3.setImageResource(R.drawable.blank_star);
@@ -435,27 +435,27 @@ public class AchievementFragment extends Fragment {
      */
     public void  updateHintStars()
     {
-        Log.d("hintstar11","     hintstar    "+ PrefsStore.getCompleteHint(o()));
-        if(PrefsStore.getCompleteHint(o())==1){
+        Log.d("hintstar11","     hintstar    "+ PrefsStore.getCompleteHint(getContext()));
+        if(PrefsStore.getCompleteHint(getContext())==1){
             hintStar1.setImageResource(R.drawable.fill_star);
             hintClaim.setVisibility(View.GONE);
-        }else if(PrefsStore.getCompleteHint(o())==2){
+        }else if(PrefsStore.getCompleteHint(getContext())==2){
             hintStar1.setImageResource(R.drawable.fill_star);
             hintStar2.setImageResource(R.drawable.fill_star);
             hintClaim.setVisibility(View.GONE);
-        }else if(PrefsStore.getCompleteHint(o())==3){
+        }else if(PrefsStore.getCompleteHint(getContext())==3){
             hintStar1.setImageResource(R.drawable.fill_star);
             hintStar2.setImageResource(R.drawable.fill_star);
             hintStar3.setImageResource(R.drawable.fill_star);
             hintClaim.setVisibility(View.GONE);
-        }else if(PrefsStore.getCompleteHint(o())==4){
+        }else if(PrefsStore.getCompleteHint(getContext())==4){
             hintStar1.setImageResource(R.drawable.fill_star);
             hintStar2.setImageResource(R.drawable.fill_star);
             hintStar3.setImageResource(R.drawable.fill_star);
             hintStar4.setImageResource(R.drawable.fill_star);
             hintClaim.setVisibility(View.GONE);
         }
-        else if(PrefsStore.getCompleteHint(o())==5){
+        else if(PrefsStore.getCompleteHint(getContext())==5){
             hintStar1.setImageResource(R.drawable.fill_star);
             hintStar2.setImageResource(R.drawable.fill_star);
             hintStar3.setImageResource(R.drawable.fill_star);
@@ -463,7 +463,7 @@ public class AchievementFragment extends Fragment {
             hintStar5.setImageResource(R.drawable.fill_star);
             hintClaim.setVisibility(View.VISIBLE);
         }
-        else if(PrefsStore.getCompleteHint(o())==0){
+        else if(PrefsStore.getCompleteHint(getContext())==0){
             hintStar1.setImageResource(R.drawable.blank_star);
             hintStar2.setImageResource(R.drawable.blank_star);
             hintStar3.setImageResource(R.drawable.blank_star);
@@ -476,8 +476,8 @@ public class AchievementFragment extends Fragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -485,7 +485,7 @@ public class AchievementFragment extends Fragment {
      * fields, so they must stay after the binding.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.mv_fragment_achievment, container, false);
         this.hintStar1 = view.findViewById(R.id.kvhintstar1);
         this.hintStar2 = view.findViewById(R.id.kvhintstar2);
@@ -544,30 +544,30 @@ public class AchievementFragment extends Fragment {
         view.findViewById(R.id.rvhint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PrefsStore.handleClick(o(),view);
-                a(new Intent(h(), MvAllCategory.class));
+                PrefsStore.handleClick(getContext(),view);
+                startActivity(new Intent(getActivity(), MvAllCategory.class));
             }
         });
 
         view.findViewById(R.id.rvdd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PrefsStore.handleClick(o(),view);
-                a(new Intent(o(), MvExploreuniqueCategory.class).putExtra("cat_name1", "christmas"));
+                PrefsStore.handleClick(getContext(),view);
+                startActivity(new Intent(getContext(), MvExploreuniqueCategory.class).putExtra("cat_name1", "christmas"));
             }
         });
         view.findViewById(R.id.rvbrush).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PrefsStore.handleClick(o(),view);
-                a(new Intent(o(), MvDailymore.class));
+                PrefsStore.handleClick(getContext(),view);
+                startActivity(new Intent(getContext(), MvDailymore.class));
             }
         });
         view.findViewById(R.id.rvbucket).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PrefsStore.handleClick(o(),view);
-                a(new Intent(h(), MvAllCategory.class));
+                PrefsStore.handleClick(getContext(),view);
+                startActivity(new Intent(getActivity(), MvAllCategory.class));
             }
         });
         view.findViewById(R.id.kvivac).setOnClickListener(new View.OnClickListener() {
@@ -583,9 +583,9 @@ public class AchievementFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Log.d("hintstar","     hintstar    ");
-                PrefsStore.setCompleteHint(o(),0);
-                PrefsHelper.addHintCount(o(),3);
-                hintCountText.setText(String.valueOf(PrefsHelper.getHintCount(o())));
+                PrefsStore.setCompleteHint(getContext(),0);
+                PrefsHelper.addHintCount(getContext(),3);
+                hintCountText.setText(String.valueOf(PrefsHelper.getHintCount(getContext())));
 
                 updateHintStars();
                 playHintAnimation();
@@ -598,10 +598,10 @@ public class AchievementFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Log.d("hintstar","     hintstar    ");
-                PrefsStore.setCompleteDd(o(),0);
-                PrefsStore.addDdCount(o(),3);
+                PrefsStore.setCompleteDd(getContext(),0);
+                PrefsStore.addDdCount(getContext(),3);
 
-                ddCountText.setText(""+PrefsStore.getDdCount(o()));
+                ddCountText.setText(""+PrefsStore.getDdCount(getContext()));
                 playDdAnimation();
                 updateDdStars();
             }
@@ -613,10 +613,10 @@ public class AchievementFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Log.d("hintstar","     hintstar    ");
-                PrefsStore.setCompleteBrush(o(),0);
-                RewardHelper.addFeatherCount(o(),3);
+                PrefsStore.setCompleteBrush(getContext(),0);
+                RewardHelper.addFeatherCount(getContext(),3);
 
-                featherCountText.setText(String.valueOf(RewardHelper.getFeatherCount(o())));
+                featherCountText.setText(String.valueOf(RewardHelper.getFeatherCount(getContext())));
                 updateBrushStars();
                 playBrushAnimation();
             }
@@ -631,12 +631,12 @@ public class AchievementFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                if(PrefsStore.getCompleteBucket(o())==5){
+                if(PrefsStore.getCompleteBucket(getContext())==5){
                     Log.d("getcounthint","     onClick    111111111111");
-                    PrefsHelper.setBucketProgress(o(), 0);
-                    PrefsStore.setCompleteBucket(o(), 0);
-                    RewardHelper.addBucketCount(o(), 3);
-                    bucketCountText.setText(String.valueOf(RewardHelper.getBucketCount(o())));
+                    PrefsHelper.setBucketProgress(getContext(), 0);
+                    PrefsStore.setCompleteBucket(getContext(), 0);
+                    RewardHelper.addBucketCount(getContext(), 3);
+                    bucketCountText.setText(String.valueOf(RewardHelper.getBucketCount(getContext())));
                     playBucketAnimation();
                     updateBucketStars();
                 }
@@ -644,10 +644,10 @@ public class AchievementFragment extends Fragment {
                 // rather than one more, and zeroes progress. No bucket reward is added on this
                 // path. Example: progress 12 with 3 stars gives count 1, progress 0 and an
                 // unchanged bucket total.
-                if(PrefsHelper.getBucketProgress(o())>=10){
+                if(PrefsHelper.getBucketProgress(getContext())>=10){
                     Log.d("getcounthint","     onClick    22222222222");
-                        PrefsStore.setCompleteBucket(o(), 1);
-                        PrefsHelper.setBucketProgress(o(), 0);
+                        PrefsStore.setCompleteBucket(getContext(), 1);
+                        PrefsHelper.setBucketProgress(getContext(), 0);
                         updateBucketStars();
                 }
 
@@ -655,21 +655,21 @@ public class AchievementFragment extends Fragment {
             }
         });
 
-        // Initial fill of the rows. Z() repeats these same four calls later.
+        // Initial fill of the rows. onResume() repeats these same four calls later.
         updateHintStars();
         updateDdStars();
         updateBrushStars();
         updateBucketStars();
-        Log.d("hintstar11","     hintstar    "+ PrefsStore.getCompleteHint(o()));
-        Log.d("hintstar11","     getCompletedd    "+ PrefsStore.getCompleteDd(o()));
-        Log.d("hintstar","     getCompletebrush    "+ PrefsStore.getCompleteBrush(o()));
+        Log.d("hintstar11","     hintstar    "+ PrefsStore.getCompleteHint(getContext()));
+        Log.d("hintstar11","     getCompletedd    "+ PrefsStore.getCompleteDd(getContext()));
+        Log.d("hintstar","     getCompletebrush    "+ PrefsStore.getCompleteBrush(getContext()));
 
         // Counters come from three stores: RewardHelper for feather and bucket, PrefsStore for dd
         // and PrefsHelper for hint. Each claim handler must write to the same store it reads here.
-        featherCountText.setText(String.valueOf(RewardHelper.getFeatherCount(o())));
-        bucketCountText.setText(String.valueOf(RewardHelper.getBucketCount(o())));
-        ddCountText.setText(""+PrefsStore.getDdCount(o()));
-        hintCountText.setText(String.valueOf(PrefsHelper.getHintCount(o())));
+        featherCountText.setText(String.valueOf(RewardHelper.getFeatherCount(getContext())));
+        bucketCountText.setText(String.valueOf(RewardHelper.getBucketCount(getContext())));
+        ddCountText.setText(""+PrefsStore.getDdCount(getContext()));
+        hintCountText.setText(String.valueOf(PrefsHelper.getHintCount(getContext())));
         return view;
     }
 }

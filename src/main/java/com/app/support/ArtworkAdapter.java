@@ -22,11 +22,11 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 /**
- * Binds GameItem entries to grid cells. Tapping a cell hands its item to the listener.
+ * Binds CategoryEntry entries to grid cells. Tapping a cell hands its item to the listener.
  */
 public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkViewHolder> {
 
-    public ArrayList<GameItem> items;
+    public ArrayList<CategoryEntry> items;
     public Context context;
     public OnItemClickListener listener;
     public SimpleDateFormat dateFormat;
@@ -34,10 +34,10 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkV
 
 
     public interface OnItemClickListener {
-        void onItemClick(GameItem item);
+        void onItemClick(CategoryEntry item);
     }
 
-    public ArtworkAdapter(Context context, ArrayList<GameItem> items, OnItemClickListener listener) {
+    public ArtworkAdapter(Context context, ArrayList<CategoryEntry> items, OnItemClickListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -56,7 +56,7 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkV
 
     @Override
     public void onBindViewHolder(ArtworkViewHolder holder, int position) {
-        GameItem item = items.get(position);
+        CategoryEntry item = items.get(position);
         bindThumbnail(item,holder,position);
 
         int nmbLevel = GamePrefs.getLevel(context);
@@ -98,14 +98,14 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkV
         return items.size();
     }
 
-    public final void bindThumbnail(GameItem item, ArtworkViewHolder holder, int position) {
+    public final void bindThumbnail(CategoryEntry item, ArtworkViewHolder holder, int position) {
         // A null item leaves the recycled holder showing whatever it showed before.
         if (item != null) {
             // Holders are recycled, so the previous artwork is cleared before the new image loads.
             holder.image.setImageBitmap(null);
 
 
-            ImageLoader imageLoader = ImageLoader.getInstance();
+            ImageRequest imageLoader = ImageLoader.with(context);
 
             StringBuilder newURL = new StringBuilder();
 
@@ -117,7 +117,7 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkV
 
             Log.d("APIPath",""+newURL);
 
-            File thumbnailPath = ImageCache.getInstance().getCachedFile(
+            File thumbnailPath = DailyImageCache.getInstance().getCachedFile(
                     item
             );
 
@@ -129,7 +129,7 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkV
 
                 // The loading animation is hidden once the image loads and shown again if loading
                 // fails.
-                ImageLoader.getInstance().loadFile(thumbnailPath).into(holder.image, new ImageLoadCallback() {
+                ImageLoader.with(context).load(thumbnailPath).into(holder.image, new ImageLoadCallback() {
                     @Override
                     public void onSuccess() {
                         holder.animationView.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkV
                 });
             } else {
 
-                    imageLoader.loadUrl(newURL.toString()).into(holder.image, new ImageLoadCallback() {
+                    imageLoader.load(newURL.toString()).into(holder.image, new ImageLoadCallback() {
                         @Override
                         public void onSuccess() {
                             holder.animationView.setVisibility(View.GONE);

@@ -29,8 +29,8 @@ public class ColoringAdapter extends RecyclerView.Adapter<ColoringAdapter.ViewHo
      * Static: constructing another adapter replaces the list for every existing instance, and
      * getItemCount reads that shared list.
      */
-    public static ArrayList<GameItem> items;
-    public OnLevelClickListener listener;
+    public static ArrayList<CategoryEntry> items;
+    public ItemClickListener listener;
     public int selectedPosition;
     public SimpleDateFormat dateFormat;
     /**
@@ -39,7 +39,7 @@ public class ColoringAdapter extends RecyclerView.Adapter<ColoringAdapter.ViewHo
      */
     public static int currentLevel;
 
-    public ColoringAdapter(Context context, ArrayList<GameItem> items, LevelAdapterCallback ignoredListener, OnLevelClickListener listener) {
+    public ColoringAdapter(Context context, ArrayList<CategoryEntry> items, CategoryItemListener ignoredListener, ItemClickListener listener) {
         this.context = context;
         ColoringAdapter.items = items;
         this.listener = listener;
@@ -47,7 +47,7 @@ public class ColoringAdapter extends RecyclerView.Adapter<ColoringAdapter.ViewHo
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     }
 
-    public static OnLevelClickListener getListener(ColoringAdapter adapter) {
+    public static ItemClickListener getListener(ColoringAdapter adapter) {
         return adapter.listener;
     }
 
@@ -61,7 +61,7 @@ public class ColoringAdapter extends RecyclerView.Adapter<ColoringAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
-        GameItem item = items.get(position);
+        CategoryEntry item = items.get(position);
         bindItem(item, holder, position);
         // This overwrites whatever bindItem set. The category checks below then override it, and
         // an item can match at most one category.
@@ -108,20 +108,20 @@ public class ColoringAdapter extends RecyclerView.Adapter<ColoringAdapter.ViewHo
             public void onClick(View v) {
 
                 selectedPosition = position;
-                listener.onLevelClick(position, item);
+                listener.onItemClick(position, item);
 
             }
         });
 
     }
 
-    public final void bindItem(GameItem item, ViewHolder holder, int position) {
+    public final void bindItem(CategoryEntry item, ViewHolder holder, int position) {
         // A null item leaves the holder's views as they were.
         if (item != null) {
             holder.thumbnail.setImageBitmap(null);
             ImageLoader.reset();
             Log.d("APIPath","" + MvManager.mainUrl + "thumb/" + item.getCategory()+ "/t/" + item.getName()+".png");
-            ImageCache.getInstance().put(item);
+            DailyImageCache.getInstance().put(item);
             try {
                 Date date1 = dateFormat.parse(item.getDate());
                 // Formatting then reparsing today drops the time of day, so equality means the

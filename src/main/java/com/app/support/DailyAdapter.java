@@ -12,6 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
@@ -24,7 +27,7 @@ import java.util.List;
 import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
-public class DailyAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public DailyCallbacks.OnItemClickListener listener;
     public List<Object> items;
 
@@ -35,7 +38,7 @@ public class DailyAdapter extends RecyclerView.g<RecyclerView.d0> {
         this.listener = listener;
     }
 
-    public class PictureViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class PictureViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public LottieAnimationView loader;
         public RelativeLayout mainLayout;
         public TextView newBadge;
@@ -54,11 +57,11 @@ public class DailyAdapter extends RecyclerView.g<RecyclerView.d0> {
         public void onClick(View v) {
             // The listener gets the entry at this holder's current index. The cast assumes that
             // entry is a CategoryEntry.
-            item = (CategoryEntry) items.get(q());
+            item = (CategoryEntry) items.get(getAdapterPosition());
             listener.onItemClick(item);
         }
     }
-    public class HeaderViewHolder extends RecyclerView.d0{
+    public class HeaderViewHolder extends RecyclerView.ViewHolder{
         public TextView title;
         public HeaderViewHolder(View headerView) {
             super(headerView);
@@ -70,7 +73,7 @@ public class DailyAdapter extends RecyclerView.g<RecyclerView.d0> {
      * The holder factory below creates nothing for -1.
      */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (items.get(position) instanceof CategoryEntry){
             return 1;
         }else if (items.get(position) instanceof String){
@@ -81,8 +84,8 @@ public class DailyAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
-        RecyclerView.d0 holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         // These codes must match those returned above: 0 inflates the header layout, 1 inflates
         // the picture item layout.
         if (viewType == 0) {
@@ -100,13 +103,13 @@ public class DailyAdapter extends RecyclerView.g<RecyclerView.d0> {
      */
     public void setItems(List<Object> items) {
         this.items = items;
-        c();
+        notifyDataSetChanged();
     }
     @Override
-    public void b(final RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // Cases 0 and 1 follow the header and picture codes used above. Any other value binds
         // nothing.
-        switch (holder.s()) {
+        switch (holder.getItemViewType()) {
             case 0: {
                 Log.d("checkmonth","arraylistsize:----"+items.get(position));
                 ((HeaderViewHolder) holder).title.setText((String) items.get(position));
@@ -126,13 +129,13 @@ public class DailyAdapter extends RecyclerView.g<RecyclerView.d0> {
                     // A URL containing ".gif" in any letter case loads as an animated GIF. Badge
                     // and loader visibility are not touched on this path.
                     if (picture1.getUrl().toLowerCase().contains(".gif")) {
-                        RequestBuilder<Drawable2> gifRequest = RequestManager.with(pictureHolder.image).asGif();
+                        RequestBuilder<GifDrawable> gifRequest = Glide.with(pictureHolder.image).asGif();
                         gifRequest.load(picture1.getUrl());
                         gifRequest.into(pictureHolder.image);
                     } else {
                         pictureHolder.newBadge.setVisibility(View.GONE);
                         pictureHolder.loader.setVisibility(View.GONE);
-                        ImageLoader.getInstance().load(picture1.getUrl()).into(pictureHolder.image);
+                        ImageLoader.with(pictureHolder.image.getContext()).load(picture1.getUrl()).into(pictureHolder.image);
                         Log.d("jdsjdjskds",picture1.getUrl());
                     }
 
@@ -150,7 +153,7 @@ public class DailyAdapter extends RecyclerView.g<RecyclerView.d0> {
             // Clears the image first so a recycled holder does not show its previous picture while
             // the new one loads.
             holder.image.setImageBitmap(null);
-            ImageLoader imageLoader = ImageLoader.getInstance();
+            ImageRequest imageLoader = ImageLoader.with(holder.image.getContext());
             // For category "animals" and name "cat" this gives mainUrl +
             // "thumb/animals/t/cat.png".
             String thumbnailUrl = MvManager.mainUrl + "thumb/" + entry.getCategory() + "/t/" + entry.getName() + ".png";
@@ -159,7 +162,7 @@ public class DailyAdapter extends RecyclerView.g<RecyclerView.d0> {
             // A cached file takes priority. The thumbnail URL is used only when there is no cached
             // file.
             if (cachedFile != null) {
-                ImageLoader.getInstance().load(cachedFile).into(holder.image, new ImageLoadCallback() {
+                ImageLoader.with(holder.image.getContext()).load(cachedFile).into(holder.image, new ImageLoadCallback() {
                     @Override
                     public void onSuccess() {
                         holder.loader.setVisibility(View.GONE);
@@ -206,7 +209,7 @@ public class DailyAdapter extends RecyclerView.g<RecyclerView.d0> {
      * Returns 0 until a list has been set.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         if (items != null) {
             Log.d("checkmonth","gteitemcount():-"+items.size());
             return items.size();

@@ -14,6 +14,18 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -36,7 +48,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVExplore.ExploreImag
 import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
-public class ExploreFragment extends Fragment implements CountdownListener {
+public class ExploreFragment extends Fragment implements PurchasesUpdatedListener {
 
     public ImageView characterGift;
     public static ImageView dreamPremiumIcon;
@@ -46,7 +58,7 @@ public class ExploreFragment extends Fragment implements CountdownListener {
     public static ImageView artghostPremiumIcon;
     public ImageView mainImage;
     public View rootView;
-    public BillingClientWrapper billingClient;
+    public BillingClient billingClient;
 
     public String dreamgirlSku = "unlock_dreamgirl";
     public String hotsummerSku = "unlock_hotsummer";
@@ -75,7 +87,7 @@ public class ExploreFragment extends Fragment implements CountdownListener {
 
             billingClient.querySkuDetailsAsync(
                     params,
-                    new SkuDetailsListener() {
+                    new SkuDetailsResponseListener() {
                         @Override
                         public void onSkuDetailsResponse(BillingResult billingResult,
                                                          List<SkuDetails> skuDetailsList) {
@@ -84,10 +96,10 @@ public class ExploreFragment extends Fragment implements CountdownListener {
                                 billingClient
                                         .launchBillingFlow(
                                                 getActivity(),
-                                                PurchaseParams.newBuilder()
+                                                BillingFlowParams.newBuilder()
                                                         .setSkuDetails(skuDetailsList.get(0))
                                                         .build())
-                                        .launch();
+                                        .getResponseCode();
                             } else {
                                 Log.d("PurchaseApp", "Error Code : " + billingResult.getResponseCode() + "OR list size 0");
                             }
@@ -103,7 +115,7 @@ public class ExploreFragment extends Fragment implements CountdownListener {
         billingClient = BillingClientFactory.create(getActivity(), this);
 
         // start the connection after initializing the billing client
-        billingClient.startConnection(new BillingSetupListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == 0) {
@@ -473,17 +485,17 @@ public class ExploreFragment extends Fragment implements CountdownListener {
                                 String fileName = object.getString("fileName");
                                 String timeStamp = object.getString("timeStamp");
                                 String category = object.getString("category");
-                                MvManager.images.add(new GameItem(key, fileName, timeStamp, category));
+                                MvManager.images.add(new CategoryEntry(key, fileName, timeStamp, category));
                             }
 
-                            Collections.sort(MvManager.images, new Comparator<GameItem>() {
+                            Collections.sort(MvManager.images, new Comparator<CategoryEntry>() {
                                 @Override
-                                public int compare(GameItem o1, GameItem o2) {
+                                public int compare(CategoryEntry o1, CategoryEntry o2) {
                                     return o1.getTimeStamp().compareTo(o2.getTimeStamp());
                                 }
                             });
 
-                            List<GameItem> sublist = new ArrayList<>();
+                            List<CategoryEntry> sublist = new ArrayList<>();
                             sublist.addAll(MvManager.images);
 
                             if (!PrefsStore.isCategoryLoaded(getActivity(), category)) {
@@ -514,7 +526,7 @@ public class ExploreFragment extends Fragment implements CountdownListener {
     }
 
     @Override
-    public void handlePurchaseResult(BillingResult billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
         if (billingResult.getResponseCode() == 0
                 && purchases != null) {
@@ -535,12 +547,12 @@ public class ExploreFragment extends Fragment implements CountdownListener {
 
     public void handlePurchases(List<Purchase> purchases) {
         final Purchase purchase = purchases.get(0);
-        Log.d("PurchaseApp", "handle-SKU--" + purchase.getSku());
+        Log.d("PurchaseApp", "handle-SKU--" + purchase.getSkus());
         billingClient.consumeAsync(
                 ConsumeParams.newBuilder()
                         .setPurchaseToken(purchase.getPurchaseToken())
                         .build(),
-                new ConsumeListener() {
+                new ConsumeResponseListener() {
                     @Override
                     public void onConsumeResponse(BillingResult billingResult, String s) {
                         if (billingResult.getResponseCode() == 0) {

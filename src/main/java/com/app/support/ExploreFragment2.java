@@ -15,8 +15,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -26,9 +39,9 @@ import java.util.Random;
 
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
-public class ExploreFragment2 extends Fragment implements PurchaseListener {
+public class ExploreFragment2 extends Fragment implements PurchasesUpdatedListener {
     public final Random random = new Random();
-    public BillingClientWrapper billingClient;
+    public BillingClient billingClient;
     public Purchase purchaseDetails;
     public String productId = "buy_100_diamond";
     public RelativeLayout addDiamondView;
@@ -44,7 +57,7 @@ public class ExploreFragment2 extends Fragment implements PurchaseListener {
 
     // Flies the animated images from the temp image to the diamond counter.
     public void startHintAnimation() {
-        Resources resources = A();
+        Resources resources = getResources();
         this.hintSize = resources.getDimensionPixelSize(R.dimen.hint_animation_preview_size);
         this.hintTempImage.postDelayed(new Runnable() {
             @Override
@@ -59,10 +72,10 @@ public class ExploreFragment2 extends Fragment implements PurchaseListener {
         }, 1000L);
     }
 
-    public class ExplorePagerAdapter extends PagerAdapterBase {
+    public class ExplorePagerAdapter extends FragmentPagerAdapter {
         public int pageCount;
 
-        public ExplorePagerAdapter(Context context, FragmentManagerRef fragmentRef, int i) {
+        public ExplorePagerAdapter(Context context, FragmentManager fragmentRef, int i) {
             super(fragmentRef);
             this.pageCount = i;
         }
@@ -85,23 +98,23 @@ public class ExploreFragment2 extends Fragment implements PurchaseListener {
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         if (AdManager.rewardedAd1 == null) {
-            AdManager.loadInterstitial3(h());
+            AdManager.loadInterstitial3(getActivity());
         }
         if (AdManager.rewardedAd2 == null) {
-            AdManager.loadRewardedAd2(h());
+            AdManager.loadReward2(getActivity());
         }
         if (AdManager.rewardedAd3 == null) {
-            AdManager.loadRewardedAd3(h());
+            AdManager.loadReward3(getActivity());
         }
     }
 
     @Override
-    public void Z() {
-        super.Z();
-        diamondCounter.setText(String.valueOf(PrefsStore.getDiamonds(h())));
+    public void onResume() {
+        super.onResume();
+        diamondCounter.setText(String.valueOf(PrefsStore.getDiamonds(getActivity())));
     }
 
     public static void animateHint(ExploreFragment2 fragment, int i, int i2, int i3, int i4, int i5, int i6, int i7) {
@@ -113,10 +126,10 @@ public class ExploreFragment2 extends Fragment implements PurchaseListener {
     }
 
     public final void initBilling() {
-        this.billingClient = BillingClientFactory.create(h(), this);
-        this.billingClient.startConnection(new BillingSetupListener() {
+        this.billingClient = BillingClientFactory.create(getActivity(), this);
+        this.billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onSetupFinished(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == 0) {
                     Log.d("PurchaseApp", "Success to Connect Billing---");
                 } else {
@@ -125,7 +138,7 @@ public class ExploreFragment2 extends Fragment implements PurchaseListener {
             }
 
             @Override
-            public void onServiceDisconnected() {
+            public void onBillingServiceDisconnected() {
                 Log.d("PurchaseApp", "You are disconnected from Billing Service");
             }
         });
@@ -144,7 +157,7 @@ public class ExploreFragment2 extends Fragment implements PurchaseListener {
 
     public void handlePurchases(List<Purchase> list) {
         this.purchaseDetails = list.get(0);
-        this.billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(this.purchaseDetails.getPurchaseToken()).build(), new ConsumeListener() {
+        this.billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(this.purchaseDetails.getPurchaseToken()).build(), new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String str) {
                 if (billingResult.getResponseCode() != 0) {
@@ -152,9 +165,9 @@ public class ExploreFragment2 extends Fragment implements PurchaseListener {
                     return;
                 }
                 if (((String) ExploreFragment2.this.purchaseDetails.getSkus().get(0)).equals(ExploreFragment2.this.productId)) {
-                    RewardHelper.grantDiamonds(ExploreFragment2.this.h(), 99);
+                    RewardHelper.grantDiamonds(ExploreFragment2.this.getActivity(), 99);
                     ExploreFragment2.this.startHintAnimation();
-                    diamondCounter.setText(String.valueOf(PrefsStore.getDiamonds(h())));
+                    diamondCounter.setText(String.valueOf(PrefsStore.getDiamonds(getActivity())));
                 }
             }
         });
@@ -163,12 +176,12 @@ public class ExploreFragment2 extends Fragment implements PurchaseListener {
     public void purchaseProduct(String value) {
         if (this.billingClient.isReady()) {
             Log.d("PurchaseApp", "billingClient ready");
-            this.billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(Arrays.asList(value)).setType("inapp").build(), new SkuDetailsListener() {
+            this.billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(Arrays.asList(value)).setType("inapp").build(), new SkuDetailsResponseListener() {
                 @Override
                 public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
                     Log.d("PurchaseApp", "response code--" + billingResult.getResponseCode());
                     if (billingResult.getResponseCode() == 0 && list.size() > 0) {
-                        ExploreFragment2.this.billingClient.launchBillingFlow(ExploreFragment2.this.h(), PurchaseParams.newBuilder().setSkuDetails(list.get(0)).build()).getResponseCode();
+                        ExploreFragment2.this.billingClient.launchBillingFlow(ExploreFragment2.this.getActivity(), BillingFlowParams.newBuilder().setSkuDetails(list.get(0)).build()).getResponseCode();
                     } else {
                         Log.d("PurchaseApp", "Error Code : " + billingResult.getResponseCode() + "OR list size 0");
                     }
@@ -180,8 +193,8 @@ public class ExploreFragment2 extends Fragment implements PurchaseListener {
     }
 
     public void showPurchaseDialog() {
-        this.dialog = new Dialog(h());
-        this.dialog = new Dialog(h(), android.R.style.Theme_Dialog);
+        this.dialog = new Dialog(getActivity());
+        this.dialog = new Dialog(getActivity(), android.R.style.Theme_Dialog);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.brush_dialog_layout1);
         dialog.setCanceledOnTouchOutside(true);
@@ -202,7 +215,7 @@ public class ExploreFragment2 extends Fragment implements PurchaseListener {
         showad_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdManager.showRewardAd(h(), new AdManager.RewardListener() {
+                AdManager.showRewardAd(getActivity(), new AdManager.RewardListener() {
                     @Override
                     public void onRewardEarned() {
                         dialog.dismiss();
@@ -260,30 +273,30 @@ public class ExploreFragment2 extends Fragment implements PurchaseListener {
 
         TabLayout tabLayout = this.tabLayout;
         TabLayout.Tab allTab = tabLayout.newTab();
-        allTab.b("All");
-        tabLayout.a(allTab);
+        allTab.setText("All");
+        tabLayout.addTab(allTab);
 
         tabLayout = this.tabLayout;
         TabLayout.Tab freeTab = tabLayout.newTab();
-        freeTab.b("Free");
-        tabLayout.a(freeTab);
+        freeTab.setText("Free");
+        tabLayout.addTab(freeTab);
 
         this.tabLayout.setTabGravity(0);
-        ExplorePagerAdapter adapter = new ExplorePagerAdapter(h(), n(), this.tabLayout.getTabCount());
+        ExplorePagerAdapter adapter = new ExplorePagerAdapter(getActivity(), getParentFragmentManager(), this.tabLayout.getTabCount());
         this.viewPager.setAdapter(adapter);
         this.viewPager.setOffscreenPageLimit(2);
-        this.tabLayout.a(new TabLayout.d() {
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                ExploreFragment2.this.viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                ExploreFragment2.this.viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         return this.rootView;

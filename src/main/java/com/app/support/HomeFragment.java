@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -39,13 +40,13 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
-import com.app.support.BillingResult;
-import com.app.support.ConsumeParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ConsumeResponseListener;
-import com.app.support.Purchase;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.app.support.SkuDetails;
-import com.app.support.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.ANRequest;
@@ -71,6 +72,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import pixel.art.color.number.coloring.games.colorbynumber.MVColoringBookApplication;
 import pixel.art.color.number.coloring.games.colorbynumber.MVExplore.MvExploreAllCategory;
 import pixel.art.color.number.coloring.games.colorbynumber.MVactivity.MvAllCategory;
 import pixel.art.color.number.coloring.games.colorbynumber.MVactivity.MvDailyActivity;
@@ -128,7 +130,7 @@ public class HomeFragment extends Fragment implements DailyCallbacks.OnItemClick
     public static boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager)
-                AppContext.getContext().getSystemService(
+                MVColoringBookApplication.getAppContext().getSystemService(
                         Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager
                 .getActiveNetworkInfo();
@@ -146,7 +148,7 @@ public class HomeFragment extends Fragment implements DailyCallbacks.OnItemClick
     @Override
     public void onStart() {
         super.onStart();
-        SharedPreferences prefs = AppContext.getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+        SharedPreferences prefs = MVColoringBookApplication.getAppContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         millisLeft = prefs.getLong("millisLeft", defaultMillis);
         timerRunning = prefs.getBoolean("timerRunning", false);
 
@@ -251,11 +253,11 @@ public class HomeFragment extends Fragment implements DailyCallbacks.OnItemClick
         topSlider.setSliderAdapter(new SliderAdapter(requireContext(), (item, position) -> {
             switch (item.getKey()) {
                 case "daily":
-                    PrefsStore.logClick(AppContext.getContext(), topSlider);
+                    PrefsStore.logClick(MVColoringBookApplication.getAppContext(), topSlider);
                     startActivity(new Intent(getContext(), MvDailyActivity.class));
                     break;
                 case "story":
-                    PrefsStore.logClick(AppContext.getContext(), topSlider);
+                    PrefsStore.logClick(MVColoringBookApplication.getAppContext(), topSlider);
                     startActivity(new Intent(getContext(), MvStoryActivity.class));
                     break;
             }
@@ -562,7 +564,7 @@ public class HomeFragment extends Fragment implements DailyCallbacks.OnItemClick
         categoryContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PrefsStore.logClick(AppContext.getContext(), v);
+                PrefsStore.logClick(MVColoringBookApplication.getAppContext(), v);
                 startActivity(new Intent(getActivity(), MvAllCategory.class));
             }
         });
@@ -571,7 +573,7 @@ public class HomeFragment extends Fragment implements DailyCallbacks.OnItemClick
         premiumImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PrefsStore.logClick(AppContext.getContext(), v);
+                PrefsStore.logClick(MVColoringBookApplication.getAppContext(), v);
                 showPremiumDialog();
             }
 
@@ -580,7 +582,7 @@ public class HomeFragment extends Fragment implements DailyCallbacks.OnItemClick
         profileImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PrefsStore.logClick(AppContext.getContext(), v);
+                PrefsStore.logClick(MVColoringBookApplication.getAppContext(), v);
                 Intent intent = new Intent(v.getContext(), MvProfileFragment.class);
                 startActivity(intent);
             }
@@ -629,15 +631,15 @@ public class HomeFragment extends Fragment implements DailyCallbacks.OnItemClick
             if (!f.exists()){
                 f = DailyImageCache.getInstance().download(entry);
             }
-            Intent intent = new Intent(AppContext.getContext(), MvcolorNumberShareActivityMv.class);
+            Intent intent = new Intent(MVColoringBookApplication.getAppContext(), MvcolorNumberShareActivityMv.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("path", f.getAbsolutePath());
             startActivity(intent);
 
         } else {
-            if (MvManager.getInstance().isOnline(AppContext.getContext())) {
+            if (MvManager.getInstance().isOnline(MVColoringBookApplication.getAppContext())) {
                 DailyImageCache.loadFromCache = false;
-                startActivity(MvGameActivity.createLevelIntentNoMission(AppContext.getContext(), entry));
+                startActivity(MvGameActivity.createIntent(MVColoringBookApplication.getAppContext(), entry));
             }
         }
     }
@@ -711,7 +713,7 @@ public class HomeFragment extends Fragment implements DailyCallbacks.OnItemClick
         }
     }
 
-    public class SectionsPagerAdapter extends PagerAdapterBase {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
         public ArrayList<CategorySection> sections;
 
         public SectionsPagerAdapter(FragmentManager fm, List<String> categories, ArrayList<CategorySection> sections) {
@@ -769,7 +771,7 @@ public class HomeFragment extends Fragment implements DailyCallbacks.OnItemClick
             swipeRefresh = rootView.findViewById(R.id.mvrlReloadnm);
             String category = getArguments().getString("section_category");
             Log.d("checkactivuity", "---------------------------------------------------Kvcategoy:-----" + category);
-            MvCustomGridlayoutManager manager = new MvCustomGridlayoutManager(AppContext.getContext(),2, RecyclerView.VERTICAL, false);
+            MvCustomGridlayoutManager manager = new MvCustomGridlayoutManager(MVColoringBookApplication.getAppContext(),2, RecyclerView.VERTICAL, false);
 
             categoryList.setLayoutManager(manager);
             categoryAdapter = new DailyCallbacks(getContext(), category, MvManager.getInstance().getImagesFeed(category), rootView.findViewById(R.id.kvloading_view_progressbarcl), (LinearLayout) rootView.findViewById(R.id.kvllRefreshnm));
@@ -800,7 +802,7 @@ public class HomeFragment extends Fragment implements DailyCallbacks.OnItemClick
             } else {
                 if (MvManager.getInstance().isOnline(getActivity())) {
                     DailyImageCache.loadFromCache = false;
-                    startActivity(MvGameActivity.createLevelIntentNoMission(getActivity(), entry));
+                    startActivity(MvGameActivity.createIntent(getActivity(), entry));
                 } else {
                     Snackbar.make(categoryList, R.string.internet_conn_failed, Snackbar.LENGTH_LONG).setAction("Retry", new View.OnClickListener() {
                         @Override

@@ -33,7 +33,7 @@ public class MissionAdapter extends RecyclerView.Adapter<MissionAdapter.MissionV
         this.context = activity;
         missions = missionList;
         this.source = source;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MissionAdapter extends RecyclerView.Adapter<MissionAdapter.MissionV
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return missions.size();
     }
 
@@ -87,12 +87,12 @@ public class MissionAdapter extends RecyclerView.Adapter<MissionAdapter.MissionV
     public void bindItem(CategoryEntry item, MissionViewHolder holder, final int position) {
         if (item != null) {
             holder.bannerImage.setImageBitmap(null);
-            ImageLoader imageLoader = ImageLoader.getInstance();
+            ImageRequest imageLoader = ImageLoader.with(context);
             final StringBuilder imageurl = new StringBuilder().append(MvManager.mainUrl).append("thumb/").append(item.getCategory()).append("").append(item.getName()).append(".png");
-            File fileUrl = DailyImageCache.getInstance().findCachedFile(item);
+            File fileUrl = DailyImageCache.getInstance().getCachedFile(item);
             holder.loadingView.setVisibility(View.VISIBLE);
             if (fileUrl != null) {
-                ImageLoader.getInstance().load(fileUrl).into(holder.bannerImage, new ImageLoadCallback() {
+                ImageLoader.with(context).load(fileUrl).into(holder.bannerImage, new ImageLoadCallback() {
                     @Override
                     public void onSuccess() {
                         holder.loadingView.setVisibility(View.GONE);

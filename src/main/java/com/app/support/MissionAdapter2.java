@@ -191,7 +191,7 @@ public class MissionAdapter2 extends RecyclerView.Adapter<MissionAdapter2.Missio
         // Clear the old bitmap first so a recycled row doesn't show the previous image while the
         // new one loads.
         holder.thumbnail.setImageBitmap(null);
-        ImageLoader imageLoader = ImageLoader.getInstance();
+        ImageRequest imageLoader = ImageLoader.with(activity);
 
         StringBuilder stringBuilder = new StringBuilder();
         // For category "animals" and name "cat", the URL is mainUrl + "thumb/animals/t/cat.png".
@@ -211,7 +211,7 @@ public class MissionAdapter2 extends RecyclerView.Adapter<MissionAdapter2.Missio
         // A cached file is used instead of the network URL when one exists.
         if (cachedFile != null) {
             Log.d("APIPath", "--" + cachedFile);
-            ImageLoader.getInstance().load(cachedFile).into(holder.thumbnail, new ImageLoadCallback() {
+            ImageLoader.with(activity).load(cachedFile).into(holder.thumbnail, new ImageLoadCallback() {
                 @Override
                 public void onSuccess() {
                     holder.lottieView.setVisibility(View.GONE);

@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationCompat;
+
 import pixel.art.color.number.coloring.games.colorbynumber.MVMission.MvMissionAllCatActivity;
 import pixel.art.color.number.coloring.games.colorbynumber.MVactivity.MvNotificationReceiver;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
@@ -24,10 +26,10 @@ public class MissionNotifier {
         Intent intent = new Intent(context, MvMissionAllCatActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MvNotificationReceiver.enabled = false;
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String Notification_channel_id = "10001";
-        NotificationSupport.Builder builder = new NotificationSupport.Builder(context, Notification_channel_id);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, Notification_channel_id);
         builder.setSmallIcon(R.drawable.ic_launcher);
         builder.setContentTitle("Your Mission is Start");
         builder.setContentText("your time is start hurry up");

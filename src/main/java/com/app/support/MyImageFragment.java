@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ public class MyImageFragment extends Fragment {
             badgeImage = (ImageView) view.findViewById(R.id.mivBook_item_badge);
             newLabel = view.findViewById(R.id.mvtv_book_item_todaynew);
             itemView.setOnClickListener(v -> {
-                int position = q();
+                int position = getAdapterPosition();
                 File file = new File(bookPaths.get(position));
                 OptionsDialog dialog = OptionsDialog.create(rootView.getContext(), R.dimen.picture_options_dlg_width, new PictureOptionHandler(this, v, file, position));
                 dialog.setTitle(R.string.menu_picture_options);
@@ -68,7 +69,7 @@ public class MyImageFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             bookPaths = loadBookPaths();
             ArrayList<String> arrayList = bookPaths;
             if (arrayList != null) {
@@ -82,7 +83,7 @@ public class MyImageFragment extends Fragment {
     public BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            bookAdapter.c();
+            bookAdapter.notifyDataSetChanged();
         }
     };
 
@@ -91,22 +92,22 @@ public class MyImageFragment extends Fragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
-        LocalBroadcasts.getInstance(rootView.getContext()).unregisterReceiver(reloadReceiver);
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(rootView.getContext()).unregisterReceiver(reloadReceiver);
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         updateEmptyState();
-        LocalBroadcasts.getInstance(rootView.getContext()).registerReceiver(reloadReceiver, new IntentFilter("numberreload"));
+        LocalBroadcastManager.getInstance(rootView.getContext()).registerReceiver(reloadReceiver, new IntentFilter("numberreload"));
     }
 
     public final void updateEmptyState() {
-        View viewP = H();
+        View viewP = getView();
         if (viewP != null && bookAdapter != null) {
-            if (bookAdapter.a() > 0) {
+            if (bookAdapter.getItemCount() > 0) {
                 viewP.findViewById(R.id.none_colored).setVisibility(View.GONE);
             } else {
                 viewP.findViewById(R.id.none_colored).setVisibility(View.VISIBLE);
@@ -136,14 +137,14 @@ public class MyImageFragment extends Fragment {
         rootView = inflater.inflate(R.layout.mv_frag_myimage_list, container, false);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.book_listnm);
         bookAdapter = new BookListAdapter();
-        bookAdapter.a(new RecyclerView.AdapterDataObserver() {
+        bookAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                super.a();
+            public void onChanged() {
+                super.onChanged();
                 MyImageFragment.onAdapterChanged(MyImageFragment.this);
             }
         });
-        UiUtils.setGridAdapter(o(), recyclerView, bookAdapter);
+        UiUtils.setGridAdapter(getContext(), recyclerView, bookAdapter);
         return rootView;
     }
 }

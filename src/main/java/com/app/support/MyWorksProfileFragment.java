@@ -9,7 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -45,7 +48,7 @@ public class MyWorksProfileFragment extends Fragment {
     public MvManager.UserListener userListener = new MvManager.UserListener() {
         @Override
         public void onUserChanged(UserProfile userProfile) {
-            MyWorksProfileFragment.this.updateProfileViews(MyWorksProfileFragment.this.H());
+            MyWorksProfileFragment.this.updateProfileViews(MyWorksProfileFragment.this.getView());
         }
     };
 
@@ -64,8 +67,8 @@ public class MyWorksProfileFragment extends Fragment {
      * time this runs.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         updateLoginText();
     }
 
@@ -84,9 +87,9 @@ public class MyWorksProfileFragment extends Fragment {
             imageView.setImageResource(R.drawable.profile_icn);
             UserProfile userProfile = MvManager.getInstance().getCurrentUser();
             if (userProfile != null) {
-                if (userProfile.getProfilePicture() != null) {
+                if (userProfile.getProfilePictureUrl() != null) {
                     Log.d("profilePic", "     in");
-                    userProfile.loadProfilePicture(imageView);
+                    userProfile.showProfilePicture(imageView);
                 }
 
                 String displayName = userProfile.getDisplayName();
@@ -96,7 +99,7 @@ public class MyWorksProfileFragment extends Fragment {
                 ((TextView) root.findViewById(R.id.tv_book_myworks_published)).setText(UiUtils.formatCount(userProfile.getPublishedCount()));
                 ((TextView) root.findViewById(R.id.tv_book_myworks_followers)).setText(UiUtils.formatCount(userProfile.getFollowerCount()));
                 ((TextView) root.findViewById(R.id.tv_book_myworks_following)).setText(UiUtils.formatCount(userProfile.getFollowingCount()));
-                ((TextView) root.findViewById(R.id.tv_book_myworks_like_count)).setText(UiUtils.formatCount(userProfile.getLikeCount()));
+                ((TextView) root.findViewById(R.id.tv_book_myworks_like_count)).setText(UiUtils.formatCount(userProfile.getPublishedTotalLikes()));
                 // Clears as well as hides an empty or null description so old text cannot reappear
                 // when the view is shown again.
                 if (userProfile.getDescription() == null || userProfile.getDescription().length() <= 0) {
@@ -125,9 +128,9 @@ public class MyWorksProfileFragment extends Fragment {
      */
     public final void toggleSignIn() {
         if (MvManager.getInstance().getCurrentUser() != null) {
-            MvManager.getInstance().signOut();
+            MvManager.getInstance().logout();
         } else {
-            MvManager.getInstance().signIn(o());
+            MvManager.getInstance().requireLogin(getContext());
         }
         updateLoginText();
     }
@@ -149,27 +152,27 @@ public class MyWorksProfileFragment extends Fragment {
         this.tabLayout = (TabLayout) root.findViewById(R.id.book_myworks_tabscl);
         this.viewPager = (ViewPager) root.findViewById(R.id.MpBook_myworkscl);
         this.backButton = (ImageView) root.findViewById(R.id.MvibBack);
-        // The cast requires o() to return a BaseActivity.
-        MyWorksPagerAdapter pagerAdapter = this.adapter = new MyWorksPagerAdapter(((BaseActivity) this.o()).getPagerFragmentManager());
+        // The cast requires getContext() to return an AppCompatActivity.
+        MyWorksPagerAdapter pagerAdapter = this.adapter = new MyWorksPagerAdapter(((AppCompatActivity) this.getContext()).getSupportFragmentManager());
         this.viewPager.setAdapter(pagerAdapter);
         // Must follow setAdapter so the tabs are built from the adapter's page titles.
         this.tabLayout.setupWithViewPager(this.viewPager);
         root.findViewById(R.id.mvivSetting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(MyWorksProfileFragment.this.o(), MvprofileSettingsActivityMv.class);
+                Intent intent = new Intent(MyWorksProfileFragment.this.getContext(), MvprofileSettingsActivityMv.class);
                 // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK; the avatar tap below opens the same
                 // settings screen without it.
                 intent.addFlags(32768);
-                MyWorksProfileFragment.this.o().startActivity(intent);
+                MyWorksProfileFragment.this.getContext().startActivity(intent);
             }
         });
         root.findViewById(R.id.mvivNotification).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(MyWorksProfileFragment.this.o(), MvNotificationActivity.class);
+                Intent intent = new Intent(MyWorksProfileFragment.this.getContext(), MvNotificationActivity.class);
                 intent.addFlags(32768);
-                MyWorksProfileFragment.this.o().startActivity(intent);
+                MyWorksProfileFragment.this.getContext().startActivity(intent);
             }
         });
         root.findViewById(R.id.ll_book_myworks_followers_btnnm).setOnClickListener(new View.OnClickListener() {
@@ -177,11 +180,11 @@ public class MyWorksProfileFragment extends Fragment {
             public void onClick(View view) {
                 // The last argument is 0 here and 1 for the following button; that is the only
                 // difference between the two handlers.
-                MprofileFollowersFollowingActivityMv.launch(MyWorksProfileFragment.this.o(), MvManager.getInstance().getUserId(), MvManager.getInstance().getCurrentUser(), 0);
+                MprofileFollowersFollowingActivityMv.launch(MyWorksProfileFragment.this.getContext(), MvManager.getInstance().getUserId(), MvManager.getInstance().getCurrentUser(), 0);
                 Utilities.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ScreenHelper.onScreenOpened(MyWorksProfileFragment.this.h());
+                        ScreenHelper.onScreenOpened(MyWorksProfileFragment.this.getActivity());
                     }
                 });
             }
@@ -189,11 +192,11 @@ public class MyWorksProfileFragment extends Fragment {
         root.findViewById(R.id.ll_book_myworks_following_btnnm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MprofileFollowersFollowingActivityMv.launch(MyWorksProfileFragment.this.o(), MvManager.getInstance().getUserId(), MvManager.getInstance().getCurrentUser(), 1);
+                MprofileFollowersFollowingActivityMv.launch(MyWorksProfileFragment.this.getContext(), MvManager.getInstance().getUserId(), MvManager.getInstance().getCurrentUser(), 1);
                 Utilities.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ScreenHelper.onScreenOpened(MyWorksProfileFragment.this.h());
+                        ScreenHelper.onScreenOpened(MyWorksProfileFragment.this.getActivity());
                     }
                 });
             }
@@ -201,7 +204,7 @@ public class MyWorksProfileFragment extends Fragment {
         root.findViewById(R.id.iv_book_myworks_profile_pinm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MyWorksProfileFragment.this.startActivity(new Intent(MyWorksProfileFragment.this.o(), MvprofileSettingsActivityMv.class));
+                MyWorksProfileFragment.this.startActivity(new Intent(MyWorksProfileFragment.this.getContext(), MvprofileSettingsActivityMv.class));
             }
         });
         root.findViewById(R.id.mvtv_general_login).setOnClickListener(new View.OnClickListener() {
@@ -213,7 +216,7 @@ public class MyWorksProfileFragment extends Fragment {
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MyWorksProfileFragment.this.h().finish();
+                MyWorksProfileFragment.this.getActivity().finish();
             }
         });
         // Filled before registering the listener so the header is current even if no user change
@@ -236,7 +239,7 @@ public class MyWorksProfileFragment extends Fragment {
      * Two tabs; the title order must match the positions in createFragment (0 pictures, 1
      * published).
      */
-    public class MyWorksPagerAdapter extends PagerFragmentAdapter {
+    public class MyWorksPagerAdapter extends FragmentStatePagerAdapter {
         public ArrayList<String> titles = new ArrayList<>();
 
         @Override
@@ -251,16 +254,16 @@ public class MyWorksProfileFragment extends Fragment {
             return -2;
         }
 
-        public MyWorksPagerAdapter(PagerFragmentManager fragmentManager) {
+        public MyWorksPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
-            this.titles.add(MyWorksProfileFragment.this.A().getString(R.string.myworks_number_pics_tab));
-            this.titles.add(MyWorksProfileFragment.this.A().getString(R.string.myworks_published_tab));
+            this.titles.add(MyWorksProfileFragment.this.requireContext().getString(R.string.myworks_number_pics_tab));
+            this.titles.add(MyWorksProfileFragment.this.requireContext().getString(R.string.myworks_published_tab));
         }
 
         @Override
-        public Fragment createFragment(int i) {
+        public Fragment getItem(int i) {
             if (i == 0) {
-                return new MyWorksPicturesFragment();
+                return new MyImageFragment();
             }
             // Any position other than 0 or 1 returns null; getCount stays at 2, so the pager does
             // not ask for one.

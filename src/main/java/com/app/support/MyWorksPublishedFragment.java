@@ -24,8 +24,8 @@ public class MyWorksPublishedFragment extends Fragment {
     public PublishAdapter.PublishListener adapterListener = new PublishAdapter.PublishListener() {
         @Override
         public void onCountChanged(int count) {
-            // Count changes are ignored when H() returns null.
-            View view = H();
+            // Count changes are ignored when getView() returns null.
+            View view = getView();
             if (view != null) {
                 RecyclerView mvTryArtRecycler = (RecyclerView) view.findViewById(R.id.book_myworks_published_recycler_view);
                 // A zero count hides the list and shows the "none published" layout. Either way
@@ -51,7 +51,7 @@ public class MyWorksPublishedFragment extends Fragment {
     public MvManager.UserListener signInListener = new MvManager.UserListener() {
         @Override
         public void onUserChanged(UserProfile currentUser) {
-            updateView(currentUser, H());
+            updateView(currentUser, getView());
         }
     };
 
@@ -61,7 +61,7 @@ public class MyWorksPublishedFragment extends Fragment {
         RecyclerView mvTryArtRecycler = (RecyclerView) view.findViewById(R.id.book_myworks_published_recycler_view);
         // Installs a placeholder with a null adapter. The real adapter is swapped in by
         // setupRecycler once a user is known.
-        UiUtils.setAdaptiveAdapter(o(),mvTryArtRecycler, null);
+        UiUtils.setAdaptiveAdapter(getContext(),mvTryArtRecycler, null);
         bindSignIn(view);
         return view;
     }
@@ -71,7 +71,7 @@ public class MyWorksPublishedFragment extends Fragment {
             RecyclerView mvTryArtRecycler = (RecyclerView) view.findViewById(R.id.book_myworks_published_recycler_view);
             // The feed is fixed to the user id at creation time, so a different user needs a new
             // adapter. releaseAdapter allows this.
-            publishedAdapter = new PublishAdapter(MvManager.getInstance().getUserPostsFeed(MvManager.getInstance().getUserId()),view.findViewById(R.id.book_loading_viewnm),null,o());
+            publishedAdapter = new PublishAdapter(MvManager.getInstance().getUserPostsFeed(MvManager.getInstance().getUserId()),view.findViewById(R.id.book_loading_viewnm),null,getContext());
             publishedAdapter.setListener(adapterListener);
             publishedAdapter.setRefreshLayout((SwipeRefreshLayout) view.findViewById(R.id.mvrlReloadnm));
             // With true, existing item views are dropped and recycled instead of being reused by
@@ -85,7 +85,7 @@ public class MyWorksPublishedFragment extends Fragment {
         btnSignInView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MvManager.getInstance().requireLogin(o());
+                MvManager.getInstance().requireLogin(getContext());
             }
         });
         // The current state is applied before registering, so the view is correct immediately. The
@@ -115,30 +115,30 @@ public class MyWorksPublishedFragment extends Fragment {
                 setupRecycler(view);
             } else if (MvManager.getInstance().isUploading()) {
                 MvManager.getInstance().setUploading(false);
-                publishedAdapter.refresh();
+                publishedAdapter.loadData();
             }
         }
     }
 
     public final void releaseAdapter() {
         if (publishedAdapter != null) {
-            publishedAdapter.release();
+            publishedAdapter.detachDataSource();
             publishedAdapter = null;
         }
     }
 
     @Override
-    public void U() {
-        super.U();
-        // Removes the sign-in listener and releases the adapter after super.U().
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Removes the sign-in listener and releases the adapter after super.onDestroyView().
         unregisterListener();
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         // Refreshes only when an adapter exists, which means a user was signed in.
-        if (publishedAdapter != null) publishedAdapter.refresh();
+        if (publishedAdapter != null) publishedAdapter.loadData();
     }
 
     public final void unregisterListener() {

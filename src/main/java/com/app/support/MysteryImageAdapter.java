@@ -95,7 +95,7 @@ public class MysteryImageAdapter extends RecyclerView.Adapter<MysteryImageAdapte
             // Clear the recycled holder's old image first so it is not shown while the new one
             // loads.
             holders.CrviewNess.setImageBitmap(null);
-            ImageLoader loader = ImageLoader.getInstance();
+            ImageRequest loader = ImageLoader.with(holders.CrviewNess.getContext());
             // URL shape: mainUrl + "thumb/" + id + "/t/" + name + ".png", e.g. id 7 and name cat
             // give mainUrl + "thumb/7/t/cat.png".
             final StringBuilder CrimgUrl = new StringBuilder()
@@ -104,14 +104,14 @@ public class MysteryImageAdapter extends RecyclerView.Adapter<MysteryImageAdapte
 
 
             Log.d("API", "" + CrimgUrl);
-            File cachedFile = DailyImageCache.getInstance().getFile(arObData1);
+            File cachedFile = DailyImageCache.getInstance().getCachedFile(arObData1);
             // The loading animation stays visible until a load succeeds, and again after a failed
             // load.
             holders.CrLotiipi.setVisibility(View.VISIBLE);
             // A cached file hides the lock overlay; otherwise the overlay is shown while the
             // remote thumbnail loads.
             if (cachedFile != null) {
-                ImageLoader.getInstance().load(cachedFile).into(holders.CrviewNess, new ImageLoadCallback() {
+                ImageLoader.with(holders.CrviewNess.getContext()).load(cachedFile).into(holders.CrviewNess, new ImageLoadCallback() {
                     @Override
                     public void onSuccess() {
                         holders.CrLotiipi.setVisibility(View.GONE);

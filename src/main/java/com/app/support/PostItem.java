@@ -90,4 +90,9 @@ public class PostItem {
     public void setLiked(boolean liked) {
         this.liked = liked;
     }
+
+    /** The author's profile picture URL, as the feed gives it (userProfilePic). */
+    public String getAuthorPhoto() {
+        return userProfilePic;
+    }
 }

@@ -135,4 +135,98 @@ public class PrefsHelper {
         // n may be negative, and there is no floor at zero here, unlike decrementHint.
         getPrefs(context).edit().putInt(hintCountKey, getHintCount(context) + n).apply();
     }
+
+    // --- names the game, daily, achievement and main screens use for the settings above ---
+
+    /** The game screen's music switch: the same setting as isMusicEnabled. */
+    public static boolean isMusicOn(Context context) {
+        return isMusicEnabled(context);
+    }
+
+    public static void setMusicOn(Context context, boolean on) {
+        setMusicEnabled(context, on);
+    }
+
+    /** The game screen's sound switch: the same setting as isSoundEnabled. */
+    public static boolean isSoundOn(Context context) {
+        return isSoundEnabled(context);
+    }
+
+    public static void setSoundOn(Context context, boolean on) {
+        setSoundEnabled(context, on);
+    }
+
+    /** Whether dialog and tool sound effects play: they follow the sound setting. */
+    public static boolean isEffectsOn(Context context) {
+        return isSoundEnabled(context);
+    }
+
+    /** The game loads the ".small" picture files on the low-resolution version. */
+    public static boolean useSmallImages(Context context) {
+        return isLowResVersion(context);
+    }
+
+    /** Adds n hints (a reward); the same count as increaseHint. */
+    public static void addHints(Context context, int n) {
+        increaseHint(context, n);
+    }
+
+    public static void addHintCount(Context context, int n) {
+        increaseHint(context, n);
+    }
+
+    /**
+     * Buckets used towards the bucket achievement; the achievement screen turns 10 into a star and
+     * writes 0 back.
+     */
+    public static int getBucketProgress(Context context) {
+        return getPrefs(context).getInt("bucket_progress", 0);
+    }
+
+    public static void setBucketProgress(Context context, int progress) {
+        getPrefs(context).edit().putInt("bucket_progress", progress).apply();
+    }
+
+    /**
+     * The day (yyyy-MM-dd) the lucky wheel opens by itself. Like getGiftDate it falls back to
+     * today, unsaved, so the wheel opens on the first launch; opening it stores tomorrow.
+     */
+    public static String getSpinDate(Context context) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+        return context.getSharedPreferences("Today", 0).getString("spinDate", today);
+    }
+
+    public static void setSpinDate(Context context, String spinDate) {
+        context.getSharedPreferences("Today", 0).edit().putString("spinDate", spinDate).commit();
+    }
+
+    /** Whether today's daily gift has been opened; cleared by checkGiftReset from the gift date on. */
+    public static boolean isGiftOpened(Context context) {
+        return context.getSharedPreferences("Today", 0).getBoolean("giftOpened", false);
+    }
+
+    public static void setGiftOpened(Context context, boolean opened) {
+        context.getSharedPreferences("Today", 0).edit().putBoolean("giftOpened", opened).commit();
+    }
+
+    /**
+     * Clears the gift-opened flag once the stored gift date (the day after the gift was opened,
+     * yyyy-MM-dd) has come, so the gift can be opened again.
+     */
+    public static void checkGiftReset(Context context) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+        if (getGiftDate(context).compareTo(today) <= 0) {
+            setGiftOpened(context, false);
+        }
+    }
+
+    /** The subscription flag, next to the ad-free flag in "Upgrade". */
+    public static void setSubscribed(Context context, boolean subscribed) {
+        context.getSharedPreferences("Upgrade", 0).edit().putBoolean("subscribed", subscribed).apply();
+    }
+
+    /** A string setting such as the chosen language ("lang", "language", "languageTitle"). */
+    public static void putString(String key, String value, Context context) {
+        getPrefs(context).edit().putString(key, value).apply();
+    }
 }

@@ -30,4 +30,22 @@ public class ProfileStyle {
     public JsonParams toJson() {
         return new JsonParams().put("color", color);
     }
+
+    /** How many styles there are to pick from. */
+    public static int count() {
+        return STYLES.length;
+    }
+
+    /** The style at the given place in STYLES. */
+    public static ProfileStyle fromIndex(int index) {
+        return new ProfileStyle(STYLES[index]);
+    }
+
+    /** Paints the view's background in the style's colour, its corners rounded by radius px. */
+    public void applyTo(android.view.View view, float radius) {
+        android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
+        bg.setColor(color);
+        bg.setCornerRadius(radius);
+        view.setBackground(bg);
+    }
 }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +31,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * Adapter for the published-posts feed. While StoryListFragment.removableUsers is non-null, it
  * hides posts whose author is on that list.
  */
-public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder, PublishedPost> {
+public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishViewHolder, PostItem> {
     public Context context;
     public View progressView;
     public boolean clickable = true;
@@ -53,10 +54,10 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
     }
 
     /**
-     * The progress view stays visible from construction until onLoadComplete. The key is kept so
+     * The progress view stays visible from construction until refreshItems. The key is kept so
      * the list can scroll to that item after the first load.
      */
-    public PublishAdapter(MvManager.Feed<PublishedPost> ref, View progressView, String key, Context context) {
+    public PublishAdapter(MvManager.Feed<PostItem> ref, View progressView, String key, Context context) {
         super(ref);
         this.pendingKey = key;
         this.progressView = progressView;
@@ -68,12 +69,12 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
     }
 
     @Override
-    public void onLoadComplete() {
+    public void refreshItems() {
         if (progressView != null) {
             progressView.setVisibility(View.GONE);
         }
         if (listener != null) {
-            listener.onCountChanged(getCount());
+            listener.onCountChanged(getItemCount());
             if (pendingKey != null) {
                 int index = indexOfKey(pendingKey);
                 // Cleared before scrolling, and also when the key is not found, so later reloads
@@ -98,8 +99,8 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
     }
 
     /**
-     * Each click listener reads the position from q() at click time, not at bind time. A negative
-     * value means the click is ignored.
+     * Each click listener reads the position from getAdapterPosition() at click time, not at bind
+     * time. A negative value means the click is ignored.
      */
     public class PublishViewHolder extends RecyclerView.ViewHolder {
         public RoundedImageView pictureImage;
@@ -117,14 +118,14 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
         public View.OnClickListener commentsListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = q();
+                int position = getAdapterPosition();
                 if (position >= 0) {
                     // The view's context must be a ToolbarController, or this cast throws
                     // ClassCastException.
-                    ToolbarController context = (ToolbarController) v.getContext();
-                    PublishedPost post = getItem(position, PublishAdapter.this.context);
+                    AppCompatActivity context = (AppCompatActivity) v.getContext();
+                    PostItem post = getItem(position, PublishAdapter.this.context);
                     String postKey = getKey(position);
-                    CommentsDialog.show(context, post, postKey);
+                    CommentLauncher.open(context, post, postKey);
                 }
             }
         };
@@ -132,7 +133,7 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
         public View.OnClickListener profileListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = q();
+                int position = getAdapterPosition();
                 if (position >= 0) {
                     if (isEnabled(PublishAdapter.this)) {
                         MvprofilePostsListActivityMv.startWithPost(authorImage.getContext(), getItem(position, context), null);
@@ -144,24 +145,24 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
         public View.OnClickListener likeListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = q();
+                int position = getAdapterPosition();
                 if (position >= 0) {
                     likePost(position);
                 }
             }
         };
 
-        public ViewActionListener imageListener = new ViewActionListener() {
+        public ImageClickListener imageListener = new ImageClickListener() {
             @Override
-            public void onPrimaryAction(View v) {
-                int position = q();
+            public void onImageClick(View v) {
+                int position = getAdapterPosition();
                 if (position >= 0) {
                     likePost(position);
                 }
             }
 
             @Override
-            public void onSecondaryAction(View v) {
+            public void onImageLongClick(View v) {
 
             }
         };
@@ -169,14 +170,14 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
         public View.OnClickListener whoLikedListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = q();
+                int position = getAdapterPosition();
                 if (position >= 0) {
-                    PublishedPost post = getItem(position, context);
+                    PostItem post = getItem(position, context);
                     // The who-liked dialog opens only when the post has at least one like.
                     if (post.getLikeCount() > 0) {
-                        ToolbarController context = (ToolbarController) v.getContext();
+                        AppCompatActivity context = (AppCompatActivity) v.getContext();
                         String postKey = getKey(position);
-                        LikesDialog.show(context, postKey);
+                        LikesLauncher.open(context, postKey);
                     }
                 }
             }
@@ -193,7 +194,7 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
             commentCountText = (MvMuseoTextView) itemView.findViewById(R.id.tvCommentsCountTextView);
             optionsIcon = (ImageView) itemView.findViewById(R.id.mivOptionImageView);
             likeIcon = (ImageView) itemView.findViewById(R.id.mivLikesImageView);
-            // A primary action on the picture likes the post. The secondary action does nothing.
+            // A click on the picture likes the post. A long click does nothing.
             pictureImage.setOnClickListener(imageListener);
             optionsIcon.setOnClickListener(optionsListener);
             authorImage.setOnClickListener(profileListener);
@@ -228,7 +229,7 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
          * straight away from toggleLike's return value. The result callback is not awaited.
          */
         public final void likePost(int position) {
-            PublishedPost post = getItem(position, context);
+            PostItem post = getItem(position, context);
             String postKey = getKey(position);
             if (!MvManager.getInstance().requireLogin(likeIcon.getContext()) && MvManager.getInstance().getUserId() != null) {
                 boolean likeState = MvManager.getInstance().toggleLike(post, postKey, new MvManager.ResultCallback() {
@@ -252,8 +253,8 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
             public void onClick(final View view) {
                 // The options dialog opens only for posts with an author id. Each option is tagged
                 // with this position.
-                int position = q();
-                PublishedPost post = getItem(position, context);
+                int position = getAdapterPosition();
+                PostItem post = getItem(position, context);
                 String postKey = getKey(position);
 
                 final String myUID = MvManager.getInstance().getUserId();
@@ -281,15 +282,15 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
                 }
             }
 
-            private class OptionSelectCallback implements OptionsDialog.OnOptionSelected {
+            private class OptionSelectCallback implements OptionsDialog.Listener {
                 private final OptionsClickListener clickListener;
                 private final View view;
-                private final PublishedPost post;
+                private final PostItem post;
                 private final String postKey;
                 private final int position;
 
                 OptionSelectCallback(
-                        OptionsClickListener clickListener, View view, PublishedPost post, String postKey, int position) {
+                        OptionsClickListener clickListener, View view, PostItem post, String postKey, int position) {
                     this.clickListener = clickListener;
                     this.view = view;
                     this.post = post;
@@ -321,7 +322,7 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
                     }
                 }
 
-                private class DeleteConfirmCallback implements ConfirmDialog.OnConfirm {
+                private class DeleteConfirmCallback implements ConfirmDialog.Listener {
                     private final OptionSelectCallback optionCallback;
 
                     DeleteConfirmCallback(OptionSelectCallback optionCallback) {
@@ -352,9 +353,9 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
                                 PublishViewHolder.OptionsClickListener.OptionSelectCallback callback = confirmCallback.optionCallback;
 
                                 removeItem(callback.position);
-                                notifyRemoved(callback.position);
+                                notifyItemRemoved(callback.position);
 
-                                refresh();
+                                loadData();
                             } else {
                                 PublishViewHolder.OptionsClickListener.OptionSelectCallback callback = confirmCallback.optionCallback;
                                 Toast.makeText(
@@ -367,7 +368,7 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
             }
         }
 
-        public static void bindPost(PublishViewHolder holder, PublishedPost post, int position) {
+        public static void bindPost(PublishViewHolder holder, PostItem post, int position) {
             holder.addToRemovableUsers(post, position);
         }
 
@@ -375,31 +376,31 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
          * Adds the post's author id to the persisted hidden-users list. If the id is already
          * there, nothing is written or refreshed.
          */
-        public final void addToRemovableUsers(PublishedPost post, int position) {
-            ArrayList<String> removable_user_List = StoryListFragment.prefsStore.getStringList(PrefsStore.removableUsersKey);
+        public final void addToRemovableUsers(PostItem post, int position) {
+            ArrayList<String> removable_user_List = StoryListFragment.prefsStore.getList(PrefsStore.removableUsersKey);
             if (removable_user_List.contains(post.getAuthorId())) {
                 Log.d("ijiji", "121323321===");
             } else {
                 Log.d("ijiji", "77897878787===");
                 removable_user_List.add(String.valueOf(post.getAuthorId()));
-                StoryListFragment.prefsStore.putStringList(PrefsStore.removableUsersKey, removable_user_List);
-                refreshItem(position);
+                StoryListFragment.prefsStore.save(PrefsStore.removableUsersKey, removable_user_List);
+                notifyItemChanged(position);
                 // Reloaded from the store so bindViewHolder, which reads this static field, sees
                 // the new author.
-                StoryListFragment.removableUsers = StoryListFragment.prefsStore.getStringList(PrefsStore.removableUsersKey);
-                refresh();
+                StoryListFragment.removableUsers = StoryListFragment.prefsStore.getList(PrefsStore.removableUsersKey);
+                loadData();
             }
         }
 
     }
 
     @Override
-    public void bindViewHolder(PublishViewHolder holder, int position) {
+    public void onBindViewHolder(PublishViewHolder holder, int position) {
         // Any bind clears BookFragment.reloadPending.
         if (BookFragment.reloadPending) {
             BookFragment.reloadPending = false;
         }
-        PublishedPost post = getItem(position, context);
+        PostItem post = getItem(position, context);
         // With no hidden-users list, every titled post is shown. With a list, posts by listed
         // authors collapse to GONE.
         if (StoryListFragment.removableUsers != null) {
@@ -420,11 +421,11 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
                     // Clears the picture a recycled holder still shows until the new image
                     // arrives.
                     holder.pictureImage.setImageDrawable(null);
-                    ImageRequest   glide= ImageLoader.from(holder.pictureImage.getContext());
+                    ImageRequest   glide= ImageLoader.with(holder.pictureImage.getContext());
                     // For example, author "u1" and image "a.png" give mainUrl +
                     // "c_img/publish/u1/a.png".
                     glide.load(MvManager.mainUrl+"c_img/publish/"+post.getAuthorId()+"/"+post.getImageName());
-                    ((TaggableImageRequest) glide).withTag("library").into(holder.pictureImage);
+                    glide.tag("library").into(holder.pictureImage);
                     holder.commentCountText.setText(String.format(Locale.getDefault(), "%d", post.getCommentCount()));
                     // Shown as liked if either the post flag or the manager's record for this key
                     // says so.
@@ -453,9 +454,9 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
 
                 MvManager.getInstance().setProfileImage(post.getAuthorPhoto(), holder.authorImage);
                 holder.pictureImage.setImageDrawable(null);
-                ImageRequest   glide= ImageLoader.from(holder.pictureImage.getContext());
+                ImageRequest   glide= ImageLoader.with(holder.pictureImage.getContext());
                 glide.load(MvManager.mainUrl+"c_img/publish/"+post.getAuthorId()+"/"+post.getImageName());
-                ((TaggableImageRequest) glide).withTag("library").into(holder.pictureImage);
+                glide.tag("library").into(holder.pictureImage);
                 holder.commentCountText.setText(String.format(Locale.getDefault(), "%d", post.getCommentCount()));
                 boolean likeState = post.isLiked() || MvManager.getInstance().isPostLiked(getKey(position));
                 holder.updateLikeCount(likeState, post.getLikeCount());
@@ -464,7 +465,7 @@ public class PublishAdapter extends FeedAdapter<PublishAdapter.PublishViewHolder
     }
 
     @Override
-    public PublishViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public PublishViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches item views itself.
         View viewHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.mv_publish_item_list_view, parent,
                 false);

@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -41,7 +44,7 @@ public class StoryFragment extends Fragment {
     public View discoverView, followingView;
     public TabLayout mainTabs;
     public TextView seeAllButton;
-    public FragmentTransactionRef transaction;
+    public FragmentTransaction transaction;
     /**
      * Switches between collapsed and open search. The edit is unfocusable while collapsed, so a
      * tap reaches its click listener instead of raising the keyboard.
@@ -93,13 +96,13 @@ public class StoryFragment extends Fragment {
         seeAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(h(), StoryAllActivity.class);
+                Intent i = new Intent(getActivity(), StoryAllActivity.class);
                 startActivity(i);
             }
         });
 
         // Discover is the starting child, which matches the indicator made visible below.
-        transaction = n().beginTransaction();
+        transaction = getParentFragmentManager().beginTransaction();
         transaction.replace(R.id.fram, new DiscoverFragment());
         transaction.commit();
 
@@ -115,7 +118,7 @@ public class StoryFragment extends Fragment {
             public void onClick(View view) {
                 discoverView.setVisibility(View.VISIBLE);
                 followingView.setVisibility(View.INVISIBLE);
-                transaction = n().beginTransaction();
+                transaction = getParentFragmentManager().beginTransaction();
                 transaction.replace(R.id.fram, new DiscoverFragment());
                 transaction.commit();
             }
@@ -126,7 +129,7 @@ public class StoryFragment extends Fragment {
             public void onClick(View view) {
                 followingView.setVisibility(View.VISIBLE);
                 discoverView.setVisibility(View.INVISIBLE);
-                transaction = n().beginTransaction();
+                transaction = getParentFragmentManager().beginTransaction();
                 transaction.replace(R.id.fram, new FollowingFragment());
                 transaction.commit();
             }
@@ -134,9 +137,9 @@ public class StoryFragment extends Fragment {
 
         discoverList.setHasFixedSize(true);
         // 0 is LinearLayoutManager.HORIZONTAL, and false keeps the normal item order.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o(), 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         discoverList.setLayoutManager(linearLayoutManager);
-        discoverList.a(new SpacingDecoration());
+        discoverList.addItemDecoration(new SpacingDecoration());
         // This setup runs only while mainTabs is still null, so listeners are attached once per
         // fragment instance.
         if (mainTabs == null) {
@@ -149,7 +152,7 @@ public class StoryFragment extends Fragment {
             ViewPager viewPager = (ViewPager) inflate.findViewById(R.id.kvvp_gallery_main);
             // Keeps up to 3 pages on each side alive. The adapter currently supplies one page.
             viewPager.setOffscreenPageLimit(3);
-            viewPager.setAdapter(new StoryPagerAdapter(h().q()));
+            viewPager.setAdapter(new StoryPagerAdapter(getActivity().getSupportFragmentManager()));
             mainTabs.setupWithViewPager(viewPager);
             searchEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -174,9 +177,9 @@ public class StoryFragment extends Fragment {
                 public void onFocusChange(View view, boolean z) {
                     if (view == searchEdit) {
                         if (z) {
-                            ((InputMethodManager) o().getSystemService("input_method")).showSoftInput(searchEdit, 2);
+                            ((InputMethodManager) getContext().getSystemService("input_method")).showSoftInput(searchEdit, 2);
                         } else {
-                            ((InputMethodManager) o().getSystemService("input_method")).hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
+                            ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
                         }
                     }
                 }
@@ -205,14 +208,14 @@ public class StoryFragment extends Fragment {
     /**
      * The page count comes from titles, so each title added needs a matching case in getItem.
      */
-    public class StoryPagerAdapter extends PagerAdapterBase {
+    public class StoryPagerAdapter extends FragmentPagerAdapter {
 
         public ArrayList<String> titles;
 
-        public StoryPagerAdapter(FragmentManagerRef fragmentManager) {
+        public StoryPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
             this.titles = new ArrayList<>();
-            this.titles.add(StoryFragment.this.A().getString(R.string.hilights_today));
+            this.titles.add(StoryFragment.this.requireContext().getString(R.string.hilights_today));
         }
 
         @Override

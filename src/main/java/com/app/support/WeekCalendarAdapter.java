@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import pixel.art.color.number.coloring.games.colorbynumber.MVColoringBookApplication;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 /**
@@ -80,9 +81,9 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter<WeekCalendarAdapte
                 dayOfWeekText.setTypeface(callback.getMvcustomFont());
                 monthText.setTypeface(callback.getMvcustomFont());
                 monthText.setVisibility(View.VISIBLE);
-                dayOfMonthText.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.black));
-                monthText.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.black));
-                dayOfWeekText.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.black));
+                dayOfMonthText.setTextColor(MVColoringBookApplication.getAppContext().getResources().getColor(R.color.black));
+                monthText.setTextColor(MVColoringBookApplication.getAppContext().getResources().getColor(R.color.black));
+                dayOfWeekText.setTextColor(MVColoringBookApplication.getAppContext().getResources().getColor(R.color.black));
             }
         }
 
@@ -226,7 +227,7 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter<WeekCalendarAdapte
     public void onDaySelected(int year, int month, int day) {
         DateSelectionListener listener = this.listener;
         if (listener != null) {
-            listener.onDateSelected(year, month, day);
+            listener.onDateClick(year, month, day);
         }
     }
 }

@@ -70,7 +70,7 @@ public class CategoryResponseListener implements Response.Listener<String> {
 
             }
             GridLayoutManager layoutManager = new GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false);
-            layoutManager.a(true);
+            layoutManager.setAutoMeasureEnabled(true);
 
             // Compares the timestamp strings lexicographically. This matches time order only for
             // fixed-width values: "9" sorts after "10".
@@ -92,8 +92,8 @@ public class CategoryResponseListener implements Response.Listener<String> {
             // That gives a row of two cells, then a row of three.
             if (position == 5) {
                 final GridLayoutManager gridLayoutManager = new GridLayoutManager(activity.getApplicationContext(), 6);
-                gridLayoutManager.a(new GridLayoutManager.c() {
-                    @Override    public int b(int position) {
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                    @Override    public int getSpanSize(int position) {
                         switch (position % 5) {
                             case 0:     return 3;
                             case 1:     return 3;
@@ -137,7 +137,7 @@ public class CategoryResponseListener implements Response.Listener<String> {
                 activity.imageSizeText.setText(MvManager.images.size() + " Images");
                 activity.exclusiveAdapter.setListener(new ExclusiveGridListener(this));
             }
-            activity.recyclerView.i(0);
+            activity.recyclerView.scrollToPosition(0);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -160,7 +160,7 @@ public class ExploreFreeActivity extends AppCompatActivity {
     public final void openImage(CategoryEntry item, int pos) {
         String imgNm;
         File cachedImage;
-        boolean isCached = DailyImageCache.getInstance().isCached(item);
+        boolean isCached = DailyImageCache.getInstance().isCompleted(item);
         if (isCached) {
             PrefsStore.setLastImage(ExploreFreeActivity.this, item.getImagePath());
             // The local file name is the last path segment plus .png, so "a/b/img1" looks for
@@ -171,7 +171,7 @@ public class ExploreFreeActivity extends AppCompatActivity {
             File direct = new File(getFilesDir(), "MyColorByNumber");
             cachedImage = new File(direct, imgNm + ".png");
             if (!cachedImage.exists()) {
-                cachedImage = DailyImageCache.getInstance().getCachedImage(item);
+                cachedImage = DailyImageCache.getInstance().getImageFile(item);
             }
             Intent intent = new Intent(this, MvcolorNumberShareActivityMv.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -179,7 +179,7 @@ public class ExploreFreeActivity extends AppCompatActivity {
             startActivity(intent);
         } else {
             PrefsStore.setLastImage(ExploreFreeActivity.this, item.getImagePath());
-            startActivity(MvGameActivity.createLevelIntent(ExploreFreeActivity.this, item, 5));
+            startActivity(MvGameActivity.createMissionIntent(ExploreFreeActivity.this, item, 5));
             finish();
         }
     }
@@ -229,7 +229,7 @@ public class ExploreFreeActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 if (Vvalue.equals("unicorn")) {
-                    PrefsHelper.addHints(ExploreFreeActivity.this, 10);
+                    PrefsHelper.increaseHint(ExploreFreeActivity.this, 10);
                     CoinStore.setUnicornProgress(ExploreFreeActivity.this, 10);
                     claimDialog.dismiss();
                 }
@@ -251,7 +251,7 @@ public class ExploreFreeActivity extends AppCompatActivity {
                     claimDialog.dismiss();
                 }
                 if (Vvalue.equals("nature")) {
-                    PrefsHelper.addHints(ExploreFreeActivity.this, 12);
+                    PrefsHelper.increaseHint(ExploreFreeActivity.this, 12);
                     PrefsStore.setNatureProgress(ExploreFreeActivity.this, 15);
                     claimDialog.dismiss();
                 }
@@ -349,7 +349,7 @@ public class ExploreFreeActivity extends AppCompatActivity {
                             openImage(item, pos);
                         }
                     });
-                    recyclerView.i(0);
+                    recyclerView.scrollToPosition(0);
                     RecyclerView view = recyclerView;
 
                 } catch (JSONException e) {

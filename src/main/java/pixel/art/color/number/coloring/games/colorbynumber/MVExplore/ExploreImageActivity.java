@@ -101,7 +101,7 @@ public class ExploreImageActivity extends AppCompatActivity {
             // Falls back to the file kept by DailyImageCache when no PNG exists in the app's own
             // directory.
             if (!showAction.exists()) {
-                showAction = DailyImageCache.getInstance().getSavedFile(image);
+                showAction = DailyImageCache.getInstance().getImageFile(image);
             }
             Intent intent1 = new Intent(this, MvcolorNumberShareActivityMv.class);
             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -110,7 +110,7 @@ public class ExploreImageActivity extends AppCompatActivity {
             return;
         }
         PrefsStore.unlockImage(this,image.getPath());
-        startActivity(MvGameActivity.createLevelIntent(this, image, 5));
+        startActivity(MvGameActivity.createMissionIntent(this, image, 5));
         finish();
     }
 
@@ -123,7 +123,7 @@ public class ExploreImageActivity extends AppCompatActivity {
 
         loader = findViewById(R.id.mvivAnimationnm);
         final LinearLayout banner = findViewById(R.id.llBanner);
-        AdManager.loadBanner(this, banner, new AdManager.BannerListener() {
+        AdManager.loadBanner1(this, banner, new AdManager.BannerListener() {
             @Override
             public void onLoaded() {
                 banner.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class ExploreImageActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdManager.resumeAds(this);
+        AdManager.loadAllInterstitials(this);
         // Re-read on every resume, because diamonds can change on the game or share screens.
         diamondText.setText(String.valueOf(PrefsStore.getDiamonds(this)));
     }

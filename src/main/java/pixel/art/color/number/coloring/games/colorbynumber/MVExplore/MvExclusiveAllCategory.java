@@ -76,7 +76,7 @@ public class MvExclusiveAllCategory extends AppCompatActivity implements Exclusi
             for (int i = 0; i <= images.size(); i++) {
                 PrefsStore.unlockImage(getApplicationContext(),images.get(i).getPath());
                 if(recyclerView.getAdapter()!=null){
-                    recyclerView.getAdapter().c();
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 }
             }
         }catch (Exception e){
@@ -94,7 +94,7 @@ public class MvExclusiveAllCategory extends AppCompatActivity implements Exclusi
             for (int i = 0; i <= images.size(); i++) {
                 PrefsStore.unlockImage(getApplicationContext(),images.get(i).getPath());
                 if(recyclerView.getAdapter()!=null){
-                    recyclerView.getAdapter().c();
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 }
             }
         }catch (Exception e){
@@ -135,7 +135,7 @@ public class MvExclusiveAllCategory extends AppCompatActivity implements Exclusi
 
         initViews();
         final LinearLayout banner = findViewById(R.id.llBanner);
-        AdManager.loadBanner(this, banner, new AdManager.BannerListener() {
+        AdManager.loadBanner1(this, banner, new AdManager.BannerListener() {
             @Override
             public void onLoaded() {
                 banner.setVisibility(View.VISIBLE);
@@ -207,11 +207,11 @@ public class MvExclusiveAllCategory extends AppCompatActivity implements Exclusi
     @Override
     public void onResume() {
         super.onResume();
-        AdManager.resumeAds(this);
+        AdManager.loadAllInterstitials(this);
         // The adapter is null until the response arrives. Otherwise c() is called on every resume,
         // since unlock state can change while away.
         if(recyclerView.getAdapter()!=null){
-            recyclerView.getAdapter().c();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
 
     }
@@ -251,7 +251,7 @@ public class MvExclusiveAllCategory extends AppCompatActivity implements Exclusi
                 final File myDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+File.separator+"MyColorByNumber");
                 File showAction = new File(myDirectory,path+".png");
                 if (!showAction.exists()) {
-                    showAction = DailyImageCache.getInstance().getSavedFile(image);
+                    showAction = DailyImageCache.getInstance().getImageFile(image);
                 }
                 Intent intent = new Intent(getApplicationContext(), MvcolorNumberShareActivityMv.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -263,18 +263,18 @@ public class MvExclusiveAllCategory extends AppCompatActivity implements Exclusi
                 PrefsStore.spendDiamonds(getApplicationContext(), 10);
                 PrefsStore.unlockImage(getApplicationContext(),image.getPath());
                 if(MvManager.getInstance().isOnline(getApplicationContext())){
-                    DailyImageCache.allowLoad = false;
-                    startActivity(MvGameActivity.createLevelIntentNoMission(getApplicationContext(),image));
+                    DailyImageCache.launchedFromDaily = false;
+                    startActivity(MvGameActivity.createIntent(getApplicationContext(),image));
                 }else {
                     Snackbar snackbar = Snackbar
-                            .a(recyclerView, R.string.internet_conn_failed, Snackbar.LENGTH_LONG);
-                    snackbar.a("Retry", new View.OnClickListener() {
+                            .make(recyclerView, R.string.internet_conn_failed, Snackbar.LENGTH_LONG);
+                    snackbar.setAction("Retry", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                         }
                     });
 
-                    snackbar.k();
+                    snackbar.show();
                 }
 
 

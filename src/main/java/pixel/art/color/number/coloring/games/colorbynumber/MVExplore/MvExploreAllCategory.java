@@ -97,7 +97,7 @@ public class MvExploreAllCategory extends AppCompatActivity implements OnCategor
         AdManager.loadAllInterstitials(this);
         RecyclerView.Adapter adapter = rvAllCategory.getAdapter();
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -119,7 +119,7 @@ public class MvExploreAllCategory extends AppCompatActivity implements OnCategor
                 File file1 = new File(rootFile, fullName + ".png");
                 // Falls back to the file kept by DailyImageCache when Downloads has no copy.
                 if (!file1.exists()) {
-                    file1 = DailyImageCache.getInstance().getSavedImageFile(entry);
+                    file1 = DailyImageCache.getInstance().getImageFile(entry);
                 }
                 Intent intent_gallery = new Intent(getApplicationContext(), MvcolorNumberShareActivityMv.class);
                 // setFlags replaces every flag on the intent rather than adding to them.
@@ -131,7 +131,7 @@ public class MvExploreAllCategory extends AppCompatActivity implements OnCategor
                     // Reset before each launch from this screen, so a value left by an earlier
                     // daily launch does not carry over.
                     DailyImageCache.launchedFromDaily = false;
-                    Intent i1 = MvGameActivity.createLevelIntentNoMission(getApplicationContext(), entry);
+                    Intent i1 = MvGameActivity.createIntent(getApplicationContext(), entry);
                     startActivity(i1);
                 } else {
                     final Snackbar snackbar= Snackbar.make(rvAllCategory, R.string.internet_conn_failed, Snackbar.LENGTH_LONG);
@@ -141,7 +141,7 @@ public class MvExploreAllCategory extends AppCompatActivity implements OnCategor
                         public void onClick(View view) {
                         }
                     });
-                    snackbar.k();
+                    snackbar.show();
                 }
             }
         }

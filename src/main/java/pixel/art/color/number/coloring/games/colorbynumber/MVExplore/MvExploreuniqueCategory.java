@@ -310,7 +310,7 @@ public class MvExploreuniqueCategory extends AppCompatActivity implements Artwor
 
                 File file1 = new File(rootFile, fullName + ".png");
                 if (!file1.exists()) {
-                    file1 = DailyImageCache.getInstance().getSavedImageFile(entry);
+                    file1 = DailyImageCache.getInstance().getImageFile(entry);
                 }
                 Intent intent_gallery = new Intent(getApplicationContext(), MvcolorNumberShareActivityMv.class);
                 // setFlags replaces every flag on the intent rather than adding to them.
@@ -322,7 +322,7 @@ public class MvExploreuniqueCategory extends AppCompatActivity implements Artwor
                     // Reset before each launch from this screen, so a value left by an earlier
                     // daily launch does not carry over.
                     DailyImageCache.launchedFromDaily = false;
-                    Intent i1 = MvGameActivity.createLevelIntentNoMission(getApplicationContext(), entry);
+                    Intent i1 = MvGameActivity.createIntent(getApplicationContext(), entry);
                     startActivity(i1);
                 } else {
                     final Snackbar snackbar= Snackbar.make(rv, R.string.internet_conn_failed, Snackbar.LENGTH_LONG);
@@ -332,7 +332,7 @@ public class MvExploreuniqueCategory extends AppCompatActivity implements Artwor
                         public void onClick(View view) {
                         }
                     });
-                    snackbar.k();
+                    snackbar.show();
                 }
             }
         }

@@ -95,8 +95,8 @@ public class MvMissionAllCatActivity extends AppCompatActivity implements Missio
                 }
                 // This static flag is shared by the whole process and is cleared before the game
                 // is started.
-                DailyImageCache.cacheEnabled = false;
-                startActivity(MvGameActivity.createLevelIntentNoMission(getApplicationContext(), level));
+                DailyImageCache.loadFromCache = false;
+                startActivity(MvGameActivity.createIntent(getApplicationContext(), level));
             }
         }
 

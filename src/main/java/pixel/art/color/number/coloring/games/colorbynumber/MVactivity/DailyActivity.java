@@ -11,21 +11,20 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.support.CalendarDay;
 import com.app.support.CategoryEntry;
 import com.app.support.DailyAdapter;
 import com.app.support.DailyCallbacks;
 import com.app.support.DailyImageCache;
-import com.app.support.DateChangeListener;
-import com.app.support.DayDecorator;
-import com.app.support.DayInfo;
-import com.app.support.DayViewFacade;
-import com.app.support.JsonData;
-import com.app.support.JsonItem;
+import com.app.support.JsonParams;
+import com.app.support.JsonValue;
 import com.app.support.PrefsHelper;
 import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.snackbar.Snackbar;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import java.io.File;
 import java.text.ParseException;
@@ -75,12 +74,12 @@ public class DailyActivity extends AppCompatActivity implements DailyCallbacks.O
         return output;
     }
     public MaterialCalendarView calendarView;
-    public DayInfo todayDay;
+    public CalendarDay todayDay;
 
     @Override
     public void onItemClick(CategoryEntry level) {
         if (level != null) {
-            if (DailyImageCache.getInstance().isCached(level)) {
+            if (DailyImageCache.getInstance().isCompleted(level)) {
                 String[] utmName = level.getUrl().split("/");
                 String name = utmName[utmName.length - 1];
                 // This is the same Downloads/MyColorByNumber lookup as the mission screen: the
@@ -122,15 +121,15 @@ public class DailyActivity extends AppCompatActivity implements DailyCallbacks.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily);
         calendarView = findViewById(R.id.mcalendarView);
-        todayDay = DayInfo.today();
+        todayDay = CalendarDay.today();
         Log.e("month", todayDay.getMonth() + ":");
         dailyRecycler = (RecyclerView) findViewById(R.id.mvrecycleDaily);
         calendarView.setSelectedDate(todayDay);
         // Days from neighbouring months shown in the grid cannot be tapped.
         calendarView.setAllowClickDaysOutsideCurrentMonth(false);
         calendarView.setCurrentDate(todayDay);
-        calendarView.a(new SelectedDayDecorator());
-        calendarView.setOnDateChangedListener(new DateChangeListener() {
+        calendarView.addDecorator(new SelectedDayDecorator());
+        calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
 
 
             @Override
@@ -146,7 +145,7 @@ public class DailyActivity extends AppCompatActivity implements DailyCallbacks.O
                             // A match requires calendarDay's date to print in the same yyyy-MM-dd
                             // form that normalizeDate returns. Only the first matching entry is
                             // opened.
-                            if (normalizeDate(((CategoryEntry) dailyItems.get(i)).getDate()).equals(calendarDay.getDate().toString())) {
+                            if (normalizeDate(((CategoryEntry) dailyItems.get(i)).getDate()).equals(new SimpleDateFormat("yyyy-MM-dd").format(calendarDay.getDate()))) {
                                 onItemClick(((CategoryEntry) dailyItems.get(i)));
                                 chk = true;
                                 break;
@@ -170,7 +169,7 @@ public class DailyActivity extends AppCompatActivity implements DailyCallbacks.O
     }
 
     // Decorates the days of the shown month that come after today.
-    public class SelectedDayDecorator implements DayDecorator {
+    public class SelectedDayDecorator implements DayViewDecorator {
         @Override
         public boolean shouldDecorate(CalendarDay day) {
             // Only days of the month currently shown are considered. Of those, days numbered after
@@ -262,18 +261,18 @@ public class DailyActivity extends AppCompatActivity implements DailyCallbacks.O
         Log.d("fgfg", "Service---" + "gimg/c/" + ctp);
         manager.getRawLegacy("gimg/c/" + ctp, new MvManager.ResponseCallback() {
             @Override
-            public void onResponse(JsonData response) {
+            public void onResponse(JsonParams response) {
                 if (response != null) {
                     try {
                         dailyItems = new ArrayList<>();
                         if (response.has("data")) {
-                            Iterator<JsonItem> iterator = response.getArray("data").iterator();
+                            Iterator<JsonValue> iterator = response.getArray("data").iterator();
                             // Up to four held-back dates are recorded, under keys 3 down to 0.
                             int counter = 3;
                             HashMap<Integer, String> map = new HashMap<>();
                             while (iterator.hasNext()) {
-                                JsonItem data = iterator.next();
-                                CategoryEntry dailyImage = CategoryEntry.fromJson(data.getJson());
+                                JsonValue data = iterator.next();
+                                CategoryEntry dailyImage = CategoryEntry.fromMap(data.asObject());
                                 if (dailyImage != null) {
                                     Date date1 = null;
 

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.shared.core.LanguageAdapter;
 import com.shared.core.LanguageItem;
 import com.shared.core.OnItemSelectedListener;
-import com.shared.core.PrefsHelper;
+import com.app.support.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -76,11 +76,11 @@ public class MvCatagoryActivity  extends AppCompatActivity implements DailyCallb
             else {
 
                 // When offline, the click on an unfinished level does nothing here.
-                if (MvManager.getInstance().isConnected(getApplicationContext())) {
+                if (MvManager.getInstance().isOnline(getApplicationContext())) {
                     // This shared flag is cleared before the game starts, so later screens no
                     // longer treat the session as the first launch.
-                    DailyImageCache.isFirstLaunch = false;
-                    Intent intent= MvGameActivity.createLevelIntentNoMission(getApplicationContext(), levelMap);
+                    DailyImageCache.launchedFromDaily = false;
+                    Intent intent= MvGameActivity.createIntent(getApplicationContext(), levelMap);
 
                     startActivity(intent);
                 }
@@ -122,7 +122,7 @@ public class MvCatagoryActivity  extends AppCompatActivity implements DailyCallb
         adapter = new GridLayoutManager(getApplicationContext(), 2);
         ckmrv.setLayoutManager(adapter);
         // The adapter receives both the loader and the no-internet view.
-        DailyCallbacks cw = new DailyCallbacks(getApplicationContext(),CatString,MvManager.getInstance().getCategoryLevels(CatString),lt_Loader, (LinearLayout) findViewById(R.id.Mvnointernet));
+        DailyCallbacks cw = new DailyCallbacks(getApplicationContext(),CatString,MvManager.getInstance().getImagesFeed(CatString),lt_Loader, (LinearLayout) findViewById(R.id.Mvnointernet));
         cw.setOnItemClickListener(this);
         ckmrv.setAdapter(cw);
         lt_Loader.setVisibility(View.VISIBLE);

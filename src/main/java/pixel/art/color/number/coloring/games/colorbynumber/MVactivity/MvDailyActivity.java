@@ -32,25 +32,25 @@ import com.app.support.DailyImageCache;
 import com.app.support.DateSelectionListener;
 import com.app.support.PrefsHelper;
 import com.app.support.PrefsStore;
-import com.app.support.SoundPlayer;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
-import com.app.support.dv;
-import com.app.support.fj9;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.colorbook.helpers.SoundPlayer;
 import androidx.appcompat.app.AppCompatActivity;
-import com.app.support.i19;
-import com.app.support.jv;
-import com.app.support.k30;
-import com.app.support.l19;
-import com.app.support.ni9;
-import com.app.support.px;
-import com.app.support.r29;
-import com.app.support.uj9;
-import com.app.support.uv;
-import com.app.support.w30;
-import com.app.support.yh9;
+import com.app.support.ImageLoadCallback;
+import com.app.support.ImageLoader;
+import com.app.support.JsonParams;
+import com.app.support.JsonValue;
+import com.google.gson.reflect.TypeToken;
 
+import devs.mulham.horizontalcalendar.HorizontalCalendar;
 import devs.mulham.horizontalcalendar.HorizontalCalendarView;
+import devs.mulham.horizontalcalendar.utils.HorizontalCalendarListener;
 
 import java.io.File;
 import java.text.ParseException;
@@ -151,15 +151,15 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
 
         AdManager.showNativeAd(this, (IS_TemplateView) findViewById(R.id.natie_ad));
         adLayout = findViewById(R.id.mvllAdviewnm);
-        AdManager.showBanner(this, adLayout, new AdManager.BannerListener() {
+        AdManager.loadBanner1(this, adLayout, new AdManager.BannerListener() {
             @Override
-            public void onAdFailed() {
+            public void onLoadFailed() {
 
                 adLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onLoaded() {
 
                 adLayout.setVisibility(View.VISIBLE);
             }
@@ -236,7 +236,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PrefsStore.animateClick(getApplicationContext(),view);
+                PrefsStore.trackClick(getApplicationContext(),view);
 
                 Intent i = new Intent(MvDailyActivity.this,MvDailymore.class);
 
@@ -246,7 +246,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
         profileButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PrefsStore.animateClick(getApplicationContext(),view);
+                PrefsStore.trackClick(getApplicationContext(),view);
                 Intent i = new Intent(MvDailyActivity.this,MvProfileFragment.class);
 
                 startActivity(i);
@@ -255,7 +255,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
         findViewById(R.id.mvfmchristmas).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PrefsStore.animateClick(getApplicationContext(),view);
+                        PrefsStore.trackClick(getApplicationContext(),view);
 
 
                         startActivity(new Intent(MvDailyActivity.this, MvExploreuniqueCategory.class).putExtra("cat_name1", "christmas"));
@@ -280,7 +280,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
                 findViewById(R.id.mvfmmother).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PrefsStore.animateClick(getApplicationContext(),v);
+                        PrefsStore.trackClick(getApplicationContext(),v);
                         startActivity(new Intent(MvDailyActivity.this, MvExploreuniqueCategory.class).putExtra("cat_name1", "mothersday"));
 
                     }
@@ -288,7 +288,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
                 findViewById(R.id.mvfmvalentine).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PrefsStore.animateClick(getApplicationContext(),v);
+                        PrefsStore.trackClick(getApplicationContext(),v);
                         startActivity(new Intent(MvDailyActivity.this, MvExploreuniqueCategory.class).putExtra("cat_name1", "valentine"));
 
                     }
@@ -348,7 +348,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
                 dayImageSelected = false;
                 // If the list is not loaded yet or the device is offline, both toasts appear,
                 // because dayImageSelected stays false.
-                if (calendarItems != null && MvManager.getInstance().isNetworkAvailable(MvDailyActivity.this)) {
+                if (calendarItems != null && MvManager.getInstance().isOnline(MvDailyActivity.this)) {
                     for (int i = 0; i < calendarItems.size(); i++) {
                         if (calendarItems.get(i) instanceof CategoryEntry) {
                             String calendardate=formatApiDate(((CategoryEntry) calendarItems.get(i)).getDate());
@@ -377,13 +377,13 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
     public void onDestroy() {
         super.onDestroy();
         Log.d("NativeAd", "Destroy Activity");
-        AdManager.destroyAds(this);
+        AdManager.reloadNativeAd(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AdManager.resumeAds(this);
+        AdManager.loadAllInterstitials(this);
 
         try {
 
@@ -422,9 +422,9 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
             // Only the first resume creates the adapter and requests the list. Later resumes
             // refresh the existing adapter.
             if (dailyAdapter != null) {
-                dailyAdapter.c();
+                dailyAdapter.notifyDataSetChanged();
                 progressAnimation.setVisibility(View.GONE);
-                isDailyLocked = PrefsHelper.isGiftOpened(this);
+                isDailyLocked = PrefsHelper.isGiftShown(this);
                 if (isDailyLocked) {
 
                     Log.d("checkactivity", "main   if     ");
@@ -441,7 +441,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
 
 
             // The gift frame accepts taps only while today's gift has not been opened.
-            isDailyLocked = PrefsHelper.isGiftOpened(this);
+            isDailyLocked = PrefsHelper.isGiftShown(this);
             if (isDailyLocked) {
                 giftFrame.setClickable(false);
                 giftFrame.setFocusableInTouchMode(false);
@@ -477,7 +477,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
             if (remainingMillis < 0) {
                 remainingMillis = 0;
                 timerRunning = false;
-                PrefsHelper.setGiftOpened(this, false);
+                PrefsHelper.setGiftShown(this, false);
                 updateCountDownText();
                 updateTimerState();
             } else {
@@ -494,7 +494,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
     public void checkDayList() {
         Calendar cal = Calendar.getInstance();
         String todayDate1 = new SimpleDateFormat("d MMMM").format(cal.getTime());
-        String kvDate = DailyImageCache.getSavedDate(getApplicationContext());
+        String kvDate = PrefsStore.getDayListEndDate(getApplicationContext());
 
         if (todayDate1.equals(kvDate)) {
             createDayList();
@@ -507,7 +507,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
     public final void initDailyViews() {
         checkDayList();
         slowNetLayout.setVisibility(View.GONE);
-        if (!MvManager.getInstance().isNetworkAvailable(this)) {
+        if (!MvManager.getInstance().isOnline(this)) {
             slowNetLayout.setVisibility(View.VISIBLE);
         }
 
@@ -517,7 +517,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("Fetching..");
         progressDialog.setCancelable(false);
-        dv.a(this).c().a(Integer.valueOf(R.drawable.pull_down_refresh)).a(slowNetImage);
+        Glide.with(this).asGif().load(Integer.valueOf(R.drawable.pull_down_refresh)).into(slowNetImage);
         loadTodayImage("daily");
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -542,7 +542,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
                     SoundPlayer.play(MvDailyActivity.this, R.raw.dialog);
                 }
 
-                PrefsHelper.setGiftOpened(MvDailyActivity.this, true);
+                PrefsHelper.setGiftShown(MvDailyActivity.this, true);
                 // endDate is filled by initDailyList in onResume, before any tap can reach this
                 // listener.
                 PrefsHelper.setGiftDate(MvDailyActivity.this, endDate);
@@ -623,27 +623,27 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
 
         final Calendar d1 = Calendar.getInstance();
         d1.add(Calendar.MONTH,1);
-        fj9.d builder=new fj9.d(this,R.id.kvcalendarView);
-        builder.a(d2,d1);
+        HorizontalCalendar.Builder builder=new HorizontalCalendar.Builder(this,R.id.kvcalendarView);
+        builder.range(d2,d1);
 
-        builder.a(10);
+        builder.datesNumberOnScreen(10);
 
 
-        builder.a().a(new uj9() {
+        builder.build().setCalendarListener(new HorizontalCalendarListener() {
 
             @Override
-            public void a(final HorizontalCalendarView horizontalCalendarView, final int i, final int i1) {
+            public void onCalendarScroll(final HorizontalCalendarView horizontalCalendarView, final int i, final int i1) {
 
             }
 
             @Override
-            public boolean a(final Calendar calendar, final int i) {
+            public boolean onDateLongClicked(final Calendar calendar, final int i) {
 
                 return true;
             }
 
             @Override
-            public void b(final Calendar calendar, final int i) {
+            public void onDateSelected(final Calendar calendar, final int i) {
                 Log.e("AAAA","SelectDate");
                 Log.d("sgfdvsg", "onSelectedDayChange: " +calendar);
                 Log.d("sgfdvsg", "onSelectedDayChange size: " +calendarItems);
@@ -657,7 +657,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
 
                 boolean isSucess = false;
 
-                if (calendarItems != null && MvManager.getInstance().isNetworkAvailable(getApplicationContext())) {
+                if (calendarItems != null && MvManager.getInstance().isOnline(getApplicationContext())) {
                     for (int x = 0; x < calendarItems.size(); x++) {
                         if (calendarItems.get(x) instanceof CategoryEntry) {
                             Log.d("DailyCheck", "--" + formatApiDate(((CategoryEntry) calendarItems.get(x)).getDate()) + "---" + dateFormat.format(calendar.getTime()));
@@ -816,14 +816,14 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
             // By i == 3 the calendar has moved forward four times, so the saved date is today plus
             // four. A window starting on the 10th holds 10..13 and saves the 14th.
             if (i == 3) {
-                DailyImageCache.saveDate(sdf.format(c.getTime()));
+                PrefsStore.setDayListEndDate(sdf.format(c.getTime()));
             }
         }
 
         SharedPreferences prefs =
                 PreferenceManager.getDefaultSharedPreferences(this);
         // The list is stored as JSON under "DayList" and read back by loadDayList.
-        prefs.edit().putString("DayList", new Gson().a(arrayList)).apply();
+        prefs.edit().putString("DayList", new Gson().toJson(arrayList)).apply();
         loadDayList();
     }
 
@@ -837,9 +837,9 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
         String kvDayList1 = prefs.getString("DayList", null);
 
         Gson gson = new Gson();
-        dayList = gson.a(kvDayList1,
-                new r29<ArrayList<String>>() {
-                }.b());
+        dayList = gson.fromJson(kvDayList1,
+                new TypeToken<ArrayList<String>>() {
+                }.getType());
         // Labels and tile images are set only when a stored list exists. The loop reads indexes
         // 0..3, so it needs at least four entries.
         if (kvDayList1 != null) {
@@ -889,8 +889,8 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
     public void initDailyList() {
         // The reset check runs before the flag is read, so a stale opened flag does not lock the
         // gift.
-        PrefsHelper.checkGiftReset(this);
-        isDailyLocked = PrefsHelper.isGiftOpened(this);
+        PrefsHelper.getGiftDate(this);
+        isDailyLocked = PrefsHelper.isGiftShown(this);
         Date startDateOfWeek = today.getTime();
         // The request range is today through tomorrow, both as yyyy-MM-dd.
         tomorrow.add(Calendar.DAY_OF_YEAR, 1);
@@ -904,15 +904,15 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
         loadDailyImages("daily");
         dailyAdapter = new DailyAdapter(this);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        gridLayoutManager.a(new GridLayoutManager.c() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int b(int position) {
+            public int getSpanSize(int position) {
                 // Items whose view type is 0 span both columns. All other items take one cell.
-                return dailyAdapter.b(position) == 0 ? 2 : 1;
+                return dailyAdapter.getItemViewType(position) == 0 ? 2 : 1;
             }
         });
         dailyRecycler.setLayoutManager(gridLayoutManager);
-        dailyAdapter.setOnItemClickListener(this);
+        dailyAdapter.setListener(this);
         dailyRecycler.setAdapter(dailyAdapter);
     }
 
@@ -940,7 +940,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
                 kvShare.putExtra("path", kvImg.getAbsolutePath());
                 startActivity(kvShare);
             }
-            else if (MvManager.getInstance().isNetworkAvailable(this)) {
+            else if (MvManager.getInstance().isOnline(this)) {
                 Intent i = new Intent(this, MvGameActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 i.putExtra("extraLevel", cEntry);
@@ -948,13 +948,13 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
             }
             else {
                 Snackbar snackbar = Snackbar
-                        .a(dailyRecycler, R.string.internet_conn_failed, Snackbar.LENGTH_LONG)
-                        .a("Retry", new View.OnClickListener() {
+                        .make(dailyRecycler, R.string.internet_conn_failed, Snackbar.LENGTH_LONG)
+                        .setAction("Retry", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                             }
                         });
-                snackbar.k();
+                snackbar.show();
             }
         }
     }
@@ -989,7 +989,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
                     d.putExtra("category",entry.getCategory());
                     startActivity(d);
                 } else {
-                    startActivity(MvGameActivity.createLevelIntentNoMission(getApplicationContext(), entry));
+                    startActivity(MvGameActivity.createIntent(getApplicationContext(), entry));
                 }
             }
         } else {
@@ -1002,20 +1002,20 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
     }
 
     public void loadTodayImage(String curDate) {
-        MvManager.getInstance().loadData("gimg/c/" + curDate, new MvManager.ResponseCallback() {
+        MvManager.getInstance().getRawLegacy("gimg/c/" + curDate, new MvManager.ResponseCallback() {
             @Override
-            public void onResponse(l19 response) {
+            public void onResponse(JsonParams response) {
                 if(response!=null)
                 {
                     // Collects only entries dated before now. A "Month,Year" string is added only
                     // once the list holds more than one item, so index 0 is always a
                     // CategoryEntry.
                     final ArrayList items = new ArrayList();
-                    if (response.c("data")) {
-                        for (i19 item : response.b("data")) {
+                    if (response.has("data")) {
+                        for (JsonValue item : response.getArray("data")) {
 
 
-                            CategoryEntry cat = CategoryEntry.fromJson(item.f());
+                            CategoryEntry cat = CategoryEntry.fromMap(item.asObject());
 
                             if (cat != null) {
                                 Date date1 = null;
@@ -1049,17 +1049,17 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
                         StringBuilder url = new StringBuilder();
                         // The thumbnail URL is baseUrl + "thumb/<category>/t/<fileName>.png".
                         // Category "animals" with file name "fox" gives thumb/animals/t/fox.png.
-                        url.append(MvManager.baseUrl).append("thumb").append("/").append(catitem.getCategory()).append("/t").append("/")
+                        url.append(MvManager.mainUrl).append("thumb").append("/").append(catitem.getCategory()).append("/t").append("/")
                                 .append(catitem.getFileName()).append(".png");
 
 
-                        ni9.b().a(url.toString()).a(topImage, new yh9() {
+                        ImageLoader.with(MvDailyActivity.this).load(url.toString()).into(topImage, new ImageLoadCallback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                             }
 
                             @Override
-                            public void a(Exception e) {
+                            public void onError(Exception e) {
                             }
                         });
                         // Here the Downloads lookup uses the full file name, while the share paths
@@ -1077,34 +1077,34 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
                         // remote thumbnail otherwise. The loading animation is shown on failure
                         // and hidden on success.
                         if (kvImg != null && kvImg.exists()) {
-                            jv<Drawable> builder = dv.e(getApplicationContext())
-                                    .a(kvImg.getAbsolutePath());
-                            builder.b(new k30<Drawable>() {
+                            RequestBuilder<Drawable> builder = Glide.with(getApplicationContext())
+                                    .load(kvImg.getAbsolutePath());
+                            builder.listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean a(px e, Object model, w30<Drawable> target,
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                  boolean isFirstResource) {
                                     loadingAnimation.setVisibility(View.VISIBLE);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(Drawable resource, Object model,
-                                                 w30<Drawable> target, uv dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model,
+                                                 Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     loadingAnimation.setVisibility(View.GONE);
 
                                     return false;
                                 }
                             });
-                            builder.a(topImageOverlay);
+                            builder.into(topImageOverlay);
                         } else {
-                            ni9.b().a(url.toString()).a(topImageOverlay, new yh9() {
+                            ImageLoader.with(MvDailyActivity.this).load(url.toString()).into(topImageOverlay, new ImageLoadCallback() {
                                 @Override
-                                public void a() {
+                                public void onSuccess() {
                                     loadingAnimation.setVisibility(View.GONE);
                                 }
 
                                 @Override
-                                public void a(final Exception exception) {
+                                public void onError(final Exception exception) {
                                     loadingAnimation.setVisibility(View.VISIBLE);
                                 }
                             });
@@ -1119,16 +1119,16 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
 
     // Opens the newest past daily image: its finished picture if completed, otherwise the game.
     public void openTodayImage(String curDate) {
-        MvManager.getInstance().loadData("gimg/c/" + curDate, new MvManager.ResponseCallback() {
+        MvManager.getInstance().getRawLegacy("gimg/c/" + curDate, new MvManager.ResponseCallback() {
             @Override
-            public void onResponse(l19 response) {
+            public void onResponse(JsonParams response) {
                 if (response != null) {
                     // Builds the list with the same rules as loadTodayImage, so index 0 is the
                     // first past entry in response order.
                     final ArrayList items = new ArrayList();
-                    if (response.c("data")) {
-                        for (i19 item : response.b("data")) {
-                            CategoryEntry cat = CategoryEntry.fromJson(item.f());
+                    if (response.has("data")) {
+                        for (JsonValue item : response.getArray("data")) {
+                            CategoryEntry cat = CategoryEntry.fromMap(item.asObject());
 
                             if (cat != null) {
                                 Date date1 = null;
@@ -1172,7 +1172,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
                             // Returning here keeps a completed image from also launching the game.
                             return;
                         }
-                        startActivity(MvGameActivity.createLevelIntentNoMission(MvDailyActivity.this, catitem));
+                        startActivity(MvGameActivity.createIntent(MvDailyActivity.this, catitem));
                     }
                 }
             }
@@ -1182,22 +1182,22 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
     public void loadDailyImages(final String curDate) {
         String path = "gimg/c/" + curDate;
         Log.d("fgfg", "Service---" + path);
-        MvManager.getInstance().loadData(path, new MvManager.ResponseCallback() {
+        MvManager.getInstance().getRawLegacy(path, new MvManager.ResponseCallback() {
             @Override
-            public void onResponse(l19 response) {
+            public void onResponse(JsonParams response) {
                 if(response!=null) {
                     try {
                         // The list is replaced on every response, so a date tap between the
                         // request and the reply sees the previous contents or null.
                         calendarItems = new ArrayList();
 
-                        if (response.c("data")) {
+                        if (response.has("data")) {
 
                             int position = 3;
                             HashMap<Integer,String> ids= new HashMap<>();
-                            for (i19 item : response.b("data")) {
+                            for (JsonValue item : response.getArray("data")) {
 
-                                CategoryEntry cat = CategoryEntry.fromJson(item.f());
+                                CategoryEntry cat = CategoryEntry.fromMap(item.asObject());
 
                                 if (cat != null) {
                                     Date date1 = null;
@@ -1248,7 +1248,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
                             }
                             // Same gift gating as in onResume, applied again once the list has
                             // arrived.
-                            isDailyLocked = PrefsHelper.isGiftOpened(MvDailyActivity.this);
+                            isDailyLocked = PrefsHelper.isGiftShown(MvDailyActivity.this);
                             if (isDailyLocked) {
                                 giftFrame.setClickable(false);
                                 giftFrame.setFocusableInTouchMode(false);

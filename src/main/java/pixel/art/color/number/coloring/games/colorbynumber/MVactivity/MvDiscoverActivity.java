@@ -61,10 +61,10 @@ public class MvDiscoverActivity extends AppCompatActivity implements MysteryImag
             } else {
                 // Unfinished pictures start a game only when online, and the click is ignored
                 // otherwise.
-                if (MvManager.getInstance().isConnected(getApplicationContext())) {
+                if (MvManager.getInstance().isOnline(getApplicationContext())) {
 
                     isFirstLaunch = false;
-                    Intent intent= MvGameActivity.createLevelIntentNoMission(getApplicationContext(), levelMap);
+                    Intent intent= MvGameActivity.createIntent(getApplicationContext(), levelMap);
                     startActivity(intent);
 
                 }}
@@ -110,7 +110,7 @@ public class MvDiscoverActivity extends AppCompatActivity implements MysteryImag
         super.onResume();
         // c() runs on every resume. The null check covers a resume with no adapter attached.
         if (recyclerView.getAdapter() != null) {
-            recyclerView.getAdapter().c();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
 
     }

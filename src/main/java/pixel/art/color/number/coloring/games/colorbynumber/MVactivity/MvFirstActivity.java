@@ -30,21 +30,21 @@ import androidx.fragment.app.Fragment;
 import com.facebook.appevents.g;
 import com.google.gson.Gson;
 import com.app.support.AchievementFragment;
-import com.app.support.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 import com.app.support.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
-import com.app.support.ContextPermissions;
-import com.app.support.FragmentManagerRef;
-import com.app.support.FragmentTransactionRef;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import com.app.support.HomeFragment;
 import com.app.support.ExploreFragment2;
 import com.app.support.MyWorksProfileFragment;
 import com.app.support.PrefsHelper;
 import com.app.support.PrefsStore;
 import com.app.support.RewardHelper;
-import com.app.support.TypeRef;
+import com.google.gson.reflect.TypeToken;
 import com.app.support.UiUtils;
-import com.app.support.MusicPlayer;
+import com.colorbook.helpers.MusicPlayer;
 import com.app.support.WheelItem;
 
 import java.io.File;
@@ -89,7 +89,7 @@ public class MvFirstActivity extends AppCompatActivity {
     public SharedPreferences permissionPrefs;
     public TextView titleText;
     public String[] requiredPermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-    public FragmentManagerRef fragmentManager;
+    public FragmentManager fragmentManager;
     public Fragment currentFragment;
     public FrameLayout fifthNavFrame;
     public HomeFragment homeFragment;
@@ -191,14 +191,14 @@ public class MvFirstActivity extends AppCompatActivity {
         findViewById(R.id.play).setOnClickListener(v -> {
 
             int index = randomWheelIndex();
-            luckyWheel.b(index);
+            luckyWheel.startLuckyWheelWithTargetIndex(index);
         });
 
         // The listener looks up the index it receives in wheelItems, so this list must keep the
         // order it had when it was passed to setData.
-        luckyWheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.a() {
+        luckyWheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.LuckyRoundItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void LuckyRoundItemSelected(int index) {
 
                 // Rewards are chosen by the item's label text, not its position, so moving an item
                 // in wheelItems keeps its reward with it. Each branch leaves the wheel open for
@@ -338,12 +338,12 @@ public class MvFirstActivity extends AppCompatActivity {
         // the layout with GONE.
         AdManager.loadBanner1(this, adViewLayout,new AdManager.BannerListener() {
             @Override
-            public void onAdFailed() {
+            public void onLoadFailed() {
                 adViewLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onLoaded() {
                 adViewLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -359,16 +359,16 @@ public class MvFirstActivity extends AppCompatActivity {
 
         permissionPrefs = getSharedPreferences("PermissionOR", 0);
         // 0 is PackageManager.PERMISSION_GRANTED, so any other result opens the permission dialog.
-        if (ContextPermissions.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             showPermissionDialog();
         }
 
         g.b(this);
         fragmentManager = getSupportFragmentManager();
         homeFragment = new HomeFragment();
-        MvManager.getInstance().load();
+        MvManager.getInstance().addAuthListener();
         currentFragment = homeFragment;
-        FragmentTransactionRef ftrxn0 = fragmentManager.beginTransaction();
+        FragmentTransaction ftrxn0 = fragmentManager.beginTransaction();
         ftrxn0.hide(currentFragment);
         ftrxn0.show(homeFragment);
         ftrxn0.commit();
@@ -377,30 +377,31 @@ public class MvFirstActivity extends AppCompatActivity {
 
         fragmentManager = getSupportFragmentManager();
         homeFragment = new HomeFragment();
+        currentFragment = homeFragment;
         profileFragment = new MyWorksProfileFragment();
         exclusiveFragment = new ExploreFragment2();
         settingsFragment = new AchievementFragment();
 
-        MvManager.getInstance().load();
+        MvManager.getInstance().addAuthListener();
 
         // All four tab fragments are added to the same container up front. Only homeFragment stays
         // visible and the others start hidden, so switching tabs is a hide/show pair and each
         // fragment keeps its state.
-        FragmentTransactionRef ft1 = fragmentManager.beginTransaction();
+        FragmentTransaction ft1 = fragmentManager.beginTransaction();
         ft1.add(R.id.mvflcontent, homeFragment);
         ft1.commit();
 
-        FragmentTransactionRef ft6 = fragmentManager.beginTransaction();
+        FragmentTransaction ft6 = fragmentManager.beginTransaction();
         ft6.add(R.id.mvflcontent, (Fragment) this.exclusiveFragment);
         ft6.hide(this.exclusiveFragment);
         ft6.commit();
 
-        FragmentTransactionRef ft3 = this.fragmentManager.beginTransaction();
+        FragmentTransaction ft3 = this.fragmentManager.beginTransaction();
         ft3.add(R.id.mvflcontent, (Fragment) this.profileFragment);
         ft3.hide((Fragment) this.profileFragment);
         ft3.commit();
 
-        FragmentTransactionRef ft4 = this.fragmentManager.beginTransaction();
+        FragmentTransaction ft4 = this.fragmentManager.beginTransaction();
         ft4.add(R.id.mvflcontent, (Fragment)this.settingsFragment);
         ft4.hide((Fragment)this.settingsFragment);
         ft4.commit();
@@ -440,7 +441,7 @@ public class MvFirstActivity extends AppCompatActivity {
                 // applies this at once, so currentFragment matches the screen before the next tap.
                 // currentFragment is reassigned only after the commit, because hide() needs the
                 // old fragment.
-                FragmentTransactionRef ft7 = fragmentManager.beginTransaction();
+                FragmentTransaction ft7 = fragmentManager.beginTransaction();
                 ft7.hide(currentFragment);
                 ft7.show(homeFragment);
                 ft7.commit();
@@ -468,7 +469,7 @@ public class MvFirstActivity extends AppCompatActivity {
                 titleText.setText("Exclusive");
 
                 // Same hide/show swap as the home tab.
-                FragmentTransactionRef ft7 = fragmentManager.beginTransaction();
+                FragmentTransaction ft7 = fragmentManager.beginTransaction();
                 ft7.hide(currentFragment);
                 ft7.show(exclusiveFragment);
                 ft7.commit();
@@ -490,7 +491,7 @@ public class MvFirstActivity extends AppCompatActivity {
                 PrefsStore.clickFeedback(MvFirstActivity.this, view);
                 titleText.setText("Profile");
                 // Same hide/show swap as the home tab.
-                FragmentTransactionRef ft8 = fragmentManager.beginTransaction();
+                FragmentTransaction ft8 = fragmentManager.beginTransaction();
                 ft8.hide(currentFragment);
                 ft8.show(profileFragment);
                 ft8.commit();
@@ -565,7 +566,7 @@ public class MvFirstActivity extends AppCompatActivity {
         todayDayMonth = localSimpleDateFormat.format(calendar.getTime());
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         String serializedObject = sp.getString("DayList", null);
-        Type type = new TypeRef<ArrayList<String>>() {
+        Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
         Gson gson = new Gson();
         dayList = gson.fromJson(serializedObject, type);
@@ -748,7 +749,7 @@ public class MvFirstActivity extends AppCompatActivity {
     public final boolean checkStoragePermissions() {
         List<String> multiplePermissionsNeeded = new ArrayList<>();
         for (String permission : requiredPermissions) {
-            int readPermission = ContextPermissions.checkSelfPermission(this, permission);
+            int readPermission = ContextCompat.checkSelfPermission(this, permission);
             if (readPermission != PackageManager.PERMISSION_GRANTED) {
                 multiplePermissionsNeeded.add(permission);
             }
@@ -757,7 +758,7 @@ public class MvFirstActivity extends AppCompatActivity {
         if (!multiplePermissionsNeeded.isEmpty()) {
             String[] permissionsArray = new String[multiplePermissionsNeeded.size()];
             permissionsArray = multiplePermissionsNeeded.toArray(permissionsArray);
-            ActivityPermissions.requestPermissions(this, permissionsArray, 10);
+            ActivityCompat.requestPermissions(this, permissionsArray, 10);
             return false;
         }
         return true;
@@ -771,14 +772,14 @@ public class MvFirstActivity extends AppCompatActivity {
         // Two outcomes close the permission dialog and open the privacy dialog: a refusal that may
         // still be asked about again, and a grant. A refusal with no rationale leaves the
         // permission dialog open.
-        if (ActivityPermissions.shouldShowRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             Log.d("checkstep", "if");
             permissionDialog.dismiss();
             Log.d("checkactivity", "if_coniditon");
             showPrivacyDialog();
 
 
-        } else if (ContextPermissions.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             Log.d("checkactivity", "else if_condition");
 
             permissionDialog.dismiss();
@@ -817,7 +818,7 @@ public class MvFirstActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MusicPlayer.getInstance().release();
+        MusicPlayer.release();
         AdManager.reloadNativeAd(this);
 
     }

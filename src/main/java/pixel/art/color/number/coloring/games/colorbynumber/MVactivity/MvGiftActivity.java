@@ -17,7 +17,7 @@ import com.app.core.CoinStore;
 import com.app.support.PrefsHelper;
 import com.app.support.RewardHelper;
 import androidx.appcompat.app.AppCompatActivity;
-import com.app.support.ua0;
+import com.github.jinatonic.confetti.CommonConfetti;
 
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
@@ -31,7 +31,7 @@ public class MvGiftActivity extends AppCompatActivity {
     public RelativeLayout rl_claim;
     public String categoryName;
     public ViewGroup confettiLayout;
-    public ua0 confeti;
+    public CommonConfetti confeti;
     /**
      * This is set by setText. For example, with 21 animal points it is 21/7 = 3, doubled to 6;
      * with 20 points integer division gives 2, doubled to 4. It stays 0 for "other" and unknown
@@ -78,9 +78,9 @@ public class MvGiftActivity extends AppCompatActivity {
                 // Confetti starts 1000 ms after the tap, on the thread that created this Handler.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        confeti = ua0.a(confettiLayout, new int[]{Color.BLACK, Color.YELLOW, Color.RED, Color.GREEN,
+                        confeti = CommonConfetti.rainingConfetti(confettiLayout, new int[]{Color.BLACK, Color.YELLOW, Color.RED, Color.GREEN,
                                 Color.GRAY, Color.MAGENTA, Color.BLUE, Color.CYAN, Color.WHITE});
-                        confeti.a();
+                        confeti.infinite();
                     }
                 }, 1000);
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.app.support.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
-import com.app.support.FragmentTransactionRef;
+import androidx.fragment.app.FragmentTransaction;
 import com.app.support.MyWorksProfileFragment;
 
 import pixel.art.color.number.coloring.games.colorbynumber.R;
@@ -56,7 +56,7 @@ public class MvProfileFragment extends AppCompatActivity {
         // Places the content fragment into the kvfremeprofile container, and the transaction goes
         // on the back stack.
         contentFragment = new MyWorksProfileFragment();
-        FragmentTransactionRef transaction = fragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.kvfremeprofile,contentFragment);
         transaction.addToBackStack((String) null);
         transaction.commit();

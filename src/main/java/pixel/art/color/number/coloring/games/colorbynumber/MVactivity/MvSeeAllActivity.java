@@ -133,7 +133,7 @@ public class MvSeeAllActivity extends AppCompatActivity implements SeeAllAdapter
     public void onItemClick(CategoryEntry entry) {
         if (entry!=null){
 
-            if (DailyImageCache.getInstance().isFinished(entry)){
+            if (DailyImageCache.getInstance().isCompleted(entry)){
                 // finished pictures open the share screen with the saved image
                 String[] bits = entry.getFileName().split("/");
                 String fname  = bits[bits.length - 1];
@@ -156,8 +156,8 @@ public class MvSeeAllActivity extends AppCompatActivity implements SeeAllAdapter
             else{
                 if (MvManager.getInstance().isOnline(getApplicationContext())){
                     // Cleared so the game treats this launch as not coming from the daily picture.
-                    DailyImageCache.openedFromDaily = false;
-                    Intent intent = MvGameActivity.createLevelIntentNoMission(getApplicationContext(), entry);
+                    DailyImageCache.launchedFromDaily = false;
+                    Intent intent = MvGameActivity.createIntent(getApplicationContext(), entry);
                     startActivity(intent);
 
                 }

@@ -7,14 +7,14 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.app.support.AdError;
-import com.app.support.AdListener;
 import com.app.support.AdManager;
-import com.app.support.AdRequest2;
 import com.app.support.ConfigSettings;
 import com.app.support.ConfigTask;
 import com.app.support.LoadAdError;
 import com.app.support.OnCompleteListener;
-import com.common.kit.OpenAd;
+import com.priteria.lib.AdRequest;
+import com.priteria.lib.AppOpenAd;
+import com.priteria.lib.FullScreenContentCallback;
 import com.app.support.PrefsHelper;
 import com.app.support.RemoteConfig;
 import com.common.kit.SdkInitializer;
@@ -43,7 +43,7 @@ public class MvSplashActivity extends AppCompatActivity {
      * True while the app-open ad is on screen; blocks a second show call.
      */
     public boolean adShowing = false;
-    public OpenAd.LoadCallback loadCallback;
+    public AppOpenAd.LoadCallback loadCallback;
     public boolean remoteConfigReady = false;
     public boolean splashFinished = false;
 
@@ -52,7 +52,7 @@ public class MvSplashActivity extends AppCompatActivity {
     public Runnable retryRunnable;
     public Handler retryHandler;
 
-    public OpenAd appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public SharedPreferences prefs;
 
     /**
@@ -62,7 +62,7 @@ public class MvSplashActivity extends AppCompatActivity {
     public final void fetchRemoteConfig() {
         RemoteConfig lRemoteConfig = RemoteConfig.getInstance();
         AdManager.remoteConfig = lRemoteConfig;
-        ConfigSettings.Builder settingsBuilder = new ConfigSettings.Builder();
+        ConfigSettings.ConfigSettingsBuilder settingsBuilder = new ConfigSettings.ConfigSettingsBuilder();
         // A minimum interval of 0 asks for no throttling between fetches, so both fetches at
         // startup reach the server.
         settingsBuilder.setMinimumFetchInterval(0L);
@@ -125,8 +125,8 @@ public class MvSplashActivity extends AppCompatActivity {
     /**
      * Default request with no extra options.
      */
-    public final AdRequest2 buildAdRequest() {
-        return new AdRequest2.AdRequestBuilder().build();
+    public final AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     public boolean hasAppOpenAd() {
@@ -142,10 +142,10 @@ public class MvSplashActivity extends AppCompatActivity {
         if (!adShowing && hasAppOpenAd()) {
             Log.d("AppOpenManager", "Will show ad.");
 
-            AdListener fullScreenContentCallback =
-                    new AdListener() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void onAdDismissed() {
+                        public void onAdDismissedFullScreenContent() {
                             // Dropping the reference makes hasAppOpenAd false, so a dismissed ad
                             // is never shown again.
                             appOpenAd = null;
@@ -165,7 +165,7 @@ public class MvSplashActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToShow(AdError adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.d("AppOpenManager", "onAdFailedToShowFullScreenContent.");
                             splashFinished = true;
                             try {
@@ -179,7 +179,7 @@ public class MvSplashActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdShowed() {
+                        public void onAdShowedFullScreenContent() {
                             Log.d("AppOpenManager", "onAdShowedFullScreenContent.");
                             adShowing = true;
                             splashFinished = false;
@@ -348,9 +348,9 @@ public class MvSplashActivity extends AppCompatActivity {
             return;
         }
 
-        loadCallback = new OpenAd.LoadCallback() {
+        loadCallback = new AppOpenAd.LoadCallback() {
             @Override
-            public void onAdLoaded(OpenAd ad) {
+            public void onAppOpenAdLoaded(AppOpenAd ad) {
                 Log.d("AppOpenManager", "isAdAvailable load");
                 appOpenAd = ad;
                 // The timeout is cancelled so the loaded ad controls navigation from here on.
@@ -386,10 +386,10 @@ public class MvSplashActivity extends AppCompatActivity {
                 }, 0);
             }
         };
-        AdRequest2 request = buildAdRequest();
+        AdRequest request = buildAdRequest();
         if (!adUnavailable) {
             if (appOpenAd == null)
-                OpenAd.load(this, AdManager.appOpenId, request, 1, loadCallback);
+                AppOpenAd.load(this, AdManager.appOpenId, request, 1, loadCallback);
         } else {
             Log.d("AppOpenManager", "Open Ads Not load");
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.app.support.AdManager;
-import com.app.support.FragmentTransactionRef;
+import androidx.fragment.app.FragmentTransaction;
 import com.app.support.StoryFragment;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -56,7 +56,7 @@ public class MvStoryActivity extends AppCompatActivity {
 
 
         storyFragment = new StoryFragment();
-        FragmentTransactionRef transactionRef = getFragmentHost().beginTransaction();
+        FragmentTransaction transactionRef = getSupportFragmentManager().beginTransaction();
         transactionRef.replace(R.id.kvframenm, storyFragment);
         // Unnamed back stack entry for the story fragment.
         transactionRef.addToBackStack(null);

@@ -25,18 +25,18 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.app.support.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
 import com.app.support.BitmapUtils;
-import com.app.support.ExifUtils;
 import com.app.support.PrefsHelper;
 import com.app.support.PrefsStore;
 import com.app.support.ProfileStyle;
-import com.app.support.RoundedDrawable;
-import com.app.support.RoundedDrawableFactory;
 import com.app.support.UiUtils;
 import com.app.support.UserProfile;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -275,9 +275,9 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
      */
     public final void toggleLogin() {
         if (MvManager.getInstance().getCurrentUser() != null)
-            MvManager.getInstance().signOut();
+            MvManager.getInstance().logout();
         else
-            MvManager.getInstance().signIn(this);
+            MvManager.getInstance().requireLogin(this);
 
         refreshLoginUi();
     }
@@ -421,7 +421,7 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
             // Kept so that saveProfile uploads it when the screen pauses.
             profileBitmap = result;
 
-            RoundedDrawable d = RoundedDrawableFactory.create(getResources(), result);
+            RoundedBitmapDrawable d = RoundedBitmapDrawableFactory.create(getResources(), result);
             // A radius of half the shorter side makes the picture round. For example, 200x150
             // gives a radius of 75.
             d.setCornerRadius(Math.min(d.getMinimumWidth(), d.getMinimumHeight()) / 2.0f);
@@ -489,9 +489,9 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
                 return result;
 
             ExifInterface exif = new ExifInterface(inputFilePath);
-            int orientation = ExifUtils.toDegrees(exif.getAttributeInt("Orientation", 1));
+            int orientation = TransformationUtils.getExifOrientationDegrees(exif.getAttributeInt("Orientation", 1));
             if (orientation != 0)
-                result = ExifUtils.rotate(result, orientation);
+                result = TransformationUtils.rotateImage(result, orientation);
 
             return result;
         } catch (RuntimeException e) {
@@ -529,7 +529,7 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
     }
 
     public final File profilePicFile() {
-        return new File(MVColoringBookApplication.getStorageDir(), "profile_pic.jpg");
+        return new File(MVColoringBookApplication.getShareDir(), "profile_pic.jpg");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.app.support.AdManager;
-import com.app.support.FragmentTransactionRef;
+import androidx.fragment.app.FragmentTransaction;
 import com.app.support.StoryListFragment;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,7 +40,7 @@ public class StoryAllActivity extends AppCompatActivity {
         });
 
         // Places the story list in R.id.fram and adds the transaction to the back stack.
-        FragmentTransactionRef transactionRef = getFragmentHost().beginTransaction();
+        FragmentTransaction transactionRef = getSupportFragmentManager().beginTransaction();
         transactionRef.replace(R.id.fram, new StoryListFragment());
         transactionRef.addToBackStack((String) null);
         transactionRef.commit();

@@ -43,12 +43,12 @@ import com.app.support.AdManager;
 import com.colorbook.helpers.BonusStore;
 import com.colorbook.helpers.CoinStore;
 import com.colorbook.helpers.ColorAdapter;
-import com.colorbook.helpers.ColorItem;
 import com.app.support.DailyImageCache;
 import com.colorbook.helpers.DeviceMusicAdapter;
 import com.colorbook.helpers.ExclusiveState;
-import com.colorbook.helpers.GameItem;
-import com.colorbook.helpers.GameItemFactory;
+import com.app.support.BillingClientFactory;
+import com.app.support.CategoryEntry;
+import com.app.support.HintAnimRunnable;
 import com.app.support.HomeFragment;
 import com.colorbook.helpers.ImageInfo;
 import com.colorbook.helpers.ImageUrls;
@@ -62,44 +62,43 @@ import com.colorbook.helpers.MusicPlayer;
 import com.colorbook.helpers.MusicToggleListener;
 import com.colorbook.helpers.NextImageLauncher;
 import com.colorbook.helpers.OnlineMusicAdapter;
+import com.app.support.PaletteEntry;
 import com.app.support.PrefsHelper;
 import com.app.support.PrefsStore;
 import com.colorbook.helpers.RainbowRewardListener;
 import com.app.support.RewardHelper;
+import com.app.support.RewardedAd;
 import com.colorbook.helpers.SoundDialogAdListener;
 import com.colorbook.helpers.SoundDialogCloseListener;
 import com.colorbook.helpers.SoundPlayer;
 import com.google.gson.Gson;
-import com.app.support.b50;
-import com.app.support.c50;
-import com.app.support.d50;
-import com.app.support.dv;
-import com.app.support.e60;
-import com.app.support.f50;
-import com.app.support.f60;
-import com.app.support.g0;
-import com.app.support.g50;
+import com.downloader.DownloadRequest;
+import com.downloader.DownloadRequestBuilder;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Priority;
+import com.downloader.Progress;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import com.app.support.lr;
-import com.app.support.m5;
-import com.app.support.nr;
-import com.app.support.or;
-import com.app.support.pr;
-import com.app.support.qa0;
-import com.app.support.qr;
-import com.app.support.ra0;
-import com.app.support.rr;
-import com.app.support.sa0;
-import com.app.support.ta0;
-import com.app.support.tr;
-import com.app.support.ur;
-import com.app.support.vr;
-import com.app.support.wr;
-import com.app.support.x4;
-import com.app.support.x40;
-import com.app.support.xr;
-import com.app.support.ys0;
-import com.app.support.z40;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.bumptech.glide.Glide;
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.white.progressview.HorizontalProgressView;
 
 import java.io.File;
@@ -123,7 +122,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVviews.MvMuseoTextVi
 import pixel.art.color.number.coloring.games.colorbynumber.MVviews.MvWrapContentLinearLayoutManager;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
-public class MvGameActivity extends AppCompatActivity implements ur {
+public class MvGameActivity extends AppCompatActivity implements PurchasesUpdatedListener {
     public ImageView musicButton;
     public ImageView musicIcon;
     public ImageView soundIcon;
@@ -144,7 +143,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
     public RecyclerView categoryRecycler;
     public ImageView featherIcon;
     public ImageButton useHintButton;
-    public ys0 adHelper;
+    public RewardedAd adHelper;
     public ImageView tempImage;
     public TextView countDownText;
     public ImageView tempImage1;
@@ -184,9 +183,9 @@ public class MvGameActivity extends AppCompatActivity implements ur {
     public TextView timerText;
     public String status;
     public Dialog itemDialog;
-    public tr purchase;
-    public lr billingClient;
-    public GameItem level;
+    public Purchase purchase;
+    public BillingClient billingClient;
+    public CategoryEntry level;
     public int hintSize;
     public MvMuseoTextView hintCounter;
     public final Random random = new Random();
@@ -217,15 +216,15 @@ public class MvGameActivity extends AppCompatActivity implements ur {
         this.fillCount = 0;
         this.adapterListener = new ColorAdapter.Listener() {
             @Override
-            public void onColorClick(int position, ColorItem colorItem) {
-                if (!colorItem.isFilled()) {
+            public void onColorClick(int position, PaletteEntry colorItem) {
+                if (!colorItem.isComplete()) {
                     adapter.setSelectedPosition(position);
-                    categoryRecycler.postDelayed(() -> categoryRecycler.j(position), 200L);
-                    gameView.selectColor(colorItem.getNumber());
+                    categoryRecycler.postDelayed(() -> categoryRecycler.smoothScrollToPosition(position), 200L);
+                    gameView.highlightColor(colorItem.color());
                     // while the rainbow is active, up to three picked colors are filled at once
                     if (fillCount < 3 && rainbowActive) {
                         fillCount++;
-                        gameView.fillColor(colorItem.getNumber());
+                        gameView.fillAllOfColor(colorItem.color());
                     }
                 } else {
                     Toast.makeText(MvGameActivity.this, "Already filled", Toast.LENGTH_SHORT).show();
@@ -242,7 +241,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
             public int usedCount;
 
             @Override
-            public void onProgressUpdate(int i, Pair<Integer, Integer> pair) {
+            public void onColorProgress(int i, Pair<Integer, Integer> pair) {
                 if (MvGameActivity.this.adapter != null) {
                     MvGameActivity.this.runOnUiThread(new Runnable() {
                         @Override
@@ -264,7 +263,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
             }
 
             @Override
-            public void onProgressChanged(GameItem gameItem, int i) {
+            public void onGameProgress(CategoryEntry gameItem, int i) {
                 MvGameActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -293,15 +292,15 @@ public class MvGameActivity extends AppCompatActivity implements ur {
             }
 
             @Override
-            public void onTap(float f, float f2) {
+            public void onCellTapped(float f, float f2) {
                 float dimension = MvGameActivity.this.getResources().getDimension(R.dimen.lotticlick);
                 animationView.setVisibility(View.VISIBLE);
                 animationView.setX(f - (dimension / 2));
                 animationView.setY(f2 - (dimension / 2));
                 animationView.clearAnimation();
                 animationView.setAnimation(R.raw.tap_img);
-                animationView.g();
-                animationView.a(new AnimatorListenerAdapter() {
+                animationView.playAnimation();
+                animationView.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         super.onAnimationEnd(animator);
@@ -311,7 +310,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
             }
 
             @Override
-            public void onBombUsed() {
+            public void onSelectionEnd() {
                 PrefsStore.setBombUsed(MvGameActivity.this, usedCount + 1);
                 RewardHelper.useBomb(MvGameActivity.this);
                 MvGameActivity.this.bucketText.setText(String.valueOf(RewardHelper.getBombCount(MvGameActivity.this)));
@@ -320,14 +319,14 @@ public class MvGameActivity extends AppCompatActivity implements ur {
             }
 
             @Override
-            public void onNumberSelected(int i) {
+            public void onColorLongPressed(int i) {
                 if (MvGameActivity.this.adapter != null) {
                     MvGameActivity.this.adapter.selectNumber(i);
                 }
             }
 
             @Override
-            public void onFeatherUsed() {
+            public void onFillEnd() {
                 if (!rainbowActive) {
                     gameView.setKvisFeathering(false);
                     RewardHelper.useFeather(MvGameActivity.this.getApplicationContext());
@@ -343,7 +342,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
             }
 
             @Override
-            public void onBombTap(float f, float f2) {
+            public void onSelectionStart(float f, float f2) {
                 float dimension = MvGameActivity.this.getResources().getDimension(R.dimen._100sdp);
                 colorProgressLayout.setVisibility(View.VISIBLE);
                 colorProgressLayout.setX(f - (dimension / 2));
@@ -352,7 +351,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
             }
 
             @Override
-            public void onIdle() {
+            public void onFillStart() {
             }
         };
     }
@@ -383,23 +382,23 @@ public class MvGameActivity extends AppCompatActivity implements ur {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("path", file3.getAbsolutePath());
 
-                qa0 b2 = ta0.b(this.gameView);
-                b2.c(360.0f);
-                b2.a(1000L);
-                b2.a(new sa0() {
+                AnimationBuilder b2 = ViewAnimator.animate(this.gameView);
+                b2.rotation(360.0f);
+                b2.duration(1000L);
+                b2.onStop(new AnimationListener.Stop() {
                     @Override
                     public void onStop() {
                         MvGameActivity.this.startActivity(intent);
                         MvGameActivity.this.finish();
                     }
                 });
-                b2.a(new ra0() {
+                b2.onStart(new AnimationListener.Start() {
                     @Override
                     public void onStart() {
-                        MvGameActivity.this.gameView.resetZoom();
+                        MvGameActivity.this.gameView.refreshLayout();
                     }
                 });
-                b2.e();
+                b2.start();
                 boolean ready = DailyImageCache.ready;
                 Log.d("tetetetet", "call checkif_finished-()-->>>");
 
@@ -459,7 +458,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
                                 CoinStore.setMusicLoverCompleteCount(this.getApplicationContext(), CoinStore.getOtherCompleteCount(this.getApplicationContext()) + 1);
                             } else if (this.level.getCategory().equals("cities")) {
                                 RewardHelper.addDiamonds(this.getApplicationContext(), 1);
-                                MissionPrefs.setCitiesCount(this.getApplicationContext(), MissionPrefs.getCitiesCount(this.getApplicationContext()) + 1);
+                                MissionPrefs.setEarlyCityCompleted(this.getApplicationContext(), MissionPrefs.getEarlyCityCompleted(this.getApplicationContext()) + 1);
                             } else if (this.level.getCategory().equals("wingsoflove")) {
                                 RewardHelper.addDiamonds(this.getApplicationContext(), 1);
                                 CoinStore.setWingsOfLoveCompleteCount(this.getApplicationContext(), CoinStore.getOtherCompleteCount(this.getApplicationContext()) + 1);
@@ -470,7 +469,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
                             } else if (this.level.getCategory().equals("daily")) {
                                 PrefsStore.setDailyCompleted(this.getApplicationContext(), 1);
                                 Log.d("getCompletebrush", " game   " + str + "   " + PrefsStore.getDailyCompleted(MvGameActivity.this.getApplicationContext()));
-                                MissionPrefs.setDailyCount(this.getApplicationContext(), MissionPrefs.getDailyCount(this.getApplicationContext()) + 1);
+                                MissionPrefs.setDailyMissionCompleted(this.getApplicationContext(), MissionPrefs.getDailyMissionCompleted(this.getApplicationContext()) + 1);
                             } else if (this.level.getCategory().equals("dreamgirl_new")) {
                                 if (ExclusiveState.exclusiveOpened) {
                                     CoinStore.setDreamGirlCount(this.getApplicationContext(), CoinStore.getDreamGirlCount(this.getApplicationContext()) + 1);
@@ -536,9 +535,9 @@ public class MvGameActivity extends AppCompatActivity implements ur {
                             || this.level.getCategory().equals("kids") || this.level.getCategory().equals("love") || this.level.getCategory().equals("animals")
                             || this.level.getCategory().equals("flowers") || this.level.getCategory().equals("cartoon")) {
                         if (HomeFragment.currentHour >= 22 && HomeFragment.currentHour <= 24) {
-                            MissionPrefs.setNightCount(getApplicationContext(), MissionPrefs.getNightCount(getApplicationContext()) + 1);
+                            MissionPrefs.setOwlCompleted(getApplicationContext(), MissionPrefs.getOwlCompleted(getApplicationContext()) + 1);
                         } else if (HomeFragment.currentHour >= 5 && HomeFragment.currentHour <= 7) {
-                            MissionPrefs.setMorningCount(getApplicationContext(), MissionPrefs.getMorningCount(getApplicationContext()) + 1);
+                            MissionPrefs.setEarlyBirdsCompleted(getApplicationContext(), MissionPrefs.getEarlyBirdsCompleted(getApplicationContext()) + 1);
                         }
                     }
 
@@ -694,12 +693,12 @@ public class MvGameActivity extends AppCompatActivity implements ur {
             coloredBitmap = null;
         }
         level = null;
-        gameView.release();
+        gameView.recycleBitmaps();
         Runtime.getRuntime().gc();
     }
 
     public final void setupColorAdapter() {
-        ArrayList<ColorItem> mvColors = this.gameView.getMvcolors();
+        ArrayList<PaletteEntry> mvColors = this.gameView.getMvcolors();
         if (mvColors == null || mvColors.size() <= 0) {
             finish();
             return;
@@ -707,27 +706,27 @@ public class MvGameActivity extends AppCompatActivity implements ur {
         this.adapter = new ColorAdapter(this, mvColors, this.adapterListener);
         this.categoryRecycler.setLayoutManager(new MvWrapContentLinearLayoutManager(this, 0, false));
         this.categoryRecycler.setAdapter(this.adapter);
-        ColorItem selectedColor = this.adapter.getSelectedColor();
+        PaletteEntry selectedColor = this.adapter.getSelectedColor();
         if (selectedColor != null) {
-            categoryRecycler.postDelayed(() -> categoryRecycler.j(0), 200L);
-            this.gameView.selectColor(selectedColor.getNumber());
+            categoryRecycler.postDelayed(() -> categoryRecycler.smoothScrollToPosition(0), 200L);
+            this.gameView.highlightColor(selectedColor.color());
         }
     }
 
     public final void setupBillingClient() {
-        this.billingClient = GameItemFactory.createBillingClient(this, this);
-        this.billingClient.a(new nr() {
+        this.billingClient = BillingClientFactory.create(this, this);
+        this.billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(pr billingResult) {
-                if (billingResult.a() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     Log.d("PurchaseApp", "Success to Connect Billing---");
                     return;
                 }
-                Log.d("PurchaseApp", "Error Code : " + billingResult.a());
+                Log.d("PurchaseApp", "Error Code : " + billingResult.getResponseCode());
             }
 
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
                 Log.d("PurchaseApp", "You are disconnected from Billing Service");
             }
         });
@@ -738,8 +737,8 @@ public class MvGameActivity extends AppCompatActivity implements ur {
         this.finishAnimation.setVisibility(View.VISIBLE);
         this.finishAnimation.clearAnimation();
         this.finishAnimation.setAnimation(R.raw.finish_color);
-        this.finishAnimation.g();
-        this.finishAnimation.a(new AnimatorListenerAdapter() {
+        this.finishAnimation.playAnimation();
+        this.finishAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
@@ -787,7 +786,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                AdManager.showInterstitialAd(MvGameActivity.this);
+                AdManager.showInterstitial(MvGameActivity.this);
                 finish();
                 MvDiscoverActivity.isFirstLaunch = true;
             }
@@ -841,7 +840,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
 
     @Override
     public void onBackPressed() {
-        d50.a();
+        PRDownloader.cancelAll();
         if (bookLoading != null && bookLoading.isLoading()) {
             bookLoading.stop();
         }
@@ -860,32 +859,32 @@ public class MvGameActivity extends AppCompatActivity implements ur {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        level = (GameItem) getIntent().getParcelableExtra("extraLevel");
+        level = (CategoryEntry) getIntent().getParcelableExtra("extraLevel");
         setContentView(R.layout.mv_activity_game);
         setupBillingClient();
         Log.d("checklac", "oncreate");
         timerText = (TextView) findViewById(R.id.kvtv_1);
         startCountDown();
-        AdManager.showInterstitialAd(this);
-        if (AdManager.interstitialAd == null) {
-            AdManager.loadInterstitialAd(this);
+        AdManager.showInterstitial(this);
+        if (AdManager.interstitial1 == null) {
+            AdManager.loadInterstitial1(this);
         }
-        if (AdManager.rewardedAd == null) {
-            AdManager.loadRewardedAd(this);
+        if (AdManager.rewardedAd1 == null) {
+            AdManager.loadReward1(this);
         }
         if (AdManager.nativeAd == null) {
             AdManager.loadNativeAd(this);
         }
 
         adLayout = (LinearLayout) findViewById(R.id.mvadViewnm);
-        AdManager.loadBanner(this, adLayout, new AdManager.BannerListener() {
+        AdManager.loadBanner1(this, adLayout, new AdManager.BannerListener() {
             @Override
-            public void onAdFailed() {
+            public void onLoadFailed() {
                 adLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onLoaded() {
                 adLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -929,7 +928,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
         });
 
         progressView = (HorizontalProgressView) findViewById(R.id.mvprogress100);
-        progressView.a(100, 2500L);
+        progressView.setProgressInTime(100, 2500L);
         gameView = (MvGameView) findViewById(R.id.mvgameViewnm);
         mainLayout = (RelativeLayout) findViewById(R.id.mvllmainnm);
         gameView.setOnColorFinished(gameListener);
@@ -1025,14 +1024,14 @@ public class MvGameActivity extends AppCompatActivity implements ur {
 
                 dialog.show();
                 LinearLayout ads = (LinearLayout) dialog.findViewById(R.id.mvsoundads);
-                AdManager.loadBanner(MvGameActivity.this, ads, new AdManager.BannerListener() {
+                AdManager.loadBanner1(MvGameActivity.this, ads, new AdManager.BannerListener() {
                     @Override
-                    public void onAdFailed() {
+                    public void onLoadFailed() {
                         ads.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void onAdLoaded() {
+                    public void onLoaded() {
                         ads.setVisibility(View.VISIBLE);
                     }
                 });
@@ -1108,7 +1107,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
                     musicList = new ArrayList<>();
                     GridView gridView4 = (GridView) dialog4.findViewById(R.id.kvlistMusiclibGL);
                     LinearLayout ads1 = (LinearLayout) dialog4.findViewById(R.id.kvmusicads);
-                    AdManager.loadBanner(MvGameActivity.this, ads1, new MenuMusicAdListener(this, ads1));
+                    AdManager.loadBanner1(MvGameActivity.this, ads1, new MenuMusicAdListener(this, ads1));
                     loadDeviceMusic();
                     gridView4.setAdapter(new DeviceMusicAdapter(MvGameActivity.this, musicList));
                     dialog4.findViewById(R.id.kvivClose1GL).setOnClickListener(new MenuMusicCloseListener(this, dialog4));
@@ -1130,7 +1129,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
 
             dialog.show();
             LinearLayout ads = (LinearLayout) dialog.findViewById(R.id.mvsoundads);
-            AdManager.loadBanner(this, ads, new SoundDialogAdListener(this, ads));
+            AdManager.loadBanner1(this, ads, new SoundDialogAdListener(this, ads));
 
             MusicPlayer.pause();
             if (PrefsHelper.isEffectsOn(this)) {
@@ -1171,7 +1170,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
                 musicList = new ArrayList<>();
                 GridView gridView4 = (GridView) dialog4.findViewById(R.id.kvlistMusiclibGL);
                 LinearLayout ads1 = (LinearLayout) dialog4.findViewById(R.id.kvmusicads);
-                AdManager.loadBanner(this, ads1, new MusicDialogAdListener(this, ads1));
+                AdManager.loadBanner1(this, ads1, new MusicDialogAdListener(this, ads1));
                 loadDeviceMusic();
                 gridView4.setAdapter(new DeviceMusicAdapter(this, musicList));
                 dialog4.findViewById(R.id.kvivClose1GL).setOnClickListener(new MusicDialogCloseListener(this, dialog4));
@@ -1208,9 +1207,9 @@ public class MvGameActivity extends AppCompatActivity implements ur {
                 if (RewardHelper.getFeatherCount(this) <= 0) {
                     showItemDialog("brush");
                 } else if (adapter != null) {
-                    ColorItem selectedColor = adapter.getSelectedColor();
+                    PaletteEntry selectedColor = adapter.getSelectedColor();
                     if (selectedColor != null) {
-                        gameView.fillColor(selectedColor.getNumber());
+                        gameView.fillAllOfColor(selectedColor.color());
                     } else {
                         Toast.makeText(this, "Please Select Number", Toast.LENGTH_SHORT).show();
                     }
@@ -1245,15 +1244,15 @@ public class MvGameActivity extends AppCompatActivity implements ur {
             new Handler().postDelayed(() -> {
                 if (RewardHelper.getRainbowCount(this) == 0) {
                     rainbowText.setText("Ads");
-                    ys0 rewarded = adHelper;
+                    RewardedAd rewarded = adHelper;
                     if (rewarded != null) {
-                        rewarded.a(this, new RainbowRewardListener(this));
+                        rewarded.show(this, new RainbowRewardListener(this));
                     }
                 } else if (adapter != null) {
-                    ColorItem selectedColor = adapter.getSelectedColor();
+                    PaletteEntry selectedColor = adapter.getSelectedColor();
                     if (selectedColor != null) {
                         rainbowActive = true;
-                        gameView.fillColor(selectedColor.getNumber());
+                        gameView.fillAllOfColor(selectedColor.color());
                         RewardHelper.useRainbow(this);
                         if (String.valueOf(RewardHelper.getRainbowCount(this)).equals("0")) {
                             rainbowText.setText("Ads");
@@ -1267,7 +1266,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
             }, 300L);
         });
 
-        dv.a(this).c().a(Integer.valueOf(R.drawable.loader)).a(loadingView);
+        Glide.with(this).asGif().load(Integer.valueOf(R.drawable.loader)).into(loadingView);
     }
 
     @Override
@@ -1275,11 +1274,11 @@ public class MvGameActivity extends AppCompatActivity implements ur {
         super.onDestroy();
         MusicPlayer.pause();
         if (downloadTaskId != 0) {
-            d50.a(downloadTaskId);
+            PRDownloader.cancel(downloadTaskId);
             downloadTaskId = 0;
         }
         if (secondDownloadId != 0) {
-            d50.a(secondDownloadId);
+            PRDownloader.cancel(secondDownloadId);
             secondDownloadId = 0;
         }
         releaseResources();
@@ -1303,7 +1302,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
     @Override
     public void onResume() {
         super.onResume();
-        AdManager.resume(this);
+        AdManager.loadAllInterstitials(this);
         try {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         } catch (Exception e) {
@@ -1328,7 +1327,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
     public void onUseHint(View view) {
         if (this.adapter.getSelectedColor() == null) {
             Toast.makeText(this, "Please Select Number", Toast.LENGTH_SHORT).show();
-        } else if (gameView != null && !gameView.isHinting()) {
+        } else if (gameView != null && !gameView.isAnimating) {
             hintType = 1;
             Log.d("checkactivity", "hint");
             showItemDialog("hint");
@@ -1342,7 +1341,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
 
     public void onZoomOut(View view) {
         if (gameView != null) {
-            gameView.resetZoom();
+            gameView.refreshLayout();
         }
     }
 
@@ -1434,7 +1433,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
         tempImage2.postDelayed(new RainbowFlyRunnable(this, i2, i5, i, i3, i4, i6, i7), 100L);
     }
 
-    public static Intent createMissionIntent(Context context, GameItem gameItem, int mission) {
+    public static Intent createMissionIntent(Context context, CategoryEntry gameItem, int mission) {
         Intent intent = new Intent(context, MvGameActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("extraLevel", gameItem);
@@ -1442,14 +1441,14 @@ public class MvGameActivity extends AppCompatActivity implements ur {
         return intent;
     }
 
-    public static Intent createIntent(Context context, GameItem gameItem) {
+    public static Intent createIntent(Context context, CategoryEntry gameItem) {
         Intent intent = new Intent(context, MvGameActivity.class);
         intent.putExtra("extraLevel", gameItem);
         Log.d("KvGameActivity", "               1 " + gameItem.getName());
         return intent;
     }
 
-    public void loadLevel(GameItem gameItem) {
+    public void loadLevel(CategoryEntry gameItem) {
         File colorFistDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "color_images");
         String levelName = gameItem.getName();
         Log.d("rererer", "File Name-->>" + levelName);
@@ -1469,26 +1468,26 @@ public class MvGameActivity extends AppCompatActivity implements ur {
         String baseUrl = ImageUrls.baseUrl;
         String category = gameItem.getCategory();
         final StringBuilder colorfullPicName = new StringBuilder().append(ImageUrls.baseUrl).append(gameItem.getCategory()).append("/").append(str5);
-        f60 requestBuilder = d50.a(baseUrl + category + "/" + str4, colorFistDir.getAbsolutePath(), str4);
-        requestBuilder.a(f50.IMMEDIATE);
-        e60 downloadRequest = requestBuilder.a();
-        downloadRequest.a(new b50() {
+        DownloadRequestBuilder requestBuilder = PRDownloader.download(baseUrl + category + "/" + str4, colorFistDir.getAbsolutePath(), str4);
+        requestBuilder.setPriority(Priority.IMMEDIATE);
+        DownloadRequest downloadRequest = requestBuilder.build();
+        downloadRequest.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(g50 progress) {
+            public void onProgress(Progress progress) {
                 // the first file fills the first half of the shown percentage
-                int percentDone = (int) (progress.m * 100L / progress.n / 2L);
+                int percentDone = (int) (progress.currentBytes * 100L / progress.totalBytes / 2L);
                 progressBarText.setText(percentDone + " %");
             }
         });
-        downloadRequest.a(new c50() {
+        downloadRequest.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
-            public void a() {
+            public void onStartOrResume() {
                 slowNetLayout.setVisibility(View.GONE);
             }
         });
-        downloadTaskId = downloadRequest.a(new z40() {
+        downloadTaskId = downloadRequest.start(new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 if (coloredFile.exists()) {
                     startGame(bitmapFile, coloredFile);
                 } else {
@@ -1497,7 +1496,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
             }
 
             @Override
-            public void a(x40 downloadError) {
+            public void onError(com.downloader.Error downloadError) {
                 slowNetLayout.setVisibility(View.VISIBLE);
                 Log.d("Error", "------" + downloadError.toString());
             }
@@ -1569,9 +1568,9 @@ public class MvGameActivity extends AppCompatActivity implements ur {
                 Log.d("checkactivity", "showad");
                 PrefsStore.animateClick(MvGameActivity.this, v);
                 if (str.equals("brush")) {
-                    AdManager.showRewardedAd(MvGameActivity.this, new AdManager.RewardListener() {
+                    AdManager.showRewardAd(MvGameActivity.this, new AdManager.RewardListener() {
                         @Override
-                        public void onRewarded() {
+                        public void onRewardEarned() {
                             itemDialog.dismiss();
                             animateFeatherReward(1);
                             if (RewardHelper.getFeatherCount(MvGameActivity.this) == 0) {
@@ -1582,35 +1581,35 @@ public class MvGameActivity extends AppCompatActivity implements ur {
                         }
 
                         @Override
-                        public void onClosed() {
+                        public void onShowFailed() {
                         }
                     });
                 }
                 if (str.equals("bomb")) {
-                    AdManager.showRewardedAd(MvGameActivity.this, new AdManager.RewardListener() {
+                    AdManager.showRewardAd(MvGameActivity.this, new AdManager.RewardListener() {
                         @Override
-                        public void onRewarded() {
+                        public void onRewardEarned() {
                             itemDialog.dismiss();
                             MvGameActivity.this.animateBucketReward(1);
                         }
 
                         @Override
-                        public void onClosed() {
+                        public void onShowFailed() {
                         }
                     });
                 }
                 if (str.equalsIgnoreCase("hint")) {
                     Log.d("checkactivity", "inside hibnt");
                     Log.d("RewardAds", "Hint clicked");
-                    AdManager.showRewardedAd(MvGameActivity.this, new AdManager.RewardListener() {
+                    AdManager.showRewardAd(MvGameActivity.this, new AdManager.RewardListener() {
                         @Override
-                        public void onRewarded() {
+                        public void onRewardEarned() {
                             itemDialog.dismiss();
                             animateHintReward();
                         }
 
                         @Override
-                        public void onClosed() {
+                        public void onShowFailed() {
                         }
                     });
                 }
@@ -1632,22 +1631,22 @@ public class MvGameActivity extends AppCompatActivity implements ur {
     }
 
     public void purchaseProduct(String str) {
-        if (this.billingClient.a()) {
+        if (this.billingClient.isReady()) {
             Log.d("PurchaseApp", "billingClient ready");
-            wr.a params = wr.c();
-            params.a(Arrays.asList(new String[]{str}));
-            params.a("inapp");
-            this.billingClient.a(params.a(), new xr() {
+            SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+            params.setSkusList(Arrays.asList(new String[]{str}));
+            params.setType("inapp");
+            this.billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                 @Override
-                public void a(pr billingResult, List<vr> skuDetailsList) {
-                    Log.d("PurchaseApp", "response code--" + billingResult.a());
-                    if (billingResult.a() == 0 && skuDetailsList.size() > 0) {
-                        or.a flowParams = or.i();
-                        flowParams.a(skuDetailsList.get(0));
-                        MvGameActivity.this.billingClient.a(MvGameActivity.this, flowParams.a()).a();
+                public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                    Log.d("PurchaseApp", "response code--" + billingResult.getResponseCode());
+                    if (billingResult.getResponseCode() == 0 && skuDetailsList.size() > 0) {
+                        BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
+                        flowParams.setSkuDetails(skuDetailsList.get(0));
+                        MvGameActivity.this.billingClient.launchBillingFlow(MvGameActivity.this, flowParams.build()).getResponseCode();
                         return;
                     }
-                    Log.d("PurchaseApp", "Error Code : " + billingResult.a() + "OR list size 0");
+                    Log.d("PurchaseApp", "Error Code : " + billingResult.getResponseCode() + "OR list size 0");
                 }
             });
         } else {
@@ -1656,33 +1655,33 @@ public class MvGameActivity extends AppCompatActivity implements ur {
     }
 
     @Override
-    public void a(pr billingResult, List<tr> purchases) {
-        if (billingResult.a() == 0 && purchases != null) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             handlePurchases(purchases);
-        } else if (billingResult.a() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             Log.d("PurchaseApp", "User has been cancelled");
         } else {
-            Log.d("PurchaseApp", "Error : " + billingResult.a());
+            Log.d("PurchaseApp", "Error : " + billingResult.getResponseCode());
         }
     }
 
-    public void handlePurchases(List<tr> list) {
+    public void handlePurchases(List<Purchase> list) {
         this.purchase = list.get(0);
-        qr.a consumeParams = qr.b();
-        consumeParams.a(this.purchase.c());
-        this.billingClient.a(consumeParams.a(), new rr() {
+        ConsumeParams.Builder consumeParams = ConsumeParams.newBuilder();
+        consumeParams.setPurchaseToken(this.purchase.getPurchaseToken());
+        this.billingClient.consumeAsync(consumeParams.build(), new ConsumeResponseListener() {
             @Override
-            public void a(pr billingResult, String str) {
-                if (billingResult.a() == 0) {
-                    if (MvGameActivity.this.purchase.b().get(0).equals("buy_100_brush")) {
+            public void onConsumeResponse(BillingResult billingResult, String str) {
+                if (billingResult.getResponseCode() == 0) {
+                    if (MvGameActivity.this.purchase.getSkus().get(0).equals("buy_100_brush")) {
                         itemDialog.dismiss();
                         animateFeatherReward(100);
                     }
-                    if (MvGameActivity.this.purchase.b().get(0).equals("buy_100_bomb")) {
+                    if (MvGameActivity.this.purchase.getSkus().get(0).equals("buy_100_bomb")) {
                         itemDialog.dismiss();
                         animateBucketReward(100);
                     }
-                    if (MvGameActivity.this.purchase.b().get(0).equals("buy_100_hint")) {
+                    if (MvGameActivity.this.purchase.getSkus().get(0).equals("buy_100_hint")) {
                         itemDialog.dismiss();
                         PrefsHelper.addHints(MvGameActivity.this, 100);
                         hintCounter.setText(String.valueOf(PrefsHelper.getHintCount(MvGameActivity.this)));
@@ -1694,27 +1693,27 @@ public class MvGameActivity extends AppCompatActivity implements ur {
 
     public void downloadColoredImage(String str, String str2, String str3) {
         if (downloadTaskId != 0) {
-            d50.a(downloadTaskId);
+            PRDownloader.cancel(downloadTaskId);
         }
-        f60 requestBuilder = d50.a(str, str2, str3);
-        requestBuilder.a(f50.IMMEDIATE);
-        e60 downloadRequest = requestBuilder.a();
-        downloadRequest.a(new b50() {
+        DownloadRequestBuilder requestBuilder = PRDownloader.download(str, str2, str3);
+        requestBuilder.setPriority(Priority.IMMEDIATE);
+        DownloadRequest downloadRequest = requestBuilder.build();
+        downloadRequest.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(g50 progress) {
+            public void onProgress(Progress progress) {
                 // the colored file fills the second half of the shown percentage
-                int percentDone = (int) (progress.m * 100L / progress.n / 2L + 50L);
+                int percentDone = (int) (progress.currentBytes * 100L / progress.totalBytes / 2L + 50L);
                 progressBarText.setText(percentDone + " %");
             }
         });
-        this.secondDownloadId = downloadRequest.a(new z40() {
+        this.secondDownloadId = downloadRequest.start(new OnDownloadListener() {
             @Override
-            public void a(x40 downloadError) {
+            public void onError(com.downloader.Error downloadError) {
                 slowNetLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 slowNetLayout.setVisibility(View.GONE);
                 if (bitmapFile.exists()) {
                     if (bookLoading.isLoading()) {
@@ -1728,7 +1727,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
 
     public void startGame(final File file, final File file2) {
         if (secondDownloadId != 0) {
-            d50.a(secondDownloadId);
+            PRDownloader.cancel(secondDownloadId);
         }
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1753,7 +1752,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
             } else {
                 this.backgroundBitmap = Bitmap.createScaledBitmap(this.backgroundBitmap, this.originalBitmap.getWidth(), this.originalBitmap.getHeight(), false);
                 progressBar.setVisibility(View.GONE);
-                this.gameView.setup(level, originalBitmap, coloredBitmap, backgroundBitmap);
+                this.gameView.setGame(level, originalBitmap, coloredBitmap, backgroundBitmap);
                 setupColorAdapter();
                 this.gameView.invalidate();
 
@@ -1767,8 +1766,8 @@ public class MvGameActivity extends AppCompatActivity implements ur {
                     progressSeekBar.setMax(100);
                     percentageText.setText(percent + "%");
                     progressSeekBar.setProgress(percent);
-                    progressView.a(percent, 100, 2500L);
-                    progressView.a(2500L);
+                    progressView.setProgressInTime(percent, 100, 2500L);
+                    progressView.runProgressAnim(2500L);
                     progressView.setProgress(percent);
                 } catch (Exception e) {
                     Log.d("pre_values", "Exception-" + e.getMessage());
@@ -1787,7 +1786,7 @@ public class MvGameActivity extends AppCompatActivity implements ur {
     }
 
     public final void postHintAnimation(int i, int i2, int i3, int i4, int i5, int i6, int i7) {
-        tempImage.postDelayed(new HintFlyRunnable(this, i2, i5, i, i3, i4, i6, i7), 100L);
+        tempImage.postDelayed(new HintAnimRunnable(this, i2, i5, i, i3, i4, i6, i7), 100L);
     }
 
     public final void postBucketAnimation(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
@@ -1795,12 +1794,12 @@ public class MvGameActivity extends AppCompatActivity implements ur {
     }
 
     public boolean checkStoragePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23 && m5.a(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             Activity activity = (Activity) context;
-            if (x4.a(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
                 showPermissionDialog("External storage", context, "android.permission.READ_EXTERNAL_STORAGE");
             } else {
-                x4.a(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
             }
             return false;
         }
@@ -1808,16 +1807,16 @@ public class MvGameActivity extends AppCompatActivity implements ur {
     }
 
     public void showPermissionDialog(String str, final Context context, final String str2) {
-        g0.a builder = new g0.a(context);
-        builder.a(true);
-        builder.b("Permission necessary");
-        builder.a(str + " permission is necessary");
-        builder.b(android.R.string.yes, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(true);
+        builder.setTitle("Permission necessary");
+        builder.setMessage(str + " permission is necessary");
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                x4.a((Activity) context, new String[]{str2}, 123);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{str2}, 123);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -19,14 +20,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import com.app.support.ActivityPermissions;
 import com.app.support.AdManager;
-import com.app.support.AppAlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import com.app.support.ContextPermissions;
-import com.app.support.LocalBroadcaster;
 import com.app.support.ShareCounter;
 import com.app.support.UiUtils;
 
@@ -109,7 +109,7 @@ public class MvcolorNumberShareActivityMv extends AppCompatActivity {
     }
 
     public final void requestStoragePermission() {
-        ActivityPermissions.request(this,
+        ActivityCompat.requestPermissions(this,
                 new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -319,7 +319,7 @@ public class MvcolorNumberShareActivityMv extends AppCompatActivity {
         }
 
         // Other screens listening for "numberreload" are told to refresh once this screen opens.
-        LocalBroadcaster.getInstance(MvcolorNumberShareActivityMv.this).sendBroadcast(new Intent("numberreload"));
+        LocalBroadcastManager.getInstance(MvcolorNumberShareActivityMv.this).sendBroadcast(new Intent("numberreload"));
     }
 
     @Override
@@ -328,18 +328,18 @@ public class MvcolorNumberShareActivityMv extends AppCompatActivity {
         // The request code is not checked. A denial that can still be asked again gets the short
         // message. A denial with no rationale, such as "don't ask again", gets the steps for the
         // settings screen. A grant shows neither dialog.
-        if (ActivityPermissions.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            final AppAlertDialog.Builder builder
-                    = new AppAlertDialog.Builder(this);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            final AlertDialog.Builder builder
+                    = new AlertDialog.Builder(this);
             builder.setTitle(R.string.save_as_image_text);
             builder.setMessage("Color by Number could not share or save the image on your device. "
                             + "Make sure to allow the access to files.");
             builder.setPositiveButton(R.string.dialog_ok, null);
             builder.show();
         } else {
-            if (ContextPermissions.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                final AppAlertDialog.Builder builder
-                        = new AppAlertDialog.Builder(this);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                final AlertDialog.Builder builder
+                        = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.save_as_image_text);
                 builder.setMessage("Color by Number could not share or save the image on your device. \n"
                                 + "Please, do as it follows:\n"
@@ -364,7 +364,7 @@ public class MvcolorNumberShareActivityMv extends AppCompatActivity {
     public boolean hasStoragePermission() {
         // Before API 23 permissions are granted at install time, so no runtime check is needed.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || ContextPermissions.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -80,12 +80,12 @@ public class MvBookSearchUsersView extends LinearLayout {
         if (adapter != null) {
             findViewById(R.id.book_loading_viewnm).setVisibility(View.VISIBLE);
             findViewById(R.id.mvbook_no_search_resultscl).setVisibility(View.GONE);
-            adapter.setDataSource(MvManager.getInstance().searchUsers(query));
+            adapter.setDataSource(MvManager.getInstance().getSearchUsersFeed(query));
             adapter.notifyDataSetChanged();
             adapter.loadData();
         } else {
             adapter = new UserListAdapter(
-                    MvManager.getInstance().searchUsers(query),
+                    MvManager.getInstance().getSearchUsersFeed(query),
                     findViewById(R.id.book_loading_viewnm),
                     findViewById(R.id.mvbook_no_search_resultscl));
             adapter.setUserClickListener(new UserListAdapter.UserClickListener() {

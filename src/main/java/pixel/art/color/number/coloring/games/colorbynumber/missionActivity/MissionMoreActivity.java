@@ -101,10 +101,10 @@ public class MissionMoreActivity extends AppCompatActivity implements CategoryIt
         AdManager.loadAllInterstitials(MissionMoreActivity.this);
         // Adapters are set only after the mission response parses, so both can still be null here.
         if (gridRecyclerView.getAdapter() != null) {
-            gridRecyclerView.getAdapter().c();
+            gridRecyclerView.getAdapter().notifyDataSetChanged();
         }
         if (sideRecyclerView.getAdapter() != null) {
-            sideRecyclerView.getAdapter().c();
+            sideRecyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -168,7 +168,7 @@ public class MissionMoreActivity extends AppCompatActivity implements CategoryIt
                         gridRecyclerView.setAdapter(new ColoringAdapter(getApplicationContext(), missionItems, MissionMoreActivity.this, new ItemClickListener() {
                             @Override
                             public void onItemClick(int i, CategoryEntry entry) {
-                                sideRecyclerView.j(i);
+                                sideRecyclerView.smoothScrollToPosition(i);
                             }
                         }));
                         sideRecyclerView.setAdapter(new SideCategoryAdapter(getApplicationContext(), missionItems, MissionMoreActivity.this));
@@ -256,10 +256,10 @@ public class MissionMoreActivity extends AppCompatActivity implements CategoryIt
                     File wallpaperDirectory = new File(strDirectory);
                     File result = new File(wallpaperDirectory, uniqueName + ".png");
                     boolean cachedNow = false;
-                    // If the file is gone although the cache reports the entry, cacheImage is
+                    // If the file is gone although the cache reports the entry, download is
                     // called and the file it returns is used.
                     if (!result.exists()) {
-                        result = DailyImageCache.getInstance().cacheImage(entry);
+                        result = DailyImageCache.getInstance().download(entry);
                         cachedNow = true;
                     }
                     Intent intent;
@@ -277,17 +277,17 @@ public class MissionMoreActivity extends AppCompatActivity implements CategoryIt
                     }
                 } else if ((MvManager.getInstance().isOnline(getApplicationContext()))) {
                     // Cleared before the game is opened for an uncached entry.
-                    DailyImageCache.reloadRequired = false;
+                    DailyImageCache.loadFromCache = false;
 
-                    startActivity(MvGameActivity.createLevelIntentNoMission(getApplicationContext(), entry));
+                    startActivity(MvGameActivity.createIntent(getApplicationContext(), entry));
                 } else {
                     // Shown only when the entry is uncached and the device is offline.
-                    Snackbar.a(gridRecyclerView, R.string.internet_conn_failed, 0).a("Retry", new View.OnClickListener() {
+                    Snackbar.make(gridRecyclerView, R.string.internet_conn_failed, 0).setAction("Retry", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
                         }
-                    }).k();
+                    }).show();
                 }
             }
         }

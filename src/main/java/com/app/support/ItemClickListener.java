@@ -1,0 +1,8 @@
+package com.app.support;
+
+/**
+ * Receives a tap on a grid cell: its adapter position and the picture bound there.
+ */
+public interface ItemClickListener {
+    void onItemClick(int position, CategoryEntry entry);
+}

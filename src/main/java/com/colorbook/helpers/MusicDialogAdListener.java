@@ -1,0 +1,29 @@
+package com.colorbook.helpers;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.app.support.AdManager;
+
+import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_module.MvGameActivity;
+
+/**
+ * The banner of the device-music dialog: its layout shows only while a banner is loaded.
+ */
+public class MusicDialogAdListener implements AdManager.BannerListener {
+    public final LinearLayout adLayout;
+
+    public MusicDialogAdListener(MvGameActivity activity, LinearLayout adLayout) {
+        this.adLayout = adLayout;
+    }
+
+    @Override
+    public void onLoaded() {
+        adLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onLoadFailed() {
+        adLayout.setVisibility(View.GONE);
+    }
+}
