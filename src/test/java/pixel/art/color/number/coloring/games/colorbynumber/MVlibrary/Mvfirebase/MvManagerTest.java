@@ -4,23 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static pixel.art.color.number.coloring.games.colorbynumber.TestSupport.await;
+import static pixel.art.color.number.coloring.games.colorbynumber.TestSupport.serverPost;
+import static pixel.art.color.number.coloring.games.colorbynumber.TestSupport.signInWithProfile;
 
-import android.graphics.Bitmap;
-import android.os.Looper;
 import com.app.support.CommentItem;
 import com.app.support.SignInStandIn;
 import com.app.support.UserProfile;
-import com.app.support.kk8;
-import com.google.firebase.auth.FirebaseAuth;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,16 +96,6 @@ public class MvManagerTest {
         assertFalse(manager.isFollowing("nobody"));
     }
 
-    // Signs in through the Firebase stand-in as the login screen does, then creates the profile.
-    private void signInWithProfile(String name) {
-        FirebaseAuth.getInstance().signInWithCredential(kk8.a("google-id-token", null));
-        AtomicReference<Boolean> created = new AtomicReference<>();
-        manager.updateUserProfile(SignInStandIn.UID, name, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888),
-                SignInStandIn.EMAIL, (success, value) -> created.set(success));
-        await(() -> created.get() != null && manager.getUserId() != null);
-        assertTrue(created.get());
-    }
-
     private UserProfile loadUser(String userId) {
         AtomicReference<UserProfile> user = new AtomicReference<>();
         AtomicReference<Boolean> answered = new AtomicReference<>(false);
@@ -139,31 +120,5 @@ public class MvManagerTest {
         feed.load();
         await(refreshed::get);
         return feed;
-    }
-
-    // A second user acts on the server directly, as another device would.
-    private static String serverPost(String uid, String path, String json) throws Exception {
-        Request request = new Request.Builder().url(MvManager.restUrl + path)
-                .addHeader("Authorization", "Bearer token-" + uid)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.isSuccessful());
-            return response.body().string();
-        }
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,0 +1,63 @@
+package pixel.art.color.number.coloring.games.colorbynumber;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import com.app.support.SignInStandIn;
+import com.app.support.kk8;
+import com.google.firebase.auth.FirebaseAuth;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
+
+/** What the tests share: waiting for the app's asynchronous work, signing in, a second user. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until done holds (the app's HTTP answers arrive on other threads). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Signs in through the Firebase stand-in as the login screen does, then creates the profile. */
+    public static void signInWithProfile(String name) {
+        FirebaseAuth.getInstance().signInWithCredential(kk8.a("google-id-token", null));
+        AtomicReference<Boolean> created = new AtomicReference<>();
+        MvManager manager = MvManager.getInstance();
+        manager.updateUserProfile(SignInStandIn.UID, name, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888),
+                SignInStandIn.EMAIL, (success, value) -> created.set(success));
+        await(() -> created.get() != null && manager.getUserId() != null);
+        assertTrue(created.get());
+    }
+
+    /** A second user acts on the server directly, as another device would. Returns the body. */
+    public static String serverPost(String uid, String path, String json) throws Exception {
+        Request request = new Request.Builder().url(MvManager.restUrl + path)
+                .addHeader("Authorization", "Bearer token-" + uid)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.isSuccessful());
+            return response.body().string();
+        }
+    }
+}
