@@ -5,7 +5,6 @@ package com.app.support;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -38,7 +37,7 @@ public class AdViewBanner extends FrameLayout {
         placeholder.setGravity(Gravity.CENTER);
         placeholder.setBackgroundColor(Color.LTGRAY);
         removeAllViews();
-        addView(placeholder, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        addView(placeholder, new LayoutParams(Math.round(adSize.getWidth() * density),
                 Math.round(adSize.getHeight() * density), Gravity.CENTER));
         if (adListener != null) {
             adListener.onAdLoaded();

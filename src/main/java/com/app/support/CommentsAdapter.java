@@ -285,7 +285,7 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
         }
 
         public void setLikes(boolean z, long j) {
-            likeCounter.setText(String.format(Locale.getDefault(), "", j));
+            likeCounter.setText(String.format(Locale.getDefault(), "%d", j));
             if (z) {
                 likeIcon.setImageResource(R.drawable.ic_liked);
             } else {

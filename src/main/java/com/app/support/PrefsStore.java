@@ -252,9 +252,13 @@ public class PrefsStore {
         return explorePrefs(context).getInt("day_count", 7);
     }
 
-    /** The "d MMMM" day after the day list's last entry; "" until a list was built. */
+    /**
+     * The "d MMMM" day after the day list's last entry. Like PrefsHelper.getGiftDate it falls back
+     * to today, unsaved, so the first visit builds the list (the daily screen's reward tiles read it).
+     */
     public static String getDayListEndDate(Context context) {
-        return explorePrefs(context).getString("day_list_end_date", "");
+        String today = new java.text.SimpleDateFormat("d MMMM").format(java.util.Calendar.getInstance().getTime());
+        return explorePrefs(context).getString("day_list_end_date", today);
     }
 
     /** Written while the day list is built, so it takes the application context. */

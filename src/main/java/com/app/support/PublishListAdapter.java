@@ -103,7 +103,7 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
                 final String userId = firebaseManager.getUserId();
 
                 // Without a signed-in user or a post id, no menu is shown.
-                if (userId == null || item.getId() == null)
+                if (userId == null || item.getAuthorId() == null)
                     return;
 
                 final OptionsDialog dlg = OptionsDialog.create(v.getContext(), R.dimen.picture_options_dlg_width, new OptionsDialog.Listener() {
@@ -154,7 +154,7 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
 
                 // The post's owner gets only the unpublish option. Everyone else gets the three
                 // red options.
-                if (userId.equals(item.getId())) {
+                if (userId.equals(item.getAuthorId())) {
                     dlg.addOption(0, "Unpublish picture", position);
                 } else {
                     dlg.addOption(1, R.color.red_text, "Report picture", position);
@@ -266,8 +266,8 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
         public final void addLike(PostItem item, int position) {
             ArrayList<String> mylike = MvprofilePostsListActivityMv.postStore.getList(AnalyticsHelper.likedPostsKey);
             // An id already stored makes this a no-op, so the list never gets duplicates.
-            if (!mylike.contains(item.getId())) {
-                mylike.add(String.valueOf(item.getId()));
+            if (!mylike.contains(item.getAuthorId())) {
+                mylike.add(String.valueOf(item.getAuthorId()));
                 MvprofilePostsListActivityMv.postStore.save(AnalyticsHelper.likedPostsKey, mylike);
                 removeItem(position);
                 MvprofilePostsListActivityMv.savedPostKeys = MvprofilePostsListActivityMv.postStore.getList(AnalyticsHelper.likedPostsKey);
@@ -357,7 +357,7 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
                     holder.dateText.setText(UiUtils.CompactTimeFormatter.formatShortAgo(item.getTimestamp()));
 
                 MvManager.getInstance().setProfileImage(item.getAuthorId(), holder.authorImage);
-                String imageUrl = MvManager.mainUrl + "c_img/publish/" + item.getId() + "/" + item.getImageName();
+                String imageUrl = MvManager.mainUrl + "c_img/publish/" + item.getAuthorId() + "/" + item.getImageName();
 
                 // Clearing first stops a recycled card from showing the previous picture while the
                 // new one loads.
@@ -376,7 +376,7 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
                 holder.cardContainer.setVisibility(View.GONE);
         } else {
             // Ids listed here hide the card even when its title is set.
-            if (!allSedUserId.contains(item.getId())) {
+            if (!allSedUserId.contains(item.getAuthorId())) {
                 if (item.getTitle() != null) {
                     holder.cardContainer.setVisibility(View.VISIBLE);
 
@@ -389,7 +389,7 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
                         holder.dateText.setText(UiUtils.CompactTimeFormatter.formatShortAgo(item.getTimestamp()));
 
                     MvManager.getInstance().setProfileImage(item.getAuthorId(), holder.authorImage);
-                    String imageUrl = MvManager.mainUrl + "c_img/publish/" + item.getId() + "/" + item.getImageName();
+                    String imageUrl = MvManager.mainUrl + "c_img/publish/" + item.getAuthorId() + "/" + item.getImageName();
 
                     holder.publishImage.setImageDrawable(null);
                     ImageRequest loadHandle = ImageLoader.with(holder.publishImage.getContext());

@@ -18,7 +18,7 @@ public class CommonConfetti {
         return new CommonConfetti(container, colors);
     }
 
-    /** Starts the rain and keeps it going until the container leaves the window. */
+    /** Starts the rain (the stand-in's rain lasts 3 s, see ConfettiManager). */
     public ConfettiManager infinite() {
         ConfettiManager manager = new ConfettiManager(container, colors);
         manager.animate();

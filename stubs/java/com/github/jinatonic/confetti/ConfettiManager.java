@@ -1,24 +1,31 @@
 // Stand-in for jinatonic's Confetti library (not served): drops a confetti square every 50 ms at
-// a random x on the container's top edge; each falls to the bottom edge in 2 s and is removed.
-// It stops once the container is detached from its window.
+// a random x on the container's top edge; each falls to the bottom edge in 2 s, turning once, and
+// is then removed. The rain lasts 3 s (or until the container is detached from its window): the
+// host, Robolectric, moves its clock on with every animation frame, so a rain without end would
+// never let the main looper go idle.
 package com.github.jinatonic.confetti;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationSet;
+import android.view.animation.RotateAnimation;
+import android.view.animation.TranslateAnimation;
 
 import java.util.Random;
 
 public class ConfettiManager {
     private static final long EMIT_INTERVAL_MS = 50;
     private static final long FALL_MS = 2000;
+    private static final long RAIN_MS = 3000;
 
     private final ViewGroup container;
     private final int[] colors;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Random random = new Random();
     private boolean running;
+    private long stopAt;
 
     ConfettiManager(ViewGroup container, int[] colors) {
         this.container = container;
@@ -27,6 +34,7 @@ public class ConfettiManager {
 
     ConfettiManager animate() {
         running = true;
+        stopAt = android.os.SystemClock.uptimeMillis() + RAIN_MS;
         handler.post(emitter);
         return this;
     }
@@ -37,7 +45,7 @@ public class ConfettiManager {
             if (!running) {
                 return;
             }
-            if (!container.isAttachedToWindow()) {
+            if (!container.isAttachedToWindow() || android.os.SystemClock.uptimeMillis() > stopAt) {
                 running = false;
                 return;
             }
@@ -58,18 +66,19 @@ public class ConfettiManager {
         piece.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         piece.setX(random.nextInt(Math.max(1, width - size)));
         piece.setY(-size);
-        piece.setRotation(random.nextInt(360));
         container.addView(piece);
-        piece.animate()
-                .translationY(height)
-                .rotationBy(360)
-                .setDuration(FALL_MS)
-                .withEndAction(new Runnable() {
-                    @Override
-                    public void run() {
-                        container.removeView(piece);
-                    }
-                })
-                .start();
+        AnimationSet fall = new AnimationSet(true);
+        fall.addAnimation(new RotateAnimation(0, 360, size / 2f, size / 2f));
+        fall.addAnimation(new TranslateAnimation(0, 0, 0, height + size));
+        fall.setDuration(FALL_MS);
+        fall.setFillAfter(true);
+        piece.startAnimation(fall);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                piece.clearAnimation();
+                container.removeView(piece);
+            }
+        }, FALL_MS);
     }
 }

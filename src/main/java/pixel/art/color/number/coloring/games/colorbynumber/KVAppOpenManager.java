@@ -35,6 +35,7 @@ public class KVAppOpenManager implements LifecycleObserver, Application.Activity
 
     public KVAppOpenManager(MVColoringBookApplication mvColoringBookApplication) {
         application = mvColoringBookApplication;
+        application.registerActivityLifecycleCallbacks(this);
         // Registering with the process lifecycle makes onStart run each time the app as a whole
         // returns to the foreground, not once per activity.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);

@@ -80,6 +80,9 @@ public class MVColoringBookApplication extends BaseApplication {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
         intent.addCategory("android.intent.category.DEFAULT");
+        // From Android 8 an implicit broadcast no longer reaches a receiver declared in the
+        // manifest (MvNotificationReceiver), so the broadcast is addressed to this app.
+        intent.setPackage(getPackageName());
         PendingIntent pendingIntent;
         // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE, and FLAG_IMMUTABLE only exists from
         // API 23. The fixed request code 100 with the same intent means each launch replaces the

@@ -309,10 +309,11 @@ public class MvFirstActivity extends AppCompatActivity {
 
         (new Handler()).postDelayed(new Runnable() {
             public void run() {
-                // The wheel opens on its own only when the stored spin date equals today's
-                // yyyy-MM-dd string. Tomorrow's date is stored before the wheel is shown, so later
-                // launches on the same day skip it. The check runs 2000 ms after onCreate.
-                if (savedDate.compareTo(todayString) == 0) {
+                // The wheel opens on its own once the stored spin date has come: it equals today's
+                // yyyy-MM-dd string, or lies before it after days without a launch. Tomorrow's date
+                // is stored before the wheel is shown, so later launches on the same day skip it.
+                // The check runs 2000 ms after onCreate.
+                if (savedDate.compareTo(todayString) <= 0) {
                     PrefsHelper.setSpinDate(MvFirstActivity.this, tomorrowString);
                     spinWheelLayout.setVisibility(View.VISIBLE);
                     Log.d("cehckdate","if-----");

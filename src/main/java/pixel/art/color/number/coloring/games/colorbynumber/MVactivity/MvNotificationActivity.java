@@ -141,7 +141,7 @@ public class MvNotificationActivity extends AppCompatActivity {
 
         MvManager.getInstance().addUserListener(refreshListener);
 
-        UiUtils.setAdaptiveAdapter(getApplicationContext(), (RecyclerView) findViewById(R.id.mvrvBook_activitynm), null);
+        UiUtils.setAdaptiveAdapter(getApplicationContext(), (RecyclerView) findViewById(R.id.mvrvBook_activitynm), adapter);
         findViewById(R.id.mvivBacknm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

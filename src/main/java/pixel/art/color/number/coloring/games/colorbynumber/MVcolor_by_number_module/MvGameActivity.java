@@ -362,6 +362,8 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         if (mvColorAdapter != null && mvColorAdapter.isAllFilled()) {
             try {
                 DailyImageCache.getInstance().addCompleted(level);
+                // a brush, rainbow or bomb fill reports the last colour before it repaints
+                this.gameView.refreshBitmaps();
                 Bitmap winPreview = this.gameView.getWinPreview();
                 String[] split = this.level.getName().split("/");
                 String str = split[split.length - 1];
@@ -1244,6 +1246,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
             new Handler().postDelayed(() -> {
                 if (RewardHelper.getRainbowCount(this) == 0) {
                     rainbowText.setText("Ads");
+                    adHelper = AdManager.rewardedAd1;
                     RewardedAd rewarded = adHelper;
                     if (rewarded != null) {
                         rewarded.show(this, new RainbowRewardListener(this));
@@ -1330,7 +1333,10 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         } else if (gameView != null && !gameView.isAnimating) {
             hintType = 1;
             Log.d("checkactivity", "hint");
-            showItemDialog("hint");
+            // a hint left is used on the selected colour; with none left the item dialog opens
+            if (!gameView.animateToNextHint()) {
+                showItemDialog("hint");
+            }
         }
         if (PrefsHelper.getHintCount(this) == 0) {
             hintCounter.setText("AD");

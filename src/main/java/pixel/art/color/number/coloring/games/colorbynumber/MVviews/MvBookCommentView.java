@@ -189,9 +189,9 @@ public class MvBookCommentView extends LinearLayout {
                 setInputFocusable(false);
             } else {
                 if (editingId != null) {
-                    // editComment is given target.getId() before targetId, while addComment takes
+                    // editComment is given target.getAuthorId() before targetId, while addComment takes
                     // them in the opposite order.
-                    MvManager.getInstance().editComment(comment, target.getId(), editingId, targetId, new MvManager.ResultCallback() {
+                    MvManager.getInstance().editComment(comment, target.getAuthorId(), editingId, targetId, new MvManager.ResultCallback() {
                         @Override
                         public void onResult(boolean result, Object object) {
                             // object is the key of the edited comment. If that key is not in the
@@ -215,7 +215,7 @@ public class MvBookCommentView extends LinearLayout {
                     // The progress bar replaces the send button, and the sending flag blocks
                     // repeat sends until the callback runs.
                     setSendingState(true);
-                    MvManager.getInstance().addComment(comment, targetId, target.getId(), null, new MvManager.ResultCallback() {
+                    MvManager.getInstance().addComment(comment, targetId, target.getAuthorId(), null, new MvManager.ResultCallback() {
                         @Override
                         public void onResult(boolean result, Object object) {
                             setSendingState(false);

@@ -1,0 +1,66 @@
+package pixel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import com.app.support.CategoryEntry;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_module.MvGameActivity;
+import pixel.art.color.number.coloring.games.colorbynumber.TestSupport;
+import stubserver.StubServer;
+
+/** J13: "more" from the daily screen lists the past daily pictures under their months. */
+@RunWith(RobolectricTestRunner.class)
+public class MvDailymoreTest {
+
+    @Before
+    public void startServer() {
+        StubServer.ensureStarted();
+    }
+
+    @Test
+    public void listsThePastPicturesUnderTheirMonthsAndOpensATappedOne() {
+        MvDailymore more = Robolectric.buildActivity(MvDailymore.class).setup().get();
+        TestSupport.await(() -> more.items != null);
+        List<Object> shown = more.dailyAdapter.items;
+
+        // The server's first page reaches 31 days back, so two months at least; no picture of
+        // today or tomorrow is listed, and each picture follows its month's header.
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        List<String> headers = new ArrayList<>();
+        String month = null;
+        for (Object item : shown) {
+            if (item instanceof String) {
+                headers.add((String) item);
+                month = (String) item;
+            } else {
+                String date = ((CategoryEntry) item).getDate();
+                assertTrue(date.compareTo(today) < 0);
+                assertEquals(month, new SimpleDateFormat("MMMM,yyyy").format(java.sql.Date.valueOf(date.substring(0, 10))));
+            }
+        }
+        assertTrue(headers.size() >= 2);
+        assertEquals(headers.size(), headers.stream().distinct().count());
+        assertEquals("daily_1", ((CategoryEntry) shown.get(1)).getFileName());
+
+        more.daily_recycler.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        more.daily_recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MvGameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("daily_1", ((CategoryEntry) started.getParcelableExtra("extraLevel")).getFileName());
+    }
+}
