@@ -4,21 +4,14 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.app.support.CategoryEntry;
-import com.app.support.DailyImageCache;
-import com.app.support.ImageLoadCallback;
-import com.app.support.ImageLoader;
-import com.makeramen.roundedimageview.RoundedImageView;
+import com.app.support.ImageAdapter;
 
-import java.io.File;
 import java.util.ArrayList;
 
-import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 /**
@@ -27,7 +20,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * loading animation shows until the image is in. A tap goes to the click listener with the
  * position.
  */
-public class ExploreImageAdapter extends RecyclerView.Adapter<ExploreImageAdapter.ExploreViewHolder> {
+public class ExploreImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
     public Context context;
     public ArrayList<CategoryEntry> items;
     public String category;
@@ -48,36 +41,15 @@ public class ExploreImageAdapter extends RecyclerView.Adapter<ExploreImageAdapte
     }
 
     @Override
-    public ExploreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ImageAdapter.ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mv_item_coloring_unique, parent, false);
-        return new ExploreViewHolder(view);
+        return new ImageAdapter.ImageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ExploreViewHolder holder, final int position) {
+    public void onBindViewHolder(ImageAdapter.ImageViewHolder holder, final int position) {
         final CategoryEntry item = items.get(position);
-        holder.image.setImageBitmap(null);
-        holder.newIndicator.setVisibility(View.GONE);
-        holder.loader.setVisibility(View.VISIBLE);
-        final LottieAnimationView loader = holder.loader;
-        ImageLoadCallback callback = new ImageLoadCallback() {
-            @Override
-            public void onSuccess() {
-                loader.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                loader.setVisibility(View.VISIBLE);
-            }
-        };
-        File saved = DailyImageCache.getInstance().getCachedFile(item);
-        if (saved != null) {
-            ImageLoader.with(context).load(saved).into(holder.image, callback);
-        } else {
-            ImageLoader.with(context).load(MvManager.mainUrl + "thumb/" + item.getCategory() + "/t/" + item.getName() + ".png")
-                    .into(holder.image, callback);
-        }
+        holder.bind(item);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,18 +63,5 @@ public class ExploreImageAdapter extends RecyclerView.Adapter<ExploreImageAdapte
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    public static class ExploreViewHolder extends RecyclerView.ViewHolder {
-        public RoundedImageView image;
-        public ImageView newIndicator;
-        public LottieAnimationView loader;
-
-        public ExploreViewHolder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.MvrvImageViewResult);
-            newIndicator = itemView.findViewById(R.id.MvivNewIndicator);
-            loader = itemView.findViewById(R.id.Mvlotti_kids);
-        }
     }
 }

@@ -4,14 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.airbnb.lottie.LottieAnimationView;
-import com.makeramen.roundedimageview.RoundedImageView;
-
-import java.io.File;
 
 import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
@@ -22,7 +14,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * A cell shows the saved picture when DailyImageCache has one, else the thumbnail
  * mainUrl + "thumb/{category}/t/{name}.png".
  */
-public class CategoryImageAdapter extends RecyclerRestAdapter<CategoryImageAdapter.CategoryViewHolder, CategoryEntry> {
+public class CategoryImageAdapter extends RecyclerRestAdapter<ImageAdapter.ImageViewHolder, CategoryEntry> {
     public Context context;
     public String categoryName;
     public View loadingView;
@@ -46,36 +38,15 @@ public class CategoryImageAdapter extends RecyclerRestAdapter<CategoryImageAdapt
     }
 
     @Override
-    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ImageAdapter.ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mv_item_coloring_unique, parent, false);
-        return new CategoryViewHolder(view);
+        return new ImageAdapter.ImageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(CategoryViewHolder holder, int position) {
+    public void onBindViewHolder(ImageAdapter.ImageViewHolder holder, int position) {
         final CategoryEntry entry = getItem(position, null);
-        holder.image.setImageBitmap(null);
-        holder.newIndicator.setVisibility(View.GONE);
-        holder.loader.setVisibility(View.VISIBLE);
-        final LottieAnimationView loader = holder.loader;
-        ImageLoadCallback callback = new ImageLoadCallback() {
-            @Override
-            public void onSuccess() {
-                loader.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                loader.setVisibility(View.VISIBLE);
-            }
-        };
-        File saved = DailyImageCache.getInstance().getCachedFile(entry);
-        if (saved != null) {
-            ImageLoader.with(context).load(saved).into(holder.image, callback);
-        } else {
-            ImageLoader.with(context).load(MvManager.mainUrl + "thumb/" + entry.getCategory() + "/t/" + entry.getName() + ".png")
-                    .into(holder.image, callback);
-        }
+        holder.bind(entry);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,18 +55,5 @@ public class CategoryImageAdapter extends RecyclerRestAdapter<CategoryImageAdapt
                 }
             }
         });
-    }
-
-    public static class CategoryViewHolder extends RecyclerView.ViewHolder {
-        public RoundedImageView image;
-        public ImageView newIndicator;
-        public LottieAnimationView loader;
-
-        public CategoryViewHolder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.MvrvImageViewResult);
-            newIndicator = itemView.findViewById(R.id.MvivNewIndicator);
-            loader = itemView.findViewById(R.id.Mvlotti_kids);
-        }
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.Gson;
 
@@ -149,6 +151,36 @@ public class DailyImageCache {
     }
 
     /**
+     * Shows the picture in a grid cell: what getCachedFile gives, else the thumbnail
+     * mainUrl + "thumb/{category}/t/{name}.png". The loader shows until the image is in.
+     */
+    public void showIn(CategoryEntry entry, ImageView image, final View loader) {
+        image.setImageBitmap(null);
+        loader.setVisibility(View.VISIBLE);
+        ImageLoadCallback callback = new ImageLoadCallback() {
+            @Override
+            public void onSuccess() {
+                loader.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                loader.setVisibility(View.VISIBLE);
+            }
+        };
+        File saved = getCachedFile(entry);
+        if (saved != null) {
+            ImageLoader.with(image.getContext()).load(saved).into(image, callback);
+        } else {
+            ImageLoader.with(image.getContext()).load(thumbnailUrl(entry)).into(image, callback);
+        }
+    }
+
+    private static String thumbnailUrl(CategoryEntry entry) {
+        return MvManager.mainUrl + "thumb/" + entry.getCategory() + "/t/" + entry.getName() + ".png";
+    }
+
+    /**
      * Fetches the picture's thumbnail (mainUrl + "thumb/{category}/t/{name}.png") into the cache
      * in the background, unless it is there already. A failed fetch leaves nothing behind.
      */
@@ -157,7 +189,7 @@ public class DailyImageCache {
         if (thumb.exists()) {
             return;
         }
-        final String url = MvManager.mainUrl + "thumb/" + entry.getCategory() + "/t/" + entry.getName() + ".png";
+        final String url = thumbnailUrl(entry);
         thumbExecutor.execute(new Runnable() {
             @Override
             public void run() {

@@ -12,10 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import java.io.File;
 import java.util.ArrayList;
 
-import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 /**
@@ -47,27 +45,7 @@ public class ExclusiveAdapter extends RecyclerView.Adapter<ExclusiveAdapter.Excl
     @Override
     public void onBindViewHolder(ExclusiveViewHolder holder, final int position) {
         final CategoryEntry image = images.get(position);
-        holder.bannerImage.setImageBitmap(null);
-        holder.loadingView.setVisibility(View.VISIBLE);
-        final LottieAnimationView loader = holder.loadingView;
-        ImageLoadCallback callback = new ImageLoadCallback() {
-            @Override
-            public void onSuccess() {
-                loader.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                loader.setVisibility(View.VISIBLE);
-            }
-        };
-        File saved = DailyImageCache.getInstance().getCachedFile(image);
-        if (saved != null) {
-            ImageLoader.with(context).load(saved).into(holder.bannerImage, callback);
-        } else {
-            ImageLoader.with(context).load(MvManager.mainUrl + "thumb/" + image.getCategory() + "/t/" + image.getName() + ".png")
-                    .into(holder.bannerImage, callback);
-        }
+        DailyImageCache.getInstance().showIn(image, holder.bannerImage, holder.loadingView);
         holder.lockContainer.setVisibility(AnalyticsHelper.isLocked(context, image.getName()) ? View.VISIBLE : View.GONE);
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override

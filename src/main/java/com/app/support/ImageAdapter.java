@@ -11,10 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import java.io.File;
 import java.util.ArrayList;
 
-import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 /**
@@ -51,28 +49,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     @Override
     public void onBindViewHolder(ImageViewHolder holder, final int position) {
         final CategoryEntry image = images.get(position);
-        holder.image.setImageBitmap(null);
-        holder.newIndicator.setVisibility(View.GONE);
-        holder.loader.setVisibility(View.VISIBLE);
-        final LottieAnimationView loader = holder.loader;
-        ImageLoadCallback callback = new ImageLoadCallback() {
-            @Override
-            public void onSuccess() {
-                loader.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                loader.setVisibility(View.VISIBLE);
-            }
-        };
-        File saved = DailyImageCache.getInstance().getCachedFile(image);
-        if (saved != null) {
-            ImageLoader.with(context).load(saved).into(holder.image, callback);
-        } else {
-            ImageLoader.with(context).load(MvManager.mainUrl + "thumb/" + image.getCategory() + "/t/" + image.getName() + ".png")
-                    .into(holder.image, callback);
-        }
+        holder.bind(image);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,6 +75,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
             image = itemView.findViewById(R.id.MvrvImageViewResult);
             newIndicator = itemView.findViewById(R.id.MvivNewIndicator);
             loader = itemView.findViewById(R.id.Mvlotti_kids);
+        }
+
+        /** Shows the picture (see DailyImageCache.showIn), without the "new" mark. */
+        public void bind(CategoryEntry entry) {
+            newIndicator.setVisibility(View.GONE);
+            DailyImageCache.getInstance().showIn(entry, image, loader);
         }
     }
 }

@@ -13,8 +13,8 @@ import android.os.Looper;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.support.CategoryEntry;
-import com.app.support.CategoryImageAdapter;
 import com.app.support.DailyImageCache;
+import com.app.support.ImageAdapter;
 import com.app.support.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class MvAllCategoryTest {
         assertEquals("Popular", explore.tvCategory.getText().toString());
         RecyclerView grid = explore.rvAllCategory;
         TestSupport.await(() -> grid.getAdapter().getItemCount() == 5 && grid.findViewHolderForAdapterPosition(0) != null
-                && ((CategoryImageAdapter.CategoryViewHolder) grid.findViewHolderForAdapterPosition(0)).image.getDrawable() != null);
+                && ((ImageAdapter.ImageViewHolder) grid.findViewHolderForAdapterPosition(0)).image.getDrawable() != null);
 
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent game = shadowOf(app).getNextStartedActivity();
