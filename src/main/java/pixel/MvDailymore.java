@@ -925,10 +925,9 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                     }
                     Log.e("AAAA", "Intent");
                     Intent intent = new Intent(getApplicationContext(), MvcolorNumberShareActivityMv.class);
-                    // Extras: "file" is the local file path, "filename" the raw image path and
-                    // "category" its category. The share intents in onItemClick and openDailyImage
-                    // pass "path" instead.
-                    intent.putExtra("file", file1.getAbsolutePath());
+                    // Extras: "path" is the local file path, "filename" the raw image path and
+                    // "category" its category.
+                    intent.putExtra("path", file1.getAbsolutePath());
                     intent.putExtra("filename", imgItem.getPath());
                     intent.putExtra("category", imgItem.getCategory());
                     startActivity(intent);

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
 import com.app.support.CategoryEntry;
+import com.app.support.DailyImageCache;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_module.MvGameActivity;
+import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_module.MvcolorNumberShareActivityMv;
+import pixel.art.color.number.coloring.games.colorbynumber.R;
 import pixel.art.color.number.coloring.games.colorbynumber.TestSupport;
 import stubserver.StubServer;
 
@@ -29,6 +35,7 @@ public class MvDailymoreTest {
     @Before
     public void startServer() {
         StubServer.ensureStarted();
+        DailyImageCache.getInstance().prefs.edit().clear().commit(); // the cache outlives a test's app
     }
 
     @Test
@@ -61,6 +68,19 @@ public class MvDailymoreTest {
         more.daily_recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MvGameActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("daily_1", ((CategoryEntry) started.getParcelableExtra("extraLevel")).getFileName());
+        CategoryEntry yesterday = started.getParcelableExtra("extraLevel");
+        assertEquals("daily_1", yesterday.getFileName());
+
+        // Picking a finished day in the date strip (it starts a month back) opens its share screen.
+        DailyImageCache.getInstance().addCompleted(yesterday);
+        RecyclerView strip = more.findViewById(R.id.kvcalendarView);
+        int position = (int) ChronoUnit.DAYS.between(LocalDate.now().minusMonths(1), LocalDate.now().minusDays(1));
+        strip.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        strip.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MvcolorNumberShareActivityMv.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("path").endsWith("daily_1.png"));
     }
 }

@@ -984,7 +984,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
                     }
                     Log.e("AAAA","Intent");
                     Intent d = new Intent(getApplicationContext(), MvcolorNumberShareActivityMv.class);
-                    d.putExtra("file", f.getAbsolutePath());
+                    d.putExtra("path", f.getAbsolutePath());
                     d.putExtra("filename",entry.getFileName());
                     d.putExtra("category",entry.getCategory());
                     startActivity(d);

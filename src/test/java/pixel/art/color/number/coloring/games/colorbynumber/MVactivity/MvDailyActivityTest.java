@@ -104,10 +104,16 @@ public class MvDailyActivityTest {
 
         ShadowToast.reset();
         clickRow(strip, stripPosition(-1));
-        assertEquals("daily_1", ((CategoryEntry) awaitStarted(MvGameActivity.class).getParcelableExtra("extraLevel")).getFileName());
+        CategoryEntry yesterday = awaitStarted(MvGameActivity.class).getParcelableExtra("extraLevel");
+        assertEquals("daily_1", yesterday.getFileName());
         clickRow(strip, stripPosition(-5));
         assertEquals("No Image Available", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+
+        // A finished day's picture opens its share screen instead.
+        DailyImageCache.getInstance().addCompleted(yesterday);
+        clickRow(strip, stripPosition(-1));
+        assertTrue(awaitStarted(MvcolorNumberShareActivityMv.class).getStringExtra("path").endsWith("daily_1.png"));
     }
 
     @Test
