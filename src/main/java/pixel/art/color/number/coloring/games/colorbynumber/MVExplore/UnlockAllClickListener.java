@@ -47,6 +47,7 @@ public class UnlockAllClickListener implements View.OnClickListener {
                 // A new adapter is built so the cells rebind with their unlocked state.
                 category.activity.exclusiveAdapter = new MissionAdapter(category.activity, MvManager.images, category.categoryName);
                 category.activity.recyclerView.setAdapter(category.activity.exclusiveAdapter);
+                category.activity.exclusiveAdapter.setListener(new ExclusiveGridListener(category));
                 category.activity.unlockAllText.setVisibility(View.GONE);
 
                 // These are static views on ExploreFragment, so they must already be assigned when

@@ -82,6 +82,8 @@ public class ExploreImageActivityTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(View.GONE, cell(screen, i).lockContainer.getVisibility());
         }
+        cell(screen, 1).cardView.performClick(); // right away, without reopening the screen
+        assertEquals(MvGameActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The main screen's Exclusive tab, a tap on the collection's tile, then the screen it starts. */
