@@ -102,16 +102,20 @@ public class MvGameActivityTest {
 
     @Test
     public void reopeningAPictureRestoresItsSavedFills() {
-        MvGameActivity first = open("fairy", "fairy_3");
+        MvGameActivity first = open("fairy", "fairy_4");
         int colour = first.gameView.palette.get(0).color();
         tap(first.gameView, pixelOf(first.gameView, colour));
 
-        MvGameActivity again = open("fairy", "fairy_3");
+        MvGameActivity again = open("fairy", "fairy_4");
         for (int p = 0; p < first.gameView.currentColors.length; p++) {
             assertEquals(first.gameView.currentColors[p] == colour, again.gameView.currentColors[p] == colour);
         }
         assertEquals(first.percentageText.getText().toString(), again.percentageText.getText().toString());
         assertTrue(again.adapter.colors.get(0).isComplete());
+
+        finish(again); // each remaining colour filled once completes it
+        assertEquals("100%", again.percentageText.getText().toString());
+        assertEquals(MvcolorNumberShareActivityMv.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
