@@ -21,14 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import pixel.art.color.number.coloring.games.colorbynumber.MVactivity.MvFirstActivity;
 import pixel.art.color.number.coloring.games.colorbynumber.MVactivity.MvLoginActivity;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 import stubserver.StubServer;
 
-/** The share screen of a finished picture (J11). */
+/** The share screen of a finished picture (J11), under the start's native graphics. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MvcolorNumberShareActivityMvTest {
 
     @Test
