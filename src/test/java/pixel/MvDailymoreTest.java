@@ -5,14 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import androidx.recyclerview.widget.RecyclerView;
 import com.app.support.CategoryEntry;
 import com.app.support.DailyImageCache;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
-import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -63,22 +58,15 @@ public class MvDailymoreTest {
         assertEquals(headers.size(), headers.stream().distinct().count());
         assertEquals("daily_1", ((CategoryEntry) shown.get(1)).getFileName());
 
-        more.daily_recycler.scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        more.daily_recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSupport.clickRow(more.daily_recycler, 1);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MvGameActivity.class.getName(), started.getComponent().getClassName());
         CategoryEntry yesterday = started.getParcelableExtra("extraLevel");
         assertEquals("daily_1", yesterday.getFileName());
 
-        // Picking a finished day in the date strip (it starts a month back) opens its share screen.
+        // Picking a finished day in the date strip opens its share screen.
         DailyImageCache.getInstance().addCompleted(yesterday);
-        RecyclerView strip = more.findViewById(R.id.kvcalendarView);
-        int position = (int) ChronoUnit.DAYS.between(LocalDate.now().minusMonths(1), LocalDate.now().minusDays(1));
-        strip.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        strip.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.clickRow(more.findViewById(R.id.kvcalendarView), TestSupport.stripPosition(-1));
         started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MvcolorNumberShareActivityMv.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("path").endsWith("daily_1.png"));

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
 import com.app.support.SignInStandIn;
 import com.app.support.kk8;
 import com.google.firebase.auth.FirebaseAuth;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import okhttp3.MediaType;
@@ -18,7 +22,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
 
-/** What the tests share: waiting for the app's asynchronous work, signing in, a second user. */
+/** What the tests share: waiting for the app's asynchronous work, tapping a list row, signing in, a second user. */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -37,6 +41,20 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Scrolls the list to the row, taps it and runs what the tap posted. */
+    public static void clickRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The daily screens' date strip cell of the day `offset` days from today: the strip starts a month back. */
+    public static int stripPosition(int offset) {
+        LocalDate today = LocalDate.now();
+        return (int) ChronoUnit.DAYS.between(today.minusMonths(1), today.plusDays(offset));
     }
 
     /** Signs in through the Firebase stand-in as the login screen does, then creates the profile. */

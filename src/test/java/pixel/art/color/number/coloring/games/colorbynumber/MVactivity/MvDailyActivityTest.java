@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pixel.art.color.number.coloring.games.colorbynumber.TestSupport.clickRow;
+import static pixel.art.color.number.coloring.games.colorbynumber.TestSupport.stripPosition;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,8 +21,6 @@ import com.app.support.PrefsHelper;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
@@ -171,19 +171,6 @@ public class MvDailyActivityTest {
             }
         }
         throw new AssertionError("no row for " + day.getTime());
-    }
-
-    /** The horizontal calendar's cell of the day `offset` days from today: the strip starts a month back. */
-    private static int stripPosition(int offset) {
-        LocalDate today = LocalDate.now();
-        return (int) ChronoUnit.DAYS.between(today.minusMonths(1), today.plusDays(offset));
-    }
-
-    private static void clickRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the day `offset` days from today in DailyActivity's month calendar. */
