@@ -78,6 +78,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
     public long millisLeft;
     public static long millisToMidnight;
     public boolean timerRunning;
+    public CountDownTimer countDownTimer;
     public FrameLayout imgview_gift;
     /**
      * yyyy-MM-dd strings for today and tomorrow, set in setupRecycler. loadDailyItems excludes
@@ -135,9 +136,10 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
     }
 
     /**
-     * Rebuilds the four-day list when today equals the saved date; otherwise it shows the stored
-     * list. Both dates use "d MMMM" in the default locale, so the two patterns must stay
-     * identical. With no year in the label, a saved date matches that day in any year.
+     * Rebuilds the four-day list when today equals the saved date or is not among the stored
+     * days; otherwise it shows the stored list. Both dates use "d MMMM" in the default locale, so
+     * the two patterns must stay identical. With no year in the label, a saved date matches that
+     * day in any year.
      */
     public void checkDayChange() {
         Calendar today = Calendar.getInstance();
@@ -146,8 +148,9 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
         if (todayDate.equals(savedDate)) {
             // Today reached the stored end date, so build a new four-day list
             saveDayList();
-        } else {
-            loadDayList();
+        } else if (!loadDayList().contains(todayDate)) {
+            // The stored days have passed without a visit on the saved date
+            saveDayList();
         }
     }
 
@@ -350,14 +353,14 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
      * target is one second before midnight, so from 11:59:59 pm on the result is 0.
      */
     public final void calculateTimeLeft() {
-        SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss aa");
+        SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss aa", Locale.ENGLISH);
         Date d1 = null;
         Date d2 = null;
         try {
-            // The text "pm" is matched against the default locale's AM/PM markers. If this parse
-            // fails, d1 stays null and the subtraction below throws a NullPointerException. That
-            // exception is swallowed, so millisLeft, millisToMidnight and the timer views keep
-            // their previous state.
+            // The text "pm" is matched against English AM/PM markers, whatever the device locale.
+            // If this parse fails, d1 stays null and the subtraction below throws a
+            // NullPointerException. That exception is swallowed, so millisLeft, millisToMidnight
+            // and the timer views keep their previous state.
             d1 = df.parse("11:59:59 pm");
         } catch (ParseException e) {
             e.printStackTrace();
@@ -418,8 +421,11 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
     public final void startCountdown() {
         endTime = System.currentTimeMillis() + millisLeft;
 
-
-        new CountDownTimer(millisLeft, 1000) {
+        // A timer started on an earlier onStart is replaced, so only one runs.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(millisLeft, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Keeps the field current so updateCountdownText shows the live remainder. The
@@ -634,7 +640,9 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
 
     @Override
     public void onDestroy() {
-
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
 
     }
@@ -654,7 +662,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
         // is still null.
         today = Calendar.getInstance();
         tomorrow = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss aa");
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss aa", Locale.ENGLISH);
         String localTime = sdf.format(Calendar.getInstance().getTime());
 
         if (progressView != null) {
@@ -1005,7 +1013,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                                 if (imgItem != null) {
                                     Date date1 = null;
                                     try {
-                                        date1 = new SimpleDateFormat("yyyy-MM-dd ").parse(imgItem.getDate());
+                                        date1 = new SimpleDateFormat("yyyy-MM-dd").parse(imgItem.getDate());
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }

@@ -1,22 +1,35 @@
 package pixel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import com.app.support.CategoryEntry;
+import com.app.support.DailyAdapter;
 import com.app.support.DailyImageCache;
+import com.app.support.PrefsStore;
+import com.google.gson.Gson;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_module.MvGameActivity;
 import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_module.MvcolorNumberShareActivityMv;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
@@ -70,5 +83,54 @@ public class MvDailymoreTest {
         started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MvcolorNumberShareActivityMv.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("path").endsWith("daily_1.png"));
+
+        // A date in another form binds without the day badge.
+        ((CategoryEntry) shown.get(1)).timeStamp = "05/01/2024";
+        RecyclerView.ViewHolder holder = more.dailyAdapter.createViewHolder(more.daily_recycler, 1);
+        more.dailyAdapter.bindViewHolder(holder, 1);
+        assertEquals(View.GONE, ((DailyAdapter.PictureViewHolder) holder).newBadge.getVisibility());
+    }
+
+    @Test
+    public void aDayListWhoseDaysHavePassedIsBuiltAgainFromToday() {
+        List<String> old = new ArrayList<>();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -10);
+        for (int i = 0; i < 4; i++) {
+            old.add(new SimpleDateFormat("d MMMM").format(day.getTime()));
+            day.add(Calendar.DATE, 1);
+        }
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("DayList", new Gson().toJson(old)).commit();
+        PrefsStore.setDayListEndDate(new SimpleDateFormat("d MMMM").format(day.getTime()));
+        MvDailymore more = Robolectric.buildActivity(MvDailymore.class).setup().get();
+        assertEquals(new SimpleDateFormat("d MMMM").format(new Date()), more.tvDate1.getText().toString());
+    }
+
+    @Test
+    public void theEndOfDayTimesAreWorkedOutUnderANonEnglishLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.JAPAN);
+        try {
+            MvDailymore more = Robolectric.buildActivity(MvDailymore.class).setup().get();
+            assertNotNull(more.dailyAdapter);
+            more.millisLeft = 0;
+            more.calculateTimeLeft();
+            assertTrue(more.millisLeft > 0);
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void theGiftCountdownStopsWithTheScreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("timerRunning", true).putLong("endTime", System.currentTimeMillis() + 3600000).commit();
+        ActivityController<MvDailymore> controller = Robolectric.buildActivity(MvDailymore.class).setup();
+        MvDailymore more = controller.get();
+        controller.pause().stop().destroy();
+        String seconds = more.digit_tv_sec.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(seconds, more.digit_tv_sec.getText().toString());
     }
 }

@@ -640,13 +640,12 @@ public class AchievementFragment extends Fragment {
                     playBucketAnimation();
                     updateBucketStars();
                 }
-                // Progress of 10 or more, without five stars, sets the stored count to exactly 1
-                // rather than one more, and zeroes progress. No bucket reward is added on this
-                // path. Example: progress 12 with 3 stars gives count 1, progress 0 and an
-                // unchanged bucket total.
+                // Progress of 10 or more, without five stars, adds one star and zeroes progress.
+                // No bucket reward is added on this path. Example: progress 12 with 3 stars gives
+                // count 4, progress 0 and an unchanged bucket total.
                 if(PrefsHelper.getBucketProgress(getContext())>=10){
                     Log.d("getcounthint","     onClick    22222222222");
-                        PrefsStore.setCompleteBucket(getContext(), 1);
+                        PrefsStore.setCompleteBucket(getContext(), PrefsStore.getCompleteBucket(getContext()) + 1);
                         PrefsHelper.setBucketProgress(getContext(), 0);
                         updateBucketStars();
                 }

@@ -55,8 +55,8 @@ public class AdManager {
     public static boolean interstitial1Enabled = true, interstitial2Enabled = true, interstitial3Enabled = true;
     public static boolean anyInterstitialLoaded;
     /**
-     * Each flag stays true after a successful load until the ad is dismissed, so it also blocks a
-     * new request while an ad is held.
+     * Each flag is set when a request starts and stays true after a successful load until the ad
+     * is dismissed, so it also blocks a new request while one runs or an ad is held.
      */
     public static boolean interstitial1Loading,interstitial2Loading,interstitial3Loading;
     public static boolean rewardEarned;
@@ -93,9 +93,14 @@ public class AdManager {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    // Slot 1 drops the listener without calling onShowFailed, and its ad stays in
-                    // the slot for a later try.
+                    // Slot 1 reports the failure, drops the listener and its ad, and loads a new
+                    // one.
+                    if (rewardListener != null) {
+                        rewardListener.onShowFailed();
+                    }
                     rewardListener = null;
+                    rewardedAd1 = null;
+                    loadReward1(activity);
                 }
 
                 @Override
@@ -145,10 +150,13 @@ public class AdManager {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    // Slot 2 reports the failure but keeps both its ad and the listener.
+                    // Slot 2 reports the failure and keeps the listener; its ad is dropped and a
+                    // new one loaded.
                     if (rewardListener != null) {
                         rewardListener.onShowFailed();
                     }
+                    rewardedAd2 = null;
+                    loadReward2(activity);
                 }
 
                 @Override
@@ -197,6 +205,8 @@ public class AdManager {
                         rewardListener.onShowFailed();
                     }
                     rewardListener = null;
+                    rewardedAd3 = null;
+                    loadReward3(activity);
                 }
 
                 @Override
@@ -266,7 +276,7 @@ public class AdManager {
         //banner_id
          bannerId1 = remoteConfig.getString("admob_banner_1");
          bannerId2 = remoteConfig.getString("admob_banner_2");
-        bannerId3 = remoteConfig.getString("admob_banner_3.");
+        bannerId3 = remoteConfig.getString("admob_banner_3");
 
         // Cooldowns shared by all slots of a format, applied after each dismissal.
         interstitialShowTime = remoteConfig.getLong("admob_interstial_showtime");
@@ -649,6 +659,7 @@ public class AdManager {
 
         AdRequest adRequest = new AdRequest.Builder().build();
         Log.d("InterstitialAds", "Admob adRequest1");
+        interstitial1Loading = true;
         AdmobInterstitial.load(activity, interstitialId1, adRequest,
                 new AdLoadCallback() {
                     @Override
@@ -754,6 +765,7 @@ public class AdManager {
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
             Log.d("InterstitialAds", "Admob adRequest2");
+            interstitial2Loading = true;
             AdmobInterstitial.load(context, interstitialId2, adRequest,
                     new AdLoadCallback() {
                         @Override
@@ -819,6 +831,7 @@ public class AdManager {
                         }
                     });
         } catch (Exception e) {
+            interstitial2Loading = false;
             e.getMessage();
         }
     }
@@ -844,6 +857,7 @@ public class AdManager {
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
             Log.d("InterstitialAds", "Admob adRequest3");
+            interstitial3Loading = true;
             AdmobInterstitial.load(context, interstitialId3, adRequest,
                     new AdLoadCallback() {
                         @Override
@@ -909,6 +923,7 @@ public class AdManager {
                     });
 
         } catch (Exception e) {
+            interstitial3Loading = false;
             Log.d("InterstitialAds", "app Exception" + e.getMessage());
             e.getMessage();
         }

@@ -25,11 +25,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 public class ColoringAdapter extends RecyclerView.Adapter<ColoringAdapter.ViewHolder> {
     public Context context;
-    /**
-     * Static: constructing another adapter replaces the list for every existing instance, and
-     * getItemCount reads that shared list.
-     */
-    public static ArrayList<CategoryEntry> items;
+    public ArrayList<CategoryEntry> items;
     public ItemClickListener listener;
     public int selectedPosition;
     public SimpleDateFormat dateFormat;
@@ -41,7 +37,7 @@ public class ColoringAdapter extends RecyclerView.Adapter<ColoringAdapter.ViewHo
 
     public ColoringAdapter(Context context, ArrayList<CategoryEntry> items, CategoryItemListener ignoredListener, ItemClickListener listener) {
         this.context = context;
-        ColoringAdapter.items = items;
+        this.items = items;
         this.listener = listener;
         // Pattern yyyy-MM-dd, so "new" is judged by calendar day only.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");

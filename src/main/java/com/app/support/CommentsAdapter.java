@@ -39,7 +39,7 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
             ImageRequest requests = ImageLoader.with(publishViewHolder.publishImage.getContext());
             requests.load(MvManager.mainUrl + "c_img/publish/" + publication.getAuthorId() + "/" + publication.getImageName());
             requests.tag("library").into(publishViewHolder.publishImage);
-            publishViewHolder.setLikes(publication.isLiked() || MvManager.getInstance().isPostLiked(getKey(position)), publication.getLikeCount());
+            publishViewHolder.setLikes(publication.isLiked() || MvManager.getInstance().isPostLiked(callbacks.getPublishId()), publication.getLikeCount());
             return;
         }
         CommentViewHolder commentViewHolder = (CommentViewHolder) holder;

@@ -55,7 +55,7 @@ public final class ConfigMessage extends LiteProtoMessage<ConfigMessage, ProtoMe
     }
 
     public static void setLevel(ConfigMessage message, int level) {
-        message.level = 0;
+        message.level = level;
     }
 
     public static void setDetails(ConfigMessage message, ConfigDetails details) {

@@ -127,8 +127,10 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         return;
                     }
                     // A URL containing ".gif" in any letter case loads as an animated GIF. Badge
-                    // and loader visibility are not touched on this path.
+                    // and loader are hidden on both paths.
                     if (picture1.getUrl().toLowerCase().contains(".gif")) {
+                        pictureHolder.newBadge.setVisibility(View.GONE);
+                        pictureHolder.loader.setVisibility(View.GONE);
                         RequestBuilder<GifDrawable> gifRequest = Glide.with(pictureHolder.image).asGif();
                         gifRequest.load(picture1.getUrl());
                         gifRequest.into(pictureHolder.image);
@@ -188,17 +190,21 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 });
             }
             // Dates are expected as yyyy-MM-dd. The badge shows the day of month without a leading
-            // zero, so day 07 shows as "7".
+            // zero, so day 07 shows as "7". A date in another form hides the badge.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             try {
                 date = format.parse(entry.getDate());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            final String dayOfTheWeek = (String) DateFormat.format("d", date);
-            String day = (String) DateFormat.format("MMMM", date);
-            holder.newBadge.setVisibility(View.VISIBLE);
-            holder.newBadge.setText(dayOfTheWeek);
+            if (date != null) {
+                final String dayOfTheWeek = (String) DateFormat.format("d", date);
+                String day = (String) DateFormat.format("MMMM", date);
+                holder.newBadge.setVisibility(View.VISIBLE);
+                holder.newBadge.setText(dayOfTheWeek);
+            } else {
+                holder.newBadge.setVisibility(View.GONE);
+            }
         } else {
             holder.image.setImageBitmap(null);
         }

@@ -425,33 +425,28 @@ public class ExploreFragment extends Fragment implements PurchasesUpdatedListene
             public void onClick(View v) {
                 if (prize.equals("unicorn")) {
                     PrefsHelper.increaseHint(getActivity(), 10);
-                    CoinStore.setUnicornCount(getActivity(),10);
+                    CoinStore.setUnicornCount(getActivity(),0);
                     claimDialog.dismiss();
                 }
 
                 if (prize.equals("character")) {
                     RewardHelper.addCharacterReward(getActivity(), 10);
-                    CoinStore.setCharacterCount(getActivity(),15);
+                    CoinStore.setCharacterCount(getActivity(),0);
                     claimDialog.dismiss();
                 }
                 if (prize.equals("fairy")) {
                     RewardHelper.addTotalReward(getActivity(), 10);
-                    PrefsStore.setFairyCount(getActivity(), 15);
-                    claimDialog.dismiss();
-                }
-                if (prize.equals("fairy")) {
-                    RewardHelper.addTotalReward(getActivity(), 10);
-                    PrefsStore.setFairyCount(getActivity(), 15);
+                    PrefsStore.setFairyCount(getActivity(), 0);
                     claimDialog.dismiss();
                 }
                 if (prize.equals("nature")) {
                     PrefsHelper.increaseHint(getActivity(), 12);
-                    PrefsStore.setNatureCount(getActivity(), 15);
+                    PrefsStore.setNatureCount(getActivity(), 0);
                     claimDialog.dismiss();
                 }
                 if (prize.equals("dog")) {
                     RewardHelper.addTotalReward(getActivity(), 10);
-                    PrefsStore.setDogCount(getActivity(), 10);
+                    PrefsStore.setDogCount(getActivity(), 0);
                     claimDialog.dismiss();
                 }
             }

@@ -110,6 +110,7 @@ public class HomeFragment extends Fragment implements DailyCallbacks.OnItemClick
     public boolean adsFreePending = false;
     public long millisLeft;
     public boolean timerRunning;
+    public CountDownTimer countDownTimer;
     public LottieAnimationView mainLoader;
     public LottieAnimationView categoryLoader;
     public LottieAnimationView giftAnimation;
@@ -164,6 +165,14 @@ public class HomeFragment extends Fragment implements DailyCallbacks.OnItemClick
             } else {
                 startTimer();
             }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
@@ -272,7 +281,10 @@ public class HomeFragment extends Fragment implements DailyCallbacks.OnItemClick
 
     public final void startTimer() {
         endTime = System.currentTimeMillis() + millisLeft;
-        CountDownTimer yourCountDownTimer = new CountDownTimer(millisLeft, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(millisLeft, 1000) {
             public void onTick(long millisUntilFinished) {
                 millisLeft = millisUntilFinished;
                 updateCountdownText();

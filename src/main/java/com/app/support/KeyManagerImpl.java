@@ -14,6 +14,6 @@ public final class KeyManagerImpl extends PrimitiveFactory {
         String typeUrl = keyData.getTypeUrl();
         // The manager is looked up by the key's type URL.
         KeyManager keyManager = Registry.getKeyManager(typeUrl);
-        return keyManager.getPrimitive(typeUrl);
+        return keyManager.getPrimitive(keyData.getValue());
     }
 }

@@ -25,13 +25,13 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 public class MissionAdapter extends RecyclerView.Adapter<MissionAdapter.MissionViewHolder> {
     public Context context;
-    public static ArrayList<CategoryEntry> missions;
+    public ArrayList<CategoryEntry> missions;
     public MissionListener listener;
     public String source;
 
     public MissionAdapter(Activity activity, ArrayList<CategoryEntry> missionList, String source) {
         this.context = activity;
-        missions = missionList;
+        this.missions = missionList;
         this.source = source;
         notifyDataSetChanged();
     }
@@ -39,11 +39,11 @@ public class MissionAdapter extends RecyclerView.Adapter<MissionAdapter.MissionV
     @Override
     @SuppressLint("")
     public void onBindViewHolder(MissionViewHolder holder, int position) {
-        CategoryEntry textItem = MissionAdapter.missions.get(position);
+        CategoryEntry textItem = missions.get(position);
         Objects.requireNonNull(source);
         bindItem(textItem, holder, position);
 
-        holder.itemView.setOnClickListener(v -> this.listener.onItemSelected(MissionAdapter.missions.get(position), position));
+        holder.itemView.setOnClickListener(v -> this.listener.onItemSelected(missions.get(position), position));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class MissionAdapter extends RecyclerView.Adapter<MissionAdapter.MissionV
         if (item != null) {
             holder.bannerImage.setImageBitmap(null);
             ImageRequest imageLoader = ImageLoader.with(context);
-            final StringBuilder imageurl = new StringBuilder().append(MvManager.mainUrl).append("thumb/").append(item.getCategory()).append("").append(item.getName()).append(".png");
+            final StringBuilder imageurl = new StringBuilder().append(MvManager.mainUrl).append("thumb/").append(item.getCategory()).append("/t/").append(item.getName()).append(".png");
             File fileUrl = DailyImageCache.getInstance().getCachedFile(item);
             holder.loadingView.setVisibility(View.VISIBLE);
             if (fileUrl != null) {

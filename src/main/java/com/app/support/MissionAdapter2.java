@@ -77,11 +77,17 @@ public class MissionAdapter2 extends RecyclerView.Adapter<MissionAdapter2.Missio
             // Rebuild the defaults when the mission count has changed
             if (missions.size() != missionStates.size()) {
 
-                // Every state is reset to false, not only the added ones, so the saved completion
-                // of earlier missions is replaced.
+                // A mission keeps its saved completion, matched by name; an added one starts as
+                // not completed.
                 ArrayList<MissionState> defaultMissions = new ArrayList<>();
                 for (int j = 0; j < missions.size(); j++) {
-                    defaultMissions.add(new MissionState(missions.get(j).getName(), false));
+                    boolean completed = false;
+                    for (MissionState saved : missionStates) {
+                        if (missions.get(j).getName().equals(saved.getName())) {
+                            completed = saved.isCompleted();
+                        }
+                    }
+                    defaultMissions.add(new MissionState(missions.get(j).getName(), completed));
                     Log.d("CheckMission", "else-----" + j + "---false");
                 }
                 DailyImageCache.saveMissions(category, defaultMissions);

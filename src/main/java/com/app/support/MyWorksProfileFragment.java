@@ -235,6 +235,12 @@ public class MyWorksProfileFragment extends Fragment {
         return this.view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MvManager.getInstance().removeUserListener(this.userListener);
+    }
+
     /**
      * Two tabs; the title order must match the positions in createFragment (0 pictures, 1
      * published).

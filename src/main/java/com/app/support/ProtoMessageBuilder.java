@@ -31,7 +31,7 @@ public final class ProtoMessageBuilder extends GeneratedBuilderBase<ConfigMessag
             copyOnWrite();
             needsCopy = false;
         }
-        ConfigMessage.setLevel((ConfigMessage) message, 0);
+        ConfigMessage.setLevel((ConfigMessage) message, value);
         return this;
     }
 }

@@ -254,6 +254,9 @@ public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishVi
                 // The options dialog opens only for posts with an author id. Each option is tagged
                 // with this position.
                 int position = getAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
                 PostItem post = getItem(position, context);
                 String postKey = getKey(position);
 
@@ -346,14 +349,17 @@ public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishVi
 
                         @Override
                         public void onResult(boolean isSuccess, Object obj) {
-                            // The position is the one captured when the dialog opened. The item
-                            // leaves the data before the removal is announced, and then the feed
-                            // refreshes.
+                            // The row is looked up again by the post's key, as the list may
+                            // have changed since the dialog opened. The item leaves the data
+                            // before the removal is announced, and then the feed refreshes.
                             if (isSuccess) {
                                 PublishViewHolder.OptionsClickListener.OptionSelectCallback callback = confirmCallback.optionCallback;
 
-                                removeItem(callback.position);
-                                notifyItemRemoved(callback.position);
+                                int current = indexOfKey(callback.postKey);
+                                if (current >= 0) {
+                                    removeItem(current);
+                                    notifyItemRemoved(current);
+                                }
 
                                 loadData();
                             } else {
@@ -431,6 +437,8 @@ public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishVi
                     // says so.
                     boolean likeState = post.isLiked() || MvManager.getInstance().isPostLiked(getKey(position));
                     holder.updateLikeCount(likeState, post.getLikeCount());
+                } else {
+                    holder.rootLayout.setVisibility(View.GONE);
                 }
             } else {
 
@@ -460,6 +468,8 @@ public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishVi
                 holder.commentCountText.setText(String.format(Locale.getDefault(), "%d", post.getCommentCount()));
                 boolean likeState = post.isLiked() || MvManager.getInstance().isPostLiked(getKey(position));
                 holder.updateLikeCount(likeState, post.getLikeCount());
+            } else {
+                holder.rootLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -121,16 +121,19 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
                             confirmDialog.setPositiveButton(R.string.delete_post_ok, R.color.green_button, new ConfirmDialog.Listener() {
                                 @Override
                                 public void onConfirm() {
-                                    // Uses the position captured when the menu opened, not the
-                                    // row's position at callback time.
+                                    // The row is looked up again by its key at callback time, as
+                                    // the list may have changed since the menu opened.
                                     MvManager.getInstance().deletePost(item, key, new MvManager.ResultCallback() {
                                         @Override
                                         public void onResult(boolean success, Object result) {
                                             if (success) {
                                                 // Removing from the data before notifying keeps the
                                                 // list and the RecyclerView in step.
-                                                removeItem(position);
-                                                notifyItemRemoved(position);
+                                                int current = indexOfKey(key);
+                                                if (current >= 0) {
+                                                    removeItem(current);
+                                                    notifyItemRemoved(current);
+                                                }
                                             } else {
                                                 Toast.makeText(v.getContext(), "Failed to delete the picture.", Toast.LENGTH_LONG).show();
                                             }

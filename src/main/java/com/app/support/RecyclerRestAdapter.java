@@ -39,6 +39,7 @@ public abstract class RecyclerRestAdapter<ViewHolder extends RecyclerView.ViewHo
     public LinearLayout errorLayout;
     public boolean reversed = false;
     public boolean autoRefresh = false;
+    public EndlessScrollListener scrollListener;
     public MvManager.Feed.Refreshable loadListener = new MvManager.Feed.Refreshable() {
         @Override
         public void refresh() {
@@ -207,7 +208,7 @@ public abstract class RecyclerRestAdapter<ViewHolder extends RecyclerView.ViewHo
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // Scrolling near the end asks the source for its next page.
-        recyclerView.addOnScrollListener(new EndlessScrollListener(recyclerView.getLayoutManager()) {
+        recyclerView.addOnScrollListener(scrollListener = new EndlessScrollListener(recyclerView.getLayoutManager()) {
             @Override
             public void onLoadMore(int currentPage, int totalItemsCount, RecyclerView view) {
                 if (dataSource != null) {
@@ -215,6 +216,12 @@ public abstract class RecyclerRestAdapter<ViewHolder extends RecyclerView.ViewHo
                 }
             }
         });
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
 
@@ -228,7 +235,7 @@ public abstract class RecyclerRestAdapter<ViewHolder extends RecyclerView.ViewHo
             showRecent = false;
 
         if (!flagLoaded) {
-            if (items.get(position) instanceof PostItem && ctx != null) {
+            if (items.get(toAdapterPosition(position)) instanceof PostItem && ctx != null) {
                 if (!showRecent) {
                     Log.d("RecyclerRestAdapter","getItem: isRecent------->"+BookFragment.reloadPending);
                     if (!BookFragment.reloadPending && MvBookSiloView.unsetIndex == -1) {

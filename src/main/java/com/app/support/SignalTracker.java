@@ -4,7 +4,7 @@ package com.app.support;
  * A single process-wide tracker, created on first getInstance under the class lock.
  */
 public class SignalTracker {
-    public static SignalTracker instance;
+    public static volatile SignalTracker instance;
     public SignalQuality quality = SignalQuality.UNKNOWN;
     public QualityListener listener;
     public int averageBandwidth = 0;
@@ -59,7 +59,7 @@ public class SignalTracker {
                                 this.quality = SignalQuality.MODERATE;
                             } else if (this.averageBandwidth < 2000) {
                                 this.quality = SignalQuality.GOOD;
-                            } else if (this.averageBandwidth > 2000) {
+                            } else if (this.averageBandwidth >= 2000) {
                                 this.quality = SignalQuality.EXCELLENT;
                             }
                             // After five samples the average starts over. The early two-sample

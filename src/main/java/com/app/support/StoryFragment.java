@@ -140,8 +140,8 @@ public class StoryFragment extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         discoverList.setLayoutManager(linearLayoutManager);
         discoverList.addItemDecoration(new SpacingDecoration());
-        // This setup runs only while mainTabs is still null, so listeners are attached once per
-        // fragment instance.
+        // This setup runs only while mainTabs is still null, which onDestroyView restores, so
+        // listeners are attached once per view.
         if (mainTabs == null) {
             mainTabs = (TabLayout) inflate.findViewById(R.id.mvbook_main_tabs);
             // 1 is TabLayout.MODE_FIXED and 0 is GRAVITY_FILL, so the tabs share the width
@@ -203,6 +203,12 @@ public class StoryFragment extends Fragment {
         // The screen always starts with search collapsed and the edit unfocusable.
         setSearchActive(false);
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mainTabs = null;
     }
 
     /**

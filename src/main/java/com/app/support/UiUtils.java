@@ -179,9 +179,9 @@ public class UiUtils {
                 sb.append(abs);
                 suffix = "s";
             } else if (abs / secondsPerHour < 1) {
-                // 60 to 119 seconds returns the bare suffix with no count.
+                // 60 to 119 seconds gives "1m".
                 if (abs / secondsPerMinute <= 1) {
-                    return "m";
+                    return "1m";
                 }
                 sb = new StringBuilder();
                 sb.append(abs / secondsPerMinute);

@@ -2,6 +2,7 @@ package com.app.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import com.priteria.lib.FullScreenContentCallback;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -147,6 +149,40 @@ public class AdsTest {
         MvSplashActivity splash = Robolectric.buildActivity(MvSplashActivity.class).setup().get();
         assertEquals(MvFirstActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(splash.loadCallback);
+    }
+
+    @Test
+    public void aRewardedAdThatFailsToShowIsReportedAndReplaced() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardedAd failing = new RewardedAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity shownIn, RewardEarnedListener listener) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("expired"));
+            }
+        };
+        AdManager.rewardedAd1 = failing;
+        boolean[] failed = {false};
+        AdManager.showRewardAd(activity, new AdManager.RewardListener() {
+            @Override
+            public void onRewardEarned() {
+            }
+
+            @Override
+            public void onShowFailed() {
+                failed[0] = true;
+            }
+        });
+        idleFor(2000);
+        assertTrue(failed[0]);
+        assertNotNull(AdManager.rewardedAd1);
+        assertNotSame(failing, AdManager.rewardedAd1);
     }
 
     private void openShare(File picture) {

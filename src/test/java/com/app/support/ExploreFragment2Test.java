@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import com.android.billingclient.api.BillingResult;
 import java.time.Duration;
 import java.util.Collections;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import pixel.art.color.number.coloring.games.colorbynumber.MVExplore.ExploreFreeActivity;
 import pixel.art.color.number.coloring.games.colorbynumber.MVExplore.ExploreImageActivity;
 import pixel.art.color.number.coloring.games.colorbynumber.MVactivity.MvFirstActivity;
@@ -90,6 +92,19 @@ public class ExploreFragment2Test {
         }
         assertTrue(AnalyticsHelper.isLocked(main, "titanicsea_1"));
         assertEquals(100, PrefsStore.getDiamonds(main));
+    }
+
+    @Test
+    public void aGiftPaysWhatItShowsOnce() {
+        ExploreFragment all = page(ExploreFragment.class);
+        PrefsStore.setFairyCount(main, 15);
+        int bombs = RewardHelper.getBombCount(main);
+        all.rootView.findViewById(R.id.fairy_gift).performClick();
+        assertEquals("+10", ((TextView) all.claimDialog.findViewById(R.id.claim_value)).getText().toString());
+        all.claimDialog.findViewById(R.id.claim_btn).performClick();
+        assertEquals(bombs + 10, RewardHelper.getBombCount(main));
+        all.rootView.findViewById(R.id.fairy_gift).performClick();
+        assertEquals("Complete All Images", ShadowToast.getTextOfLatestToast());
     }
 
     private <T> T page(Class<T> type) {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import pixel.art.color.number.coloring.games.colorbynumber.MVExplore.MvExploreAllCategory;
@@ -129,6 +130,22 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(secondsShown(home) <= shown - 4);
         assertTrue(app.getSharedPreferences("prefs", 0).getBoolean("timerRunning", false));
+    }
+
+    @Test
+    public void countdownStopsWithTheScreenAndRunsAgainWhenItIsBack() {
+        PrefsHelper.setSpinDate(app, "9999-12-31");
+        ActivityController<MvFirstActivity> controller = Robolectric.buildActivity(MvFirstActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        HomeFragment home = controller.get().homeFragment;
+        controller.pause().stop();
+        int shown = secondsShown(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, secondsShown(home));
+
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(secondsShown(home) <= shown - 2);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.app.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static pixel.art.color.number.coloring.games.colorbynumber.TestSupport.await;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import pixel.art.color.number.coloring.games.colorbynumber.MVactivity.MprofileFollowersFollowingActivityMv;
 import pixel.art.color.number.coloring.games.colorbynumber.MVactivity.MvLoginActivity;
 import pixel.art.color.number.coloring.games.colorbynumber.MVactivity.MvNotificationActivity;
@@ -102,6 +104,15 @@ public class MyWorksProfileFragmentTest {
         assertEquals(screen.getString(R.string.book_set_sign_in1), text(screen, R.id.mvtv_general_login));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.not_signed_incl).getVisibility());
         assertEquals("", text(screen, R.id.tv_book_myworks_user_name));
+    }
+
+    @Test
+    public void closingTheProfileDropsItsUserListener() {
+        ActivityController<MvProfileFragment> controller = Robolectric.buildActivity(MvProfileFragment.class).setup();
+        MyWorksProfileFragment profile = (MyWorksProfileFragment) controller.get().getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof MyWorksProfileFragment).findFirst().get();
+        controller.pause().stop().destroy();
+        assertFalse(manager.listeners.contains(profile.userListener));
     }
 
     private static String text(Activity screen, int id) {

@@ -101,6 +101,8 @@ public class UnstartedFragmentsTest {
     public void achievementStarsFollowTheCountsAndFiveStarsClaimThree() {
         PrefsStore.setCompleteHint(app, 4);
         PrefsStore.setCompleteDd(app, 5);
+        PrefsStore.setCompleteBucket(app, 3);
+        PrefsHelper.setBucketProgress(app, 12);
         int diamonds = PrefsStore.getDiamonds(app);
         MvFirstActivity main = Robolectric.buildActivity(MvFirstActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,6 +121,12 @@ public class UnstartedFragmentsTest {
         assertEquals(0, PrefsStore.getCompleteDd(app));
         assertEquals(R.drawable.blank_star, star(achievements.ddStar1));
         assertEquals(View.GONE, achievements.ddClaim.getVisibility());
+
+        // ten buckets used add one star to the three already earned
+        achievements.bucketClaim.performClick();
+        assertEquals(4, PrefsStore.getCompleteBucket(app));
+        assertEquals(R.drawable.fill_star, star(achievements.bucketStar4));
+        assertEquals(View.GONE, achievements.bucketClaim.getVisibility());
 
         while (shadowOf(main.getApplication()).getNextStartedActivity() != null) {
             // the main screen's own start-up screens

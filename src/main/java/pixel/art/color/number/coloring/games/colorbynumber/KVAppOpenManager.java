@@ -62,10 +62,12 @@ public class KVAppOpenManager implements LifecycleObserver, Application.Activity
                 if (configTask.isSuccessful()) {
                     boolean result = configTask.getResult().booleanValue();
                     KVAppOpenManager kVAppOpenManager = KVAppOpenManager.this;
-                    // An unsuccessful fetch sets nothing, so loading waits for the next loadAd
-                    // call.
+                    // An unsuccessful fetch sets nothing, and an empty id loads nothing, so
+                    // loading waits for the next loadAd call.
                     kVAppOpenManager.adUnitId = kVAppOpenManager.remoteConfig.getString("admob_app_open");
-                    KVAppOpenManager.this.loadAd();
+                    if (!kVAppOpenManager.adUnitId.equals("")) {
+                        KVAppOpenManager.this.loadAd();
+                    }
                 }
             }
         });
@@ -93,6 +95,9 @@ public class KVAppOpenManager implements LifecycleObserver, Application.Activity
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    // An ad that cannot show is dropped too, so a fresh one is requested.
+                    setAppOpenAd(null);
+                    KVAppOpenManager.this.loadAd();
                 }
 
                 @Override
@@ -181,7 +186,8 @@ public class KVAppOpenManager implements LifecycleObserver, Application.Activity
                 AppOpenAd.load(application, this.adUnitId, createAdRequest, 1, loadCallback);
                 return;
             }
-            // With no unit id yet, fetch it first; the fetch callback calls loadAd again.
+            // With no unit id yet, fetch it first; the fetch callback calls loadAd again once it
+            // has one.
             Log.d("AppOpenManagerResume", "AD_UNIT_ID null");
             fetchAdUnitId();
         }

@@ -2,15 +2,20 @@ package pixel.art.color.number.coloring.games.colorbynumber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Looper;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import com.app.support.AdError;
+import com.priteria.lib.AppOpenAd;
+import com.priteria.lib.FullScreenContentCallback;
 import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +50,28 @@ public class MVColoringBookApplicationTest {
         process.handleLifecycleEvent(Lifecycle.Event.ON_START);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(KVAppOpenManager.appOpenAd);
+    }
+
+    @Test
+    public void anAppOpenAdThatFailsToShowIsReplaced() {
+        KVAppOpenManager manager = new KVAppOpenManager((MVColoringBookApplication) RuntimeEnvironment.getApplication());
+        AppOpenAd failing = new AppOpenAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("expired"));
+            }
+        };
+        KVAppOpenManager.appOpenAd = failing;
+        manager.showAdIfAvailable();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(KVAppOpenManager.appOpenAd);
+        assertNotSame(failing, KVAppOpenManager.appOpenAd);
     }
 }

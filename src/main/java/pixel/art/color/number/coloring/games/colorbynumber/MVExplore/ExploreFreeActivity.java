@@ -230,35 +230,30 @@ public class ExploreFreeActivity extends AppCompatActivity {
 
                 if (Vvalue.equals("unicorn")) {
                     PrefsHelper.increaseHint(ExploreFreeActivity.this, 10);
-                    CoinStore.setUnicornProgress(ExploreFreeActivity.this, 10);
+                    CoinStore.setUnicornProgress(ExploreFreeActivity.this, 0);
                     claimDialog.dismiss();
                 }
 
                 if (Vvalue.equals("character")) {
                     RewardHelper.addBuckets(ExploreFreeActivity.this, 10);
-                    CoinStore.setCharacterProgress(ExploreFreeActivity.this, 15);
+                    CoinStore.setCharacterProgress(ExploreFreeActivity.this, 0);
                     claimDialog.dismiss();
                 }
 
                 if (Vvalue.equals("fairy")) {
                     RewardHelper.addBombs(ExploreFreeActivity.this, 10);
-                    PrefsStore.setFairyProgress(ExploreFreeActivity.this, 15);
-                    claimDialog.dismiss();
-                }
-                if (Vvalue.equals("fairy")) {
-                    RewardHelper.addBombs(ExploreFreeActivity.this, 10);
-                    PrefsStore.setFairyProgress(ExploreFreeActivity.this, 15);
+                    PrefsStore.setFairyProgress(ExploreFreeActivity.this, 0);
                     claimDialog.dismiss();
                 }
                 if (Vvalue.equals("nature")) {
                     PrefsHelper.increaseHint(ExploreFreeActivity.this, 12);
-                    PrefsStore.setNatureProgress(ExploreFreeActivity.this, 15);
+                    PrefsStore.setNatureProgress(ExploreFreeActivity.this, 0);
                     claimDialog.dismiss();
                 }
 
                 if (Vvalue.equals("dog")) {
                     RewardHelper.addBombs(ExploreFreeActivity.this, 10);
-                    PrefsStore.setDogProgress(ExploreFreeActivity.this, 10);
+                    PrefsStore.setDogProgress(ExploreFreeActivity.this, 0);
                     claimDialog.dismiss();
                 }
 

@@ -54,6 +54,7 @@ public class ExploreImageActivity extends AppCompatActivity {
     public TextView unlockAllText;
     public MissionAdapter exclusiveAdapter;
     public LottieAnimationView loader;
+    public RequestQueue requestQueue;
 
     /**
      * Requests exclusiveBannerUrl + "/" + category. CategoryResponseListener refills the shared
@@ -69,9 +70,9 @@ public class ExploreImageActivity extends AppCompatActivity {
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET,
                 MvManager.exclusiveBannerUrl + "/" + str_cat,new CategoryResponseListener(ExploreImageActivity.this, posi, str_cat,expos),
                 error -> Log.d("Error", error.toString() + ""));
-        // A new queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(jsonObjectRequest);
+        // onCreate makes the one call; its queue is stopped when the screen is destroyed.
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(jsonObjectRequest);
 
     }
 
@@ -213,6 +214,14 @@ public class ExploreImageActivity extends AppCompatActivity {
         AdManager.loadAllInterstitials(this);
         // Re-read on every resume, because diamonds can change on the game or share screens.
         diamondText.setText(String.valueOf(PrefsStore.getDiamonds(this)));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 

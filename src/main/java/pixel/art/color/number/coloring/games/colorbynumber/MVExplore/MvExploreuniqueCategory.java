@@ -54,6 +54,8 @@ public class MvExploreuniqueCategory extends AppCompatActivity implements Artwor
     public ArrayList<CategoryEntry> listall = new ArrayList<>();
     public String categoryName;
     public int diamondCount;
+    public Dialog completeDialog;
+    public RequestQueue requestQueue;
     /**
      * Back cannot cancel this dialog. Only the claim image closes it, and only for the three known
      * names.
@@ -169,10 +171,14 @@ public class MvExploreuniqueCategory extends AppCompatActivity implements Artwor
 
     /**
      * Full-screen intro dialog that only the continue image can close. Setting the intro flag to 1
-     * stops updateCategoryView from opening it again.
+     * stops updateCategoryView from opening it again, and one already showing is not opened twice.
      */
     public void showCompleteDialog(){
+        if (completeDialog != null && completeDialog.isShowing()) {
+            return;
+        }
         Dialog dialog=new Dialog(this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        completeDialog = dialog;
         dialog.setContentView(R.layout.mv_complete_5_ihage);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCanceledOnTouchOutside(false);
@@ -235,7 +241,8 @@ public class MvExploreuniqueCategory extends AppCompatActivity implements Artwor
             tvCategory.setText("valentine day");
             if(AnalyticsHelper.getValentineIntroShown(this)==0){
                 showCompleteDialog();
-            }else if (AnalyticsHelper.getValentineCount(this) == 5) {
+            }
+            if (AnalyticsHelper.getValentineCount(this) == 5) {
                 btnClaim.setVisibility(View.VISIBLE);
             } else {
                 btnClaim.setVisibility(View.GONE);
@@ -287,9 +294,19 @@ public class MvExploreuniqueCategory extends AppCompatActivity implements Artwor
                 Log.d("Error", "" + error.toString());
             }
         });
-        // Each call creates a new request queue.
-        RequestQueue q = Volley.newRequestQueue(getApplicationContext());
-        q.add(req);
+        // One request queue serves every fetch of this screen and is stopped when it is destroyed.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(req);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ChangeHintImageyv extends AppCompatActivity implements HintImageAda
 
     @Override
     public void onHintSelected(int index, HintImage hintImage) {
-        // onClick reads item, so a hint must have been selected here before confirm is tapped.
+        // onClick saves item; without a selection, confirm keeps the stored hint.
         item = hintImage;
         hintImageView.setImageResource(hintImage.getImageRes());
     }
@@ -39,8 +39,10 @@ public class ChangeHintImageyv extends AppCompatActivity implements HintImageAda
     @Override
     public void onClick(View v) {
 
-        PrefsStore.saveValue(getApplicationContext(), "UTM", item.getUtm());
-        PrefsStore.saveValue(getApplicationContext(), "Thumb", item.getThumb());
+        if (item != null) {
+            PrefsStore.saveValue(getApplicationContext(), "UTM", item.getUtm());
+            PrefsStore.saveValue(getApplicationContext(), "Thumb", item.getThumb());
+        }
         finish();
     }
 

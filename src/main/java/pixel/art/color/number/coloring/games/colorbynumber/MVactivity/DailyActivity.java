@@ -34,6 +34,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 
 import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_module.MvGameActivity;
 import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_module.MvcolorNumberShareActivityMv;
@@ -172,12 +173,12 @@ public class DailyActivity extends AppCompatActivity implements DailyCallbacks.O
     public class SelectedDayDecorator implements DayViewDecorator {
         @Override
         public boolean shouldDecorate(CalendarDay day) {
-            // Only days of the month currently shown are considered. Of those, days numbered after
-            // today are decorated: if today is the 10th, days 11 onward get the transparent
-            // background.
+            // Only days of the month currently shown are considered. Of those, days after today are
+            // decorated: if today is the 10th, days 11 onward get the transparent background,
+            // and days of an earlier month or year get none.
             if (day.getMonth() != calendarView.getCurrentDate().getMonth())
                 return false;
-            boolean afterToday = day.getDay() > todayDay.getDay();
+            boolean afterToday = day.isAfter(todayDay);
             Log.d("TAG", "onSelectedDay  " + day.getDay());
 
             return afterToday;
@@ -198,7 +199,7 @@ public class DailyActivity extends AppCompatActivity implements DailyCallbacks.O
     @Override
     public void onResume() {
         super.onResume();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss aa");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss aa", Locale.ENGLISH);
         String currentDateandTime = simpleDateFormat.format(Calendar.getInstance().getTime());
         try {
             long limitedDate = simpleDateFormat.parse("11:59:59 pm").getTime();

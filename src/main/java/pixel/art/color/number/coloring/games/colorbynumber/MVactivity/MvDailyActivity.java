@@ -93,7 +93,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
      */
     public static boolean isDailyLocked;
     public FrameLayout giftFrame;
-    public static ImageView topImage, topImageOverlay;
+    public ImageView topImage, topImageOverlay;
     public ImageView cancelButton, backButton, diamondImage, featherImage, hintImage, bucketImage,
             unselectBg, selectBg, bucketUnselectImage, hintUnselectImage,moreButton,profileButton;
     public String todayDate;
@@ -101,7 +101,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
     public LinearLayout adLayout, slowNetLayout;
     public LottieAnimationView progressAnimation,loadingAnimation;
     public ImageView slowNetImage;
-    public static RelativeLayout todayImageLayout;
+    public RelativeLayout todayImageLayout;
     public RelativeLayout readyGiftLayout, startTimerLayout,timerLayout;
     public SharedPreferences preferences;
     /**
@@ -109,11 +109,12 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
      * this process, or 0 if there was none.
      */
     public static long millisUntilMidnight;
-    public static TextView openText;
+    public TextView openText;
     public int diamondColor;
     public String startDate, endDate;
     public boolean timerRunning;
     public long endTime;
+    public CountDownTimer countDownTimer;
     /**
      * Raw list that mixes "Month,Year" header strings with CategoryEntry items. It stays null
      * until the first daily-list response arrives, and both calendar listeners treat null as
@@ -401,8 +402,8 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
         // exactly one day from now.
         today = Calendar.getInstance();
         tomorrow = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss aa");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mm:ss aa");
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss aa", Locale.ENGLISH);
+        SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mm:ss aa", Locale.ENGLISH);
 
         String currentDateAndTime = sdf.format(Calendar.getInstance().getTime());
 
@@ -488,18 +489,28 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
     }
 
     /**
-     * The saved date is the day after the four-day window, in "d MMMM" with no year. On that day
-     * the window is rebuilt. On any other day the stored list is reused.
+     * The countdown stops with the screen; the next onStart starts it again from the stored end.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    /**
+     * The saved date is the day after the four-day window, in "d MMMM" with no year. On that day,
+     * or on any day the stored list does not hold, the window is rebuilt. Otherwise the stored
+     * list is reused.
      */
     public void checkDayList() {
         Calendar cal = Calendar.getInstance();
         String todayDate1 = new SimpleDateFormat("d MMMM").format(cal.getTime());
         String kvDate = PrefsStore.getDayListEndDate(getApplicationContext());
 
-        if (todayDate1.equals(kvDate)) {
+        if (todayDate1.equals(kvDate) || loadDayList() == null || !dayList.contains(todayDate1)) {
             createDayList();
-        } else {
-            loadDayList();
         }
 
     }
@@ -737,7 +748,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
      */
     public final void resetTimer() {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss aa");
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss aa", Locale.ENGLISH);
         Date date1, date2;
         String kvzeroTime = "11:59:59 pm";
         try {
@@ -760,7 +771,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
         // screen was away.
         endTime = System.currentTimeMillis() + remainingMillis;
         // Ticks once per second. Each tick stores the milliseconds left and refreshes the labels.
-        CountDownTimer countDownTimer = new CountDownTimer(remainingMillis, 1000) {
+        countDownTimer = new CountDownTimer(remainingMillis, 1000) {
             @Override
             public void onTick(long l) {
                 remainingMillis = l;

@@ -200,9 +200,9 @@ public class MvFirstActivity extends AppCompatActivity {
             @Override
             public void LuckyRoundItemSelected(int index) {
 
-                // Rewards are chosen by the item's label text, not its position, so moving an item
-                // in wheelItems keeps its reward with it. Each branch leaves the wheel open for
-                // 2000 ms before hiding it.
+                // Rewards are chosen by the item's label text, and the two "5" slices by their
+                // image too, not by position, so moving an item in wheelItems keeps its reward with
+                // it. Each branch leaves the wheel open for 2000 ms before hiding it.
                 if (wheelItems.get(index).label.equals("1")){
                     Log.d("tetete","bomb brush 1");
                     Toast.makeText(MvFirstActivity.this, "Congratulations You earn 1 Bomb & Brush", Toast.LENGTH_SHORT).show();
@@ -217,8 +217,9 @@ public class MvFirstActivity extends AppCompatActivity {
                         }
                     }, 2000);
                 }
-                if (wheelItems.get(index).label.equals("5")) {
+                if (wheelItems.get(index).label.equals("5") && wheelItems.get(index).imageRes == R.drawable.test2) {
                     Log.d("tetete","diamond 5");
+                    RewardHelper.addDiamonds(MvFirstActivity.this, 5);
                     Toast.makeText(MvFirstActivity.this, "Congratulations You earn 5 Diamond ", Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(new Runnable(){
                         @Override
@@ -273,7 +274,7 @@ public class MvFirstActivity extends AppCompatActivity {
                     }, 2000);
                 }
 
-                if (wheelItems.get(index).label.equals("5")) {
+                if (wheelItems.get(index).label.equals("5") && wheelItems.get(index).imageRes == R.drawable.test6) {
                     Log.d("tetete","coin 5 ");
                     PrefsStore.addCoins(MvFirstActivity.this, 5);
                     Toast.makeText(MvFirstActivity.this, "Congratulations You earn 5 Coin ", Toast.LENGTH_SHORT).show();
@@ -572,9 +573,9 @@ public class MvFirstActivity extends AppCompatActivity {
         Gson gson = new Gson();
         dayList = gson.fromJson(serializedObject, type);
         if (serializedObject != null) {
-            // Reads indexes 0 to getDayCount - 1. A stored list shorter than the current count
-            // throws IndexOutOfBoundsException. The loop only logs the position of today's entry.
-            for (int i = 0; i <= PrefsStore.getDayCount(getApplicationContext()) - 1; i++) {
+            // Reads indexes 0 to getDayCount - 1, or fewer when the stored list is shorter (the
+            // daily screen stores four). The loop only logs the position of today's entry.
+            for (int i = 0; i <= PrefsStore.getDayCount(getApplicationContext()) - 1 && i < dayList.size(); i++) {
                 if (todayDayMonth.equals(dayList.get(i))) {
                     Log.d("checkvlue", "firsttt:---" + i);
                 }
@@ -909,6 +910,6 @@ public class MvFirstActivity extends AppCompatActivity {
 
     public final int randomWheelIndex() {
         Random rand = new Random();
-        return rand.nextInt(wheelItems.size() - 1) + 0;
+        return rand.nextInt(wheelItems.size()) + 0;
     }
 }

@@ -53,13 +53,14 @@ public class MvProfileFragment extends AppCompatActivity {
             }
         });
 
-        // Places the content fragment into the kvfremeprofile container, and the transaction goes
-        // on the back stack.
-        contentFragment = new MyWorksProfileFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.kvfremeprofile,contentFragment);
-        transaction.addToBackStack((String) null);
-        transaction.commit();
+        // Places the content fragment into the kvfremeprofile container, off the back stack so back
+        // leaves the screen. A recreated screen keeps the fragment restored with it.
+        if (savedInstanceState == null) {
+            contentFragment = new MyWorksProfileFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.kvfremeprofile,contentFragment);
+            transaction.commit();
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,7 @@ public class MvSeeAllActivity extends AppCompatActivity implements SeeAllAdapter
     ArrayList<CategoryEntry> items = new ArrayList<>();
     private RecyclerView recyclerView;
     private LottieAnimationView loader;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -118,14 +120,22 @@ public class MvSeeAllActivity extends AppCompatActivity implements SeeAllAdapter
             public void onErrorResponse(VolleyError error) {
 
                 Log.d("Error",""+error.toString());
+                loader.setVisibility(View.GONE);
+                Toast.makeText(MvSeeAllActivity.this, R.string.internet_conn_failed, Toast.LENGTH_SHORT).show();
             }
         });
 
-        // Every call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // Every call creates its own request queue, stopped when the screen is destroyed.
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(request);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 

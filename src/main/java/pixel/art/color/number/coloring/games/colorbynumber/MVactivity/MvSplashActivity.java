@@ -336,12 +336,13 @@ public class MvSplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the app-open ad unless one is already held or the ad is marked unavailable. Both fetch
-     * callbacks may call this; the hasAppOpenAd check stops a reload once an ad is held.
+     * Loads the app-open ad unless one is already held, a load was already started or the ad is
+     * marked unavailable. Both fetch callbacks may call this; the check below stops a second load
+     * while the first is pending or once an ad is held.
      */
     public void fetchAd2() {
 
-        if (hasAppOpenAd()) {
+        if (hasAppOpenAd() || loadCallback != null) {
             Log.d("EditMagicalAds splash", "isAdAvailable return");
             Log.d("AppOpenManager", "isAdAvailable return");
 

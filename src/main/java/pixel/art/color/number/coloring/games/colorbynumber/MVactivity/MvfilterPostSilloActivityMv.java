@@ -76,7 +76,7 @@ public class MvfilterPostSilloActivityMv extends AppCompatActivity {
                             AdManager.facebookInterstitial.show();
                         }
                     }, 2000L);
-                    AdManager.interstitialShowPending = true;
+                    AdManager.interstitialShowPending = false;
                     Log.d("InterstitialAds", "Facebook-Show1111");
                 }
             } else {

@@ -478,9 +478,9 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
             // The source is copied into profile_pic.jpg unless it already is that file. EXIF is
             // then read from the copy.
             if (inputFilePath != null && !inputFilePath.equals(profilePicPath)) {
-                is = openUriStream(imageUri);
-                BitmapUtils.copyStreamToFile(is, profilePicFile());
-                is.close();
+                try (InputStream copyIn = openUriStream(imageUri)) {
+                    BitmapUtils.copyStreamToFile(copyIn, profilePicFile());
+                }
                 inputFilePath = profilePicPath;
             }
 
@@ -517,13 +517,13 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
         if ("file".equals(u.getScheme()))
             return u.getPath();
 
-        // The Media.DATA column holds the file path. A null cursor yields no path.
+        // The Media.DATA column holds the file path. A null or empty cursor, or one without that
+        // column, yields no path.
         Cursor cursor = getContentResolver().query(u, new String[]{Media.DATA}, null, null, null);
         if (cursor == null)
             return null;
-        int image_id = cursor.getColumnIndexOrThrow(Media.DATA);
-        cursor.moveToFirst();
-        String path = cursor.getString(image_id);
+        int image_id = cursor.getColumnIndex(Media.DATA);
+        String path = image_id >= 0 && cursor.moveToFirst() ? cursor.getString(image_id) : null;
         cursor.close();
         return path;
     }

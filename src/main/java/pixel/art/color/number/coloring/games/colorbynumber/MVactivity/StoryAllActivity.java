@@ -39,10 +39,12 @@ public class StoryAllActivity extends AppCompatActivity {
             finish();
         });
 
-        // Places the story list in R.id.fram and adds the transaction to the back stack.
-        FragmentTransaction transactionRef = getSupportFragmentManager().beginTransaction();
-        transactionRef.replace(R.id.fram, new StoryListFragment());
-        transactionRef.addToBackStack((String) null);
-        transactionRef.commit();
+        // Places the story list in R.id.fram, off the back stack so back leaves the screen. A
+        // recreated screen keeps the list restored with it.
+        if (savedInstanceState == null) {
+            FragmentTransaction transactionRef = getSupportFragmentManager().beginTransaction();
+            transactionRef.replace(R.id.fram, new StoryListFragment());
+            transactionRef.commit();
+        }
     }
 }

@@ -457,16 +457,16 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                                 CoinStore.setOtherCompleteCount(this.getApplicationContext(), CoinStore.getOtherCompleteCount(this.getApplicationContext()) + 1);
                             } else if (this.level.getCategory().equals("musiclover")) {
                                 RewardHelper.addDiamonds(this.getApplicationContext(), 1);
-                                CoinStore.setMusicLoverCompleteCount(this.getApplicationContext(), CoinStore.getOtherCompleteCount(this.getApplicationContext()) + 1);
+                                CoinStore.setMusicLoverCompleteCount(this.getApplicationContext(), CoinStore.prefs(this.getApplicationContext()).getInt("musiclover_complete_count", 0) + 1);
                             } else if (this.level.getCategory().equals("cities")) {
                                 RewardHelper.addDiamonds(this.getApplicationContext(), 1);
                                 MissionPrefs.setEarlyCityCompleted(this.getApplicationContext(), MissionPrefs.getEarlyCityCompleted(this.getApplicationContext()) + 1);
                             } else if (this.level.getCategory().equals("wingsoflove")) {
                                 RewardHelper.addDiamonds(this.getApplicationContext(), 1);
-                                CoinStore.setWingsOfLoveCompleteCount(this.getApplicationContext(), CoinStore.getOtherCompleteCount(this.getApplicationContext()) + 1);
+                                CoinStore.setWingsOfLoveCompleteCount(this.getApplicationContext(), CoinStore.prefs(this.getApplicationContext()).getInt("wingsoflove_complete_count", 0) + 1);
                             } else if (this.level.getCategory().equals("week")) {
                                 Log.d("rtrtrrt", "Call Week Category in Game Activity--->>");
-                                CoinStore.setWeekCompleteCount(this.getApplicationContext(), CoinStore.getOtherCompleteCount(this.getApplicationContext()) + 1);
+                                CoinStore.setWeekCompleteCount(this.getApplicationContext(), CoinStore.prefs(this.getApplicationContext()).getInt("week_complete_count", 0) + 1);
                                 RewardHelper.addWeekDiamonds(this.getApplicationContext(), 1);
                             } else if (this.level.getCategory().equals("daily")) {
                                 PrefsStore.setDailyCompleted(this.getApplicationContext(), 1);
@@ -801,6 +801,9 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         StringRequest stringRequest = new StringRequest(MvManager.musicUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
+                if (musicFiles == null) {
+                    return;
+                }
                 try {
                     JSONArray jSONArray = new JSONObject(str).getJSONArray("data");
                     for (int i = 0; i < jSONArray.length(); i++) {
@@ -912,6 +915,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         colorProgressLayout = (RelativeLayout) findViewById(R.id.mvgif_colorProgressnm);
         rainbowLayout = (RelativeLayout) findViewById(R.id.mvrl_Rainbownm);
         rainbowText = (MvMuseoTextView) findViewById(R.id.mvtvRainbownm);
+        rainbowIcon = (ImageView) rainbowLayout.getChildAt(0);
         diamondCount = (TextView) findViewById(R.id.mvttdd);
         loadingView = (ImageView) findViewById(R.id.kvloading_view_progressbarcl1);
         boolean firstLaunch = MvDiscoverActivity.isFirstLaunch;
@@ -1328,6 +1332,9 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
     }
 
     public void onUseHint(View view) {
+        if (this.adapter == null) {
+            return;
+        }
         if (this.adapter.getSelectedColor() == null) {
             Toast.makeText(this, "Please Select Number", Toast.LENGTH_SHORT).show();
         } else if (gameView != null && !gameView.isAnimating) {

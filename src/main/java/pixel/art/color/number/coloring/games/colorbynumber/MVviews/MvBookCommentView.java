@@ -111,6 +111,9 @@ public class MvBookCommentView extends LinearLayout {
 
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findViewById(R.id.kvslSwiperefresh);
 
+        if (adapter != null) {
+            adapter.detachDataSource();
+        }
         adapter  = new CommentsAdapter(MvManager.getInstance().getCommentsFeed(target, targetId));
         adapter.setCallbacks(adapterCallback);
         adapter.setRefreshLayout(refreshLayout);
@@ -198,7 +201,7 @@ public class MvBookCommentView extends LinearLayout {
                             // loaded list, the UI stays unchanged.
                             if (result) {
                                 // Show comment in the UI
-                                int pos = adapter.indexOfKey((String)object);
+                                int pos = adapter != null ? adapter.indexOfKey((String)object) : -1;
                                 if (pos >= 0) {
                                     adapter.getItem(pos, getContext()).setText(comment);
                                     adapter.notifyItemChanged(pos);
@@ -229,7 +232,7 @@ public class MvBookCommentView extends LinearLayout {
                                 // in and the feed is not mid-load. Keys and items are added
                                 // together so their positions stay paired, and object becomes the
                                 // new comment's key.
-                                if (user != null && !adapter.isDataLoading()) {
+                                if (user != null && adapter != null && !adapter.isDataLoading()) {
                                     CommentItem item = new CommentItem();
                                     item.setUserName(user.getDisplayName());
                                     item.setUserId(MvManager.getInstance().getUserId());

@@ -40,6 +40,7 @@ public class MvMuseoButton extends Button {
                 TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BookColorText, 0, 0);
                 if (typedArray != null) {
                     fontName = typedArray.getString(R.styleable.BookColorText_customFont);
+                    typedArray.recycle();
                 } else {
                     fontName = null;
                 }

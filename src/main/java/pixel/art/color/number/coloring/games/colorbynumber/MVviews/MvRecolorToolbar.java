@@ -39,6 +39,7 @@ public class MvRecolorToolbar extends Toolbar {
             typedArray.getColor(R.styleable.ColoringBookToolbar_toolbarTitleColor, -16777216);
             nextBtnTitle = typedArray.getString(R.styleable.ColoringBookToolbar_nextButtonTitle);
             backIconResId = typedArray.getResourceId(R.styleable.ColoringBookToolbar_backIcon, R.drawable.back);
+            typedArray.recycle();
         }
 
         // Clears the built-in title so only the inflated title view shows text.

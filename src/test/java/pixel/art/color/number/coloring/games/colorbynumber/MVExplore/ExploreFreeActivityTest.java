@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.widget.TextView;
 import com.app.support.CoinStore;
 import com.app.support.PrefsHelper;
+import com.app.support.PrefsStore;
+import com.app.support.RewardHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +63,20 @@ public class ExploreFreeActivityTest {
         assertEquals(MvGameActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(5, game.getIntExtra("mission", 0));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theFairyClaimPaysTheTenBombsItShowsOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExploreFreeActivity.class)
+                .putExtra("cat_name", "fairy").putExtra("position", 5);
+        ExploreFreeActivity screen = Robolectric.buildActivity(ExploreFreeActivity.class, intent).setup().get();
+        int bombs = RewardHelper.getBombCount(screen);
+        PrefsStore.setFairyProgress(screen, 15);
+        screen.claimView.performClick();
+        assertEquals("+10", ((TextView) screen.claimDialog.findViewById(R.id.claim_value)).getText().toString());
+        screen.claimDialog.findViewById(R.id.claim_btn).performClick();
+        assertEquals(bombs + 10, RewardHelper.getBombCount(screen));
+        screen.claimView.performClick();
+        assertEquals("Complete All Images", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import com.android.volley.NetworkDispatcher;
 import com.app.support.AnalyticsHelper;
 import com.app.support.PrefsStore;
 import org.junit.Before;
@@ -41,7 +42,8 @@ public class MvExploreuniqueCategoryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, first.rv.getChildCount());
         assertEquals(View.GONE, first.lotti_kids.getVisibility());
-        // The intro shows from onCreate and again from onResume: each closes with its button.
+        // onCreate and onResume both ask for the intro, and it shows once; it closes with its button.
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         for (Dialog intro : ShadowDialog.getShownDialogs()) {
             intro.findViewById(R.id.kvivcontinue).performClick();
             assertFalse(intro.isShowing());
@@ -65,5 +67,29 @@ public class MvExploreuniqueCategoryTest {
         assertEquals(10, PrefsStore.getDiamonds(screen));
         assertEquals(0, AnalyticsHelper.getChristmasCount(screen));
         assertEquals(View.GONE, screen.btnClaim.getVisibility());
+    }
+
+    @Test
+    public void valentineShowsTheClaimAtFiveAlongsideItsIntro() {
+        AnalyticsHelper.setValentineCount(RuntimeEnvironment.getApplication(), 5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MvExploreuniqueCategory.class)
+                .putExtra("cat_name1", "valentine");
+        MvExploreuniqueCategory screen = Robolectric.buildActivity(MvExploreuniqueCategory.class, intent).setup().get();
+        assertEquals(View.VISIBLE, screen.btnClaim.getVisibility());
+    }
+
+    @Test
+    public void theScreensRequestThreadsEndWithIt() {
+        long before = volleyThreads();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MvExploreuniqueCategory.class)
+                .putExtra("cat_name1", "christmas");
+        ActivityController<MvExploreuniqueCategory> screen = Robolectric.buildActivity(MvExploreuniqueCategory.class, intent).setup();
+        screen.pause().resume().pause().resume();
+        screen.pause().stop().destroy();
+        TestSupport.await(() -> volleyThreads() == before);
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 }

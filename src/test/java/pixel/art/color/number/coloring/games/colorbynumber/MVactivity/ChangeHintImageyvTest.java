@@ -32,6 +32,14 @@ public class ChangeHintImageyvTest {
     }
 
     @Test
+    public void confirmWithoutAChoiceKeepsTheStoredBackground() {
+        ChangeHintImageyv chooser = Robolectric.buildActivity(ChangeHintImageyv.class).setup().get();
+        chooser.findViewById(R.id.mv_ivConfirm).performClick();
+        assertTrue(chooser.isFinishing());
+        assertEquals(0, PrefsStore.getInt(chooser, "Thumb"));
+    }
+
+    @Test
     public void chosenBackgroundIsStoredShownInSettingsAndUsedByTheGame() {
         ActivityController<MvprofileSettingsActivityMv> settings =
                 Robolectric.buildActivity(MvprofileSettingsActivityMv.class).setup();

@@ -11,6 +11,7 @@ import static pixel.art.color.number.coloring.games.colorbynumber.TestSupport.st
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -18,16 +19,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.support.CategoryEntry;
 import com.app.support.DailyImageCache;
 import com.app.support.PrefsHelper;
+import com.app.support.PrefsStore;
+import com.google.gson.Gson;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import pixel.art.color.number.coloring.games.colorbynumber.MVExplore.MvExploreuniqueCategory;
 import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_module.MvGameActivity;
@@ -134,6 +140,51 @@ public class MvDailyActivityTest {
         }
     }
 
+    @Test
+    public void rewardTilesFollowTodayAfterDaysAway() {
+        // the window stored ten days ago, whose rebuild day has passed
+        String window = new Gson().toJson(Arrays.asList(dayMonth(-10), dayMonth(-9), dayMonth(-8), dayMonth(-7)));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("DayList", window).commit();
+        PrefsStore.explorePrefs(RuntimeEnvironment.getApplication()).edit().putString("day_list_end_date", dayMonth(-6)).commit();
+
+        openDaily().findViewById(R.id.mvrlDyFeather).performClick();
+        assertEquals("Available on " + dayMonth(1), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dailyListsLoadUnderALocaleWithOtherDayPeriodNames() {
+        Locale previous = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            openDaily();
+            DailyActivity month = Robolectric.buildActivity(DailyActivity.class).setup().get();
+            TestSupport.await(() -> month.dailyItems != null);
+        } finally {
+            Locale.setDefault(previous);
+        }
+    }
+
+    @Test
+    public void countdownStopsWithTheScreenAndGoesOnWhenItComesBack() {
+        ActivityController<MvDailyActivity> controller = Robolectric.buildActivity(MvDailyActivity.class).setup();
+        MvDailyActivity daily = controller.get();
+        TestSupport.await(() -> daily.calendarItems != null);
+        daily.giftFrame.performClick();
+        controller.pause().stop();
+        String shown = daily.secondsText.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, daily.secondsText.getText().toString());
+
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(shown.equals(daily.secondsText.getText().toString()));
+
+        // a second daily screen has views of its own
+        openDaily();
+        assertTrue(daily.topImage == daily.findViewById(R.id.mvtop_imge));
+    }
+
     /** DailyActivity: the month calendar marks the days after today and opens a tapped day's picture. */
     @Test
     public void monthCalendarMarksTheComingDaysAndOpensATappedDay() {
@@ -146,6 +197,8 @@ public class MvDailyActivityTest {
             Calendar tomorrow = (Calendar) today.clone();
             tomorrow.add(Calendar.DATE, 1);
             assertTrue(marks.shouldDecorate(CalendarDay.from(tomorrow)));
+            tomorrow.add(Calendar.YEAR, -1);
+            assertFalse(marks.shouldDecorate(CalendarDay.from(tomorrow)));
         }
 
         clickMonthDay(daily, -1);
@@ -159,6 +212,12 @@ public class MvDailyActivityTest {
         MvDailyActivity daily = Robolectric.buildActivity(MvDailyActivity.class).setup().get();
         TestSupport.await(() -> daily.calendarItems != null);
         return daily;
+    }
+
+    private static String dayMonth(int offset) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, offset);
+        return new SimpleDateFormat("d MMMM").format(day.getTime());
     }
 
     /** The week calendar's row of the day `offset` days from today. */

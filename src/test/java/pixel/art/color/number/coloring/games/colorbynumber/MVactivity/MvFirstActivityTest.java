@@ -171,8 +171,8 @@ public class MvFirstActivityTest {
         MvFirstActivity main = start();
         LuckyWheelView wheel = main.findViewById(R.id.luckyWheel);
         // per slice: toast, then bombs, brushes (feathers), hints (3 at the start), coins so far
-        String[] toasts = {"1 Bomb & Brush", "5 Coin ", "1 Bomb ", "2 Brush ", "2 Hint ", "5 Coin "};
-        int[][] totals = {{1, 1, 3, 0}, {1, 1, 3, 5}, {2, 1, 3, 5}, {2, 3, 3, 5}, {2, 3, 5, 5}, {2, 3, 5, 10}};
+        String[] toasts = {"1 Bomb & Brush", "5 Diamond ", "1 Bomb ", "2 Brush ", "2 Hint ", "5 Coin "};
+        int[][] totals = {{1, 1, 3, 0}, {1, 1, 3, 0}, {2, 1, 3, 0}, {2, 3, 3, 0}, {2, 3, 5, 0}, {2, 3, 5, 5}};
         for (int i = 0; i < toasts.length; i++) {
             wheel.startLuckyWheelWithTargetIndex(i);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -182,8 +182,16 @@ public class MvFirstActivityTest {
             assertEquals(totals[i][2], PrefsHelper.getHintCount(app));
             assertEquals(totals[i][3], coins());
         }
-        // the "5" slices also toast 5 diamonds, which are not granted
-        assertEquals(0, RewardHelper.getDiamonds(app));
+        // the diamond "5" slice grants 5 diamonds, the coin one 5 coins
+        assertEquals(5, RewardHelper.getDiamonds(app));
+    }
+
+    @Test
+    public void mainScreenStartsOverTheDailyScreensFourDayList() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("DayList", "[\"1 May\",\"2 May\",\"3 May\",\"4 May\"]").commit();
+        PrefsStore.explorePrefs(app).edit().putString("day_list_end_date", "").commit();
+        assertEquals(4, start().dayList.size());
     }
 
     @Test

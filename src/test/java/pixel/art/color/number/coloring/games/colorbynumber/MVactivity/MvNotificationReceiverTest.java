@@ -1,6 +1,7 @@
 package pixel.art.color.number.coloring.games.colorbynumber.MVactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -12,6 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.app.support.DailyImageCache;
+import com.app.support.MissionState;
+import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +59,13 @@ public class MvNotificationReceiverTest {
         RecyclerView grid = missions.findViewById(R.id.kvrvMissionAllData);
         assertEquals(4, grid.getAdapter().getItemCount()); // the server's week_1..week_4
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.mv_ivMissionLock).getVisibility());
+
+        // a mission added to the category leaves the saved completion of the others
+        ArrayList<MissionState> saved = DailyImageCache.loadMissions(missions, null);
+        saved.get(0).setCompleted(true);
+        DailyImageCache.saveMissions(null, new ArrayList<>(saved.subList(0, 3)));
+        Robolectric.buildActivity(MvMissionAllCatActivity.class, tapped).setup();
+        assertEquals(4, DailyImageCache.loadMissions(missions, null).size());
+        assertTrue(DailyImageCache.loadMissions(missions, null).get(0).isCompleted());
     }
 }

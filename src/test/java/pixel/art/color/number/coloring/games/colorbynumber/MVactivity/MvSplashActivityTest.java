@@ -51,6 +51,17 @@ public class MvSplashActivityTest {
     }
 
     @Test
+    public void aSecondConfigUpdateStartsNoSecondAdLoad() {
+        MvSplashActivity splash = Robolectric.buildActivity(MvSplashActivity.class).setup().get();
+        // what the one-second refresh does when it reports updated values
+        splash.fetchAd2();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(MvFirstActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void mainScreenSwitchesAmongItsThreeTabs() {
         MvFirstActivity main = Robolectric.buildActivity(MvFirstActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

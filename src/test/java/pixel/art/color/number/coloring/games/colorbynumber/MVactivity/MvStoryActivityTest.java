@@ -110,6 +110,15 @@ public class MvStoryActivityTest {
     }
 
     @Test
+    public void searchOpensAfterTheStoryViewIsRebuilt() {
+        MvStoryActivity story = open();
+        story.getSupportFragmentManager().beginTransaction().detach(story.storyFragment).commitNow();
+        story.getSupportFragmentManager().beginTransaction().attach(story.storyFragment).commitNow();
+        story.findViewById(R.id.mvbook_search_closednm).performClick();
+        assertEquals(View.VISIBLE, story.findViewById(R.id.book_search_viewnm).getVisibility());
+    }
+
+    @Test
     public void reportItemsToastAndARemovedAuthorStaysHiddenAfterAReload() {
         MvStoryActivity story = open();
         RecyclerView discover = fragment(story, DiscoverFragment.class).recyclerView;

@@ -131,9 +131,15 @@ public class MvprofilePostsListActivityMvTest {
         row(list, 0).findViewById(R.id.mivOptionImageView).performClick();
         assertEquals(Arrays.asList("Unpublish picture"), options());
         choose("Unpublish picture");
+        // a newer post comes in on top before the delete is confirmed
+        post(SignInStandIn.UID, "emu", 7000);
+        mine.postsView.postsAdapter.loadData();
+        await(() -> list.getAdapter().getItemCount() == 3);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, loadUser(SignInStandIn.UID).getPublishedCount());
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("emu", mine.postsView.postsAdapter.getItems().get(0).getTitle());
+        assertEquals("cat", mine.postsView.postsAdapter.getItems().get(1).getTitle());
+        assertEquals(2, loadUser(SignInStandIn.UID).getPublishedCount());
 
         MvprofilePostsListActivityMv theirs = openPosts("other", "Other Painter");
         RecyclerView others = theirs.findViewById(R.id.mvbook_sheet_publish_listnm);

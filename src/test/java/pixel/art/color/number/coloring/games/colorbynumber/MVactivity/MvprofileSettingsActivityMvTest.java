@@ -2,6 +2,7 @@ package pixel.art.color.number.coloring.games.colorbynumber.MVactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import com.app.support.ProfileStyle;
 import com.app.support.SignInStandIn;
 import com.app.support.UserProfile;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 import javax.imageio.ImageIO;
@@ -36,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowContentResolver;
 import pixel.art.color.number.coloring.games.colorbynumber.MVColoringBookApplication;
 import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
@@ -150,6 +155,35 @@ public class MvprofileSettingsActivityMvTest {
                 ((TextView) profileScreen.findViewById(R.id.tv_book_myworks_user_name)).getText().toString());
         assertEquals("Foxes and owls",
                 ((TextView) profileScreen.findViewById(R.id.tv_book_myworks_user_description)).getText().toString());
+        profileScreen.findViewById(R.id.kvivback).performClick();
+        assertTrue(profileScreen.isFinishing());
+    }
+
+    @Test
+    public void pictureFromAProviderWithoutAFilePathStillLoads() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        Uri picked = Uri.parse("content://photos.example/picked/1");
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        resolver.registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+        // the provider answers with no _data column
+        resolver.setCursor(picked, new BaseCursor() {
+            @Override
+            public int getColumnIndex(String column) {
+                return -1;
+            }
+
+            @Override
+            public int getColumnIndexOrThrow(String column) {
+                throw new IllegalArgumentException("column '" + column + "' does not exist");
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        MvprofileSettingsActivityMv screen = Robolectric.buildActivity(MvprofileSettingsActivityMv.class).setup().get();
+        assertNotNull(screen.loadPickedBitmap(picked));
     }
 
     private static String get(String url) {

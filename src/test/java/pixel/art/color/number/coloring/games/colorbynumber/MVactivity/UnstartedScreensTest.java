@@ -10,6 +10,7 @@ import static pixel.art.color.number.coloring.games.colorbynumber.TestSupport.se
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_module.MvGameActivity;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 import stubserver.StubServer;
@@ -144,6 +146,14 @@ public class UnstartedScreensTest {
         RecyclerView list = screen.findViewById(R.id.mvrvStoryPosts);
         await(() -> list.getAdapter().getItemCount() > 0);
         assertTrue(((android.view.ViewGroup) screen.findViewById(R.id.llBanner)).getChildAt(0) instanceof AdViewBanner);
+
+        // a recreated screen keeps its restored list, and back leaves the screen
+        ActivityController<StoryAllActivity> again = Robolectric.buildActivity(StoryAllActivity.class).setup();
+        again.get().getSupportFragmentManager().findFragmentById(R.id.fram).setArguments(new Bundle());
+        again.recreate();
+        assertNotNull(again.get().getSupportFragmentManager().findFragmentById(R.id.fram).getArguments());
+        again.get().onBackPressed();
+        assertTrue(again.get().isFinishing());
     }
 
     private <T extends Activity> T open(Class<T> type, Intent extras) {

@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -136,6 +138,71 @@ public class MvGameActivityTest {
     }
 
     @Test
+    public void aMusicLoverPictureFinishedInTimeCountsInItsOwnCategory() {
+        CoinStore.setOtherCompleteCount(app, 5);
+        MvGameActivity game = open("musiclover", "musiclover_2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        finish(game);
+        assertEquals(1, CoinStore.prefs(app).getInt("musiclover_complete_count", 0));
+    }
+
+    @Test
+    public void theHintTappedWhileLoadingAndAMusicListArrivingAfterLeavingAreIgnored() {
+        CategoryEntry entry = new CategoryEntry("dog_2", "dog_2", "2024-01-01 10:00:00", "dog");
+        ActivityController<MvGameActivity> controller = Robolectric.buildActivity(MvGameActivity.class, MvGameActivity.createIntent(app, entry)).create();
+        controller.get().useHintButton.performClick(); // the picture is still downloading
+        controller.destroy(); // left before the music list arrives
+        long end = System.currentTimeMillis() + 1500;
+        TestSupport.await(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void aLongDragKeepsFollowingTheFinger() {
+        MvGameActivity game = open("people", "people_3");
+        MvGameView view = game.gameView;
+        float x = view.offset.width;
+        float y = view.offset.height;
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x - 5, y + 5)); // beside the picture: a drag
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x + 15, y + 5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // held for more than a second
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x + 35, y + 5));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x + 35, y + 5));
+        assertEquals(x + 40, view.offset.width, 0.01f);
+    }
+
+    @Test
+    public void lowResPicturesKeepTheirNumberSizesAndRestoreFillsWhereTheyWereMade() {
+        PrefsHelper.getPrefs(app).edit().putBoolean(PrefsHelper.lowResVersionKey, true).commit();
+        MvGameActivity first = open("mandalas", "mandalas_2");
+        for (com.app.support.NumberCell a : first.gameView.cells) {
+            for (com.app.support.NumberCell b : first.gameView.cells) {
+                assertTrue(a.x() != b.x() || a.y() != b.y() || a.size() == b.size());
+            }
+        }
+        int colour = first.gameView.palette.get(0).color();
+        tap(first.gameView, pixelOf(first.gameView, colour));
+
+        MvGameActivity again = open("mandalas", "mandalas_2");
+        for (int p = 0; p < first.gameView.currentColors.length; p++) {
+            assertEquals(first.gameView.currentColors[p] == colour, again.gameView.currentColors[p] == colour);
+        }
+    }
+
+    @Test
+    public void aRecycledViewTakesTheNextPictureAfresh() {
+        MvGameActivity game = open("birds", "birds_2");
+        MvGameView view = game.gameView;
+        tap(view, pixelOf(view, view.palette.get(0).color()));
+        int cells = view.cells.size();
+        int progress = view.getProgressCounter();
+        CategoryEntry level = view.game;
+        view.recycleBitmaps();
+        view.setGame(level, BitmapFactory.decodeFile(game.bitmapFile.getPath()), game.coloredBitmap, game.backgroundBitmap);
+        assertEquals(cells, view.cells.size());
+        assertEquals(progress, view.getProgressCounter()); // the saved fill, replayed once
+    }
+
+    @Test
     public void brushAndBombAtZeroOfferTheItemDialogWhoseAdGrantsOneThatIsUsedUpByOne() {
         MvGameActivity game = open("dog", "dog_3");
         MvGameView view = game.gameView;
@@ -188,6 +255,8 @@ public class MvGameActivityTest {
         press(game.rainbowLayout); // fills all of the selected colour
         TestSupport.await(() -> game.adapter.colors.get(0).isComplete());
         assertEquals(0, RewardHelper.getRainbowCount(game));
+        game.animateRainbowReward(); // a rainbow flies to its counter
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package pixel.art.color.number.coloring.games.colorbynumber.MVviews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static pixel.art.color.number.coloring.games.colorbynumber.MVactivity.CommunityFixture.*;
 import static pixel.art.color.number.coloring.games.colorbynumber.TestSupport.await;
@@ -10,6 +11,7 @@ import static pixel.art.color.number.coloring.games.colorbynumber.TestSupport.si
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.support.CommentItem;
+import com.app.support.CommentsAdapter;
 import com.app.support.SignInStandIn;
 import java.util.Arrays;
 import org.junit.Before;
@@ -75,6 +77,21 @@ public class MvBookCommentViewTest {
         assertEquals("", ((EditText) view.findViewById(R.id.etComment_text)).getText().toString());
         assertEquals(2, serverComments(postKey).size());
         assertTrue(StubServer.pushes().get(StubServer.pushes().size() - 1).startsWith("pushcomment "));
+    }
+
+    @Test
+    public void aReopenedViewLetsGoOfItsOldFeedAndAClosedOneTakesALateReply() {
+        MvBookCommentView view = openComments("other", "Other Painter", 2);
+        CommentsAdapter old = view.adapter;
+        MvManager.Feed<CommentItem> feed = old.dataSource;
+        view.initView();
+        assertFalse(feed.callbacks.contains(old.loadListener));
+
+        ((EditText) view.findViewById(R.id.etComment_text)).setText("Lovely colours");
+        view.findViewById(R.id.mvcomments_send).performClick();
+        view.clear(); // the dialog is closed before the server answers
+        await(() -> !view.sending);
+        assertEquals(2, serverComments(postKey).size());
     }
 
     @Test

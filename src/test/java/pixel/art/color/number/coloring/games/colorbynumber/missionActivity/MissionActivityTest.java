@@ -62,6 +62,9 @@ public class MissionActivityTest {
         View firstLevel = birds.gridRecyclerView.getChildAt(0);
         assertEquals("Lv 1", ((TextView) firstLevel.findViewById(R.id.mvtvtimenm)).getText().toString());
         assertEquals(View.VISIBLE, birds.sideRecyclerView.getChildAt(0).findViewById(R.id.mvivSideLock).getVisibility());
+
+        open(new Intent(app, MissionMoreActivity.class).putExtra("cat_name", "cities")); // three pictures
+        assertEquals(4, birds.gridRecyclerView.getAdapter().getItemCount());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.animation.LinearInterpolator;
 import android.widget.Toast;
 
@@ -328,9 +329,10 @@ public class MvGameView extends View {
         switch (event.getActionMasked()) {
 
             case MotionEvent.ACTION_DOWN:
-                lastMotionEvent = event;
+                lastMotionEvent = MotionEvent.obtain(event);
                 handleTap(event);
-                // The long press fires after one second unless ACTION_UP removes it first.
+                // The long press fires after one second unless ACTION_UP or ACTION_CANCEL, a second
+                // finger or a move past the touch slop removes it first.
                 // onLongPress reads lastMotionEvent, so it must be set before this.
                 handler.postDelayed(longPressRunnable, 1000L);
                 touchDown = true;
@@ -340,12 +342,16 @@ public class MvGameView extends View {
             case MotionEvent.ACTION_MOVE:
                 // Drags and pinches are applied only after handleTap or onLongPress has set
                 // isDragging.
+                if (lastMotionEvent != null && Math.hypot(event.getX() - lastMotionEvent.getX(), event.getY() - lastMotionEvent.getY()) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    handler.removeCallbacks(longPressRunnable);
+                }
                 if (isDragging) {
                     onDragOrPinch(event);
                 }
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (isDragging) {
                     endDrag();
                 }
@@ -360,6 +366,7 @@ public class MvGameView extends View {
                 // is taken here so the first move has a ratio to compare against.
                 touchMode = 1;
                 lastPinchDistance = pinchDistance(event);
+                handler.removeCallbacks(longPressRunnable);
                 break;
 
         }
@@ -438,7 +445,7 @@ public class MvGameView extends View {
      */
     public void fillCellAndNotify(int x, int y, int color) {
         floodFill(x, y, color);
-        DailyImageCache.getInstance().savePoint(game, new CellCoord(x, y));
+        DailyImageCache.getInstance().savePoint(game, lowRes ? new CellCoord(x * 2, y * 2) : new CellCoord(x, y));
         refreshBitmaps();
         EventLogger.log(MVColoringBookApplication.getAppContext(), EventLogger.Event.TAP);
         // save the image
@@ -567,7 +574,7 @@ public class MvGameView extends View {
                         NumberCell currentCell = selected.get(i);
                         floodFill(currentCell.x(), currentCell.y(), currentCell.color());
                         // record the cell as tapped
-                        DailyImageCache.getInstance().savePoint(game, new CellCoord(currentCell.x(), currentCell.y()));
+                        DailyImageCache.getInstance().savePoint(game, lowRes ? new CellCoord(currentCell.x() * 2, currentCell.y() * 2) : new CellCoord(currentCell.x(), currentCell.y()));
 
                         if (isColorComplete(currentCell.color())) {
                             colorListener.onColorCompleted(currentCell.color());
@@ -633,7 +640,7 @@ public class MvGameView extends View {
                         floodFill(currentCell.x(), currentCell.y(), currentCell.color());
 
                         // record the cell as tapped
-                        DailyImageCache.getInstance().savePoint(game, new CellCoord(currentCell.x(), currentCell.y()));
+                        DailyImageCache.getInstance().savePoint(game, lowRes ? new CellCoord(currentCell.x() * 2, currentCell.y() * 2) : new CellCoord(currentCell.x(), currentCell.y()));
 
                         if (isColorComplete(currentCell.color())) {
                             colorListener.onColorCompleted(currentCell.color());
@@ -731,7 +738,7 @@ public class MvGameView extends View {
                         if (targetColors[i] != Color.BLACK) {
                             colors.add(targetColors[i]);
                             if (lowRes) {
-                                pixelColor = pixelColor / 2;
+                                pixelColor = Color.alpha(currentColors[i]) / 2;
                             }
                             cells.add(new NumberCell(targetColors[i], i % imageWidth, i / imageWidth, pixelColor));
                         }
@@ -741,7 +748,7 @@ public class MvGameView extends View {
                         if (targetColors[i] != Color.BLACK) {
                             colors.add(targetColors[i]);
                             if (lowRes) {
-                                pixelColor = pixelColor / 2;
+                                pixelColor = Color.alpha(currentColors[i]) / 2;
                             }
                             cells.add(new NumberCell(targetColors[i], i % imageWidth, i / imageWidth, pixelColor));
                         }
@@ -751,7 +758,7 @@ public class MvGameView extends View {
                         if (targetColors[i] != Color.BLACK) {
                             colors.add(targetColors[i]);
                             if (lowRes) {
-                                pixelColor = pixelColor / 2;
+                                pixelColor = Color.alpha(currentColors[i]) / 2;
                             }
                             cells.add(new NumberCell(targetColors[i], i % imageWidth, i / imageWidth, pixelColor));
                         }
@@ -760,7 +767,7 @@ public class MvGameView extends View {
                         if (targetColors[i] != Color.BLACK) {
                             colors.add(targetColors[i]);
                             if (lowRes) {
-                                pixelColor = pixelColor / 2;
+                                pixelColor = Color.alpha(currentColors[i]) / 2;
                             }
                             cells.add(new NumberCell(targetColors[i], i % imageWidth, i / imageWidth, pixelColor));
                         }
@@ -1095,6 +1102,8 @@ public class MvGameView extends View {
         coloredPixels = null;
         solvedColors = null;
         palette = null;
+        cells.clear();
+        progressCounter = 0;
         game = null;
     }
 

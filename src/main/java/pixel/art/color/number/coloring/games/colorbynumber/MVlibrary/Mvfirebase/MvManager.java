@@ -60,6 +60,7 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -135,7 +136,7 @@ public class MvManager {
     public Feed<ActivityItem> activityFeed;
 
     // Map que contem a referência para os usuários que estão sendo seguidos
-    public Map<String, Object> followingUsers = new HashMap<>();
+    public Map<String, Object> followingUsers = Collections.synchronizedMap(new HashMap<>());
 
     public static MvManager getInstance() {
         return instance;
@@ -1036,8 +1037,7 @@ public class MvManager {
                 public void onResponse(Call call, Response response) {
 
                     try {
-                        // Reading the body here consumes it. The HTTP status is not checked before
-                        // success is reported below.
+                        // Reading the body here consumes it. Success below follows the HTTP status.
                         Log.d("create new user:", response.body().string());
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1052,7 +1052,7 @@ public class MvManager {
                         ((ImageRequest) request).signature("library").preload();
                     }
 
-                    callback.onResult(true, null);
+                    callback.onResult(response.isSuccessful(), null);
                 }
 
             });
@@ -1831,7 +1831,7 @@ public class MvManager {
 
             if (MvManager.nextPageToken != null) {
                 if (feedType == 1)
-                    MvManager.getInstance().getRawLegacy(path + "?next=" + MvManager.nextPageToken, loadCallback);
+                    MvManager.getInstance().getRawLegacy(path + "?next=" + MvManager.nextPageToken, loadMoreCallback);
                 else if (path.startsWith("faPost")) {
                     // The user segment is replaced by "null", and the page comes from
                     // StoryListFragment.lastPosition, for example "faPost/daily-star/null/20".
@@ -1922,9 +1922,9 @@ public class MvManager {
                                 strDate = null;
                             }
                             // Entries whose date is still later than now are skipped. A date equal
-                            // to today, parsed as midnight, is kept.
-                            if (new Date().after(strDate)) {
-                                // Date already reached: keep the entry
+                            // to today, parsed as midnight, is kept, and so is one whose date can't be read.
+                            if (strDate == null || new Date().after(strDate)) {
+                                // Date already reached or unreadable: keep the entry
                             } else {
                                 obj = null;
                                 key=null;
@@ -1967,7 +1967,7 @@ public class MvManager {
          */
         public final void notifyCallbacks() {
             if (!cancelled) {
-                for (Refreshable r : callbacks) {
+                for (Refreshable r : new ArrayList<>(callbacks)) {
                     // An exception from one refresher is caught and logged.
                     try {
                         r.refresh();

@@ -8,7 +8,9 @@ import static pixel.art.color.number.coloring.games.colorbynumber.TestSupport.aw
 import static pixel.art.color.number.coloring.games.colorbynumber.TestSupport.serverPost;
 import static pixel.art.color.number.coloring.games.colorbynumber.TestSupport.signInWithProfile;
 
+import com.app.support.CategoryEntry;
 import com.app.support.CommentItem;
+import com.app.support.JsonParser;
 import com.app.support.SignInStandIn;
 import com.app.support.UserProfile;
 import java.util.concurrent.atomic.AtomicReference;
@@ -94,6 +96,36 @@ public class MvManagerTest {
         await(() -> followed.get() != null);
         assertFalse(followed.get());
         assertFalse(manager.isFollowing("nobody"));
+    }
+
+    @Test
+    public void aLegacyFeedsNextPageIsAppendedAndAnUnreadableDateDoesNotStopTheList() {
+        MvManager.Feed<CategoryEntry> daily = load(manager.getImagesFeed("daily"));
+        assertEquals(11, daily.getItems().size()); // a page of 12, one dated tomorrow
+        AtomicReference<Boolean> more = new AtomicReference<>(false);
+        daily.addCallback(() -> more.set(true));
+        daily.loadMore();
+        await(more::get);
+        assertEquals(13, daily.getItems().size());
+        assertEquals(daily.getKeys().size(), daily.getItems().size());
+
+        daily.addItems(new JsonParser().parse("[{\"key\":\"soon\",\"fileName\":\"soon\",\"timeStamp\":\"soon\",\"category\":\"daily\"},"
+                + "{\"key\":\"daily_0\",\"fileName\":\"daily_0\",\"timeStamp\":\"2024-01-01 10:00:00\",\"category\":\"daily\"}]").asArray());
+        assertEquals("daily_0", daily.getKeys().get(daily.getKeys().size() - 1));
+    }
+
+    @Test
+    public void aFailingRefresherIsDroppedAndTheOthersAreStillRefreshed() {
+        MvManager.Feed<UserProfile> feed = manager.getFollowersFeed("other");
+        AtomicReference<Integer> refreshed = new AtomicReference<>(0);
+        feed.addCallback(() -> {
+            throw new IllegalStateException("screen gone");
+        });
+        feed.addCallback(() -> refreshed.set(refreshed.get() + 1));
+        feed.notifyCallbacks();
+        feed.notifyCallbacks();
+        assertEquals(2, (int) refreshed.get());
+        assertEquals(1, feed.callbacks.size());
     }
 
     private UserProfile loadUser(String userId) {
