@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,8 +59,7 @@ public class ExploreImageActivity extends AppCompatActivity {
 
     /**
      * Requests exclusiveBannerUrl + "/" + category. CategoryResponseListener refills the shared
-     * MvManager.images list and sets the adapter. A request error is only logged, so nothing on
-     * screen changes.
+     * MvManager.images list and sets the adapter. A request error hides the loader and says so.
      */
     public void loadImages(String str_cat, int posi,int expos) {
 
@@ -69,7 +69,11 @@ public class ExploreImageActivity extends AppCompatActivity {
 
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET,
                 MvManager.exclusiveBannerUrl + "/" + str_cat,new CategoryResponseListener(ExploreImageActivity.this, posi, str_cat,expos),
-                error -> Log.d("Error", error.toString() + ""));
+                error -> {
+                    Log.d("Error", error.toString() + "");
+                    loader.setVisibility(View.GONE);
+                    Toast.makeText(this, R.string.internet_conn_failed, Toast.LENGTH_SHORT).show();
+                });
         // onCreate makes the one call; its queue is stopped when the screen is destroyed.
         requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);

@@ -286,8 +286,8 @@ public class MvExclusiveAllCategory extends AppCompatActivity implements Exclusi
 
 
     /**
-     * The URL is exclusiveBannerUrl + category with no "/" between them. The error listener is
-     * empty, so on failure the loader keeps showing and the premium buttons stay hidden.
+     * The URL is exclusiveBannerUrl + category with no "/" between them. On a request error
+     * the loader is hidden and a toast says so; the premium buttons stay hidden.
      */
     public final void loadImages(String category) {
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET,
@@ -341,8 +341,8 @@ public class MvExclusiveAllCategory extends AppCompatActivity implements Exclusi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                loader.setVisibility(View.GONE);
+                Toast.makeText(MvExclusiveAllCategory.this, R.string.internet_conn_failed, Toast.LENGTH_SHORT).show();
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());

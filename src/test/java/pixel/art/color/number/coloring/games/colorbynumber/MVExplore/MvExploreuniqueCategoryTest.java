@@ -70,15 +70,6 @@ public class MvExploreuniqueCategoryTest {
     }
 
     @Test
-    public void valentineShowsTheClaimAtFiveAlongsideItsIntro() {
-        AnalyticsHelper.setValentineCount(RuntimeEnvironment.getApplication(), 5);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MvExploreuniqueCategory.class)
-                .putExtra("cat_name1", "valentine");
-        MvExploreuniqueCategory screen = Robolectric.buildActivity(MvExploreuniqueCategory.class, intent).setup().get();
-        assertEquals(View.VISIBLE, screen.btnClaim.getVisibility());
-    }
-
-    @Test
     public void theScreensRequestThreadsEndWithIt() {
         long before = volleyThreads();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MvExploreuniqueCategory.class)

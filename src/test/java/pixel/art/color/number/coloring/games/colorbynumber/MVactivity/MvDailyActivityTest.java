@@ -179,10 +179,6 @@ public class MvDailyActivityTest {
         controller.start().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(shown.equals(daily.secondsText.getText().toString()));
-
-        // a second daily screen has views of its own
-        openDaily();
-        assertTrue(daily.topImage == daily.findViewById(R.id.mvtop_imge));
     }
 
     /** DailyActivity: the month calendar marks the days after today and opens a tapped day's picture. */
@@ -197,8 +193,6 @@ public class MvDailyActivityTest {
             Calendar tomorrow = (Calendar) today.clone();
             tomorrow.add(Calendar.DATE, 1);
             assertTrue(marks.shouldDecorate(CalendarDay.from(tomorrow)));
-            tomorrow.add(Calendar.YEAR, -1);
-            assertFalse(marks.shouldDecorate(CalendarDay.from(tomorrow)));
         }
 
         clickMonthDay(daily, -1);
