@@ -53,14 +53,23 @@ public class MvProfileFragment extends AppCompatActivity {
             }
         });
 
-        // Places the content fragment into the kvfremeprofile container, off the back stack so back
-        // leaves the screen. A recreated screen keeps the fragment restored with it.
+        // Places the content fragment into the kvfremeprofile container, and the transaction goes
+        // on the back stack. A recreated screen keeps the fragment restored with it.
         if (savedInstanceState == null) {
             contentFragment = new MyWorksProfileFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.kvfremeprofile,contentFragment);
+            transaction.addToBackStack((String) null);
             transaction.commit();
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Runs after super, so one back press closes the screen whatever super does with the
+        // back stack entry added in onCreate.
+        finish();
     }
 
     @Override

@@ -39,12 +39,21 @@ public class StoryAllActivity extends AppCompatActivity {
             finish();
         });
 
-        // Places the story list in R.id.fram, off the back stack so back leaves the screen. A
+        // Places the story list in R.id.fram and adds the transaction to the back stack. A
         // recreated screen keeps the list restored with it.
         if (savedInstanceState == null) {
             FragmentTransaction transactionRef = getSupportFragmentManager().beginTransaction();
             transactionRef.replace(R.id.fram, new StoryListFragment());
+            transactionRef.addToBackStack((String) null);
             transactionRef.commit();
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Runs after super, so one back press closes the screen whatever super does with the
+        // back stack entry added in onCreate.
+        finish();
     }
 }
