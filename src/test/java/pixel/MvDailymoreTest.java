@@ -10,16 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import com.app.support.CategoryEntry;
 import com.app.support.DailyAdapter;
 import com.app.support.DailyImageCache;
-import com.app.support.PrefsStore;
-import com.google.gson.Gson;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -93,18 +89,9 @@ public class MvDailymoreTest {
 
     @Test
     public void aDayListWhoseDaysHavePassedIsBuiltAgainFromToday() {
-        List<String> old = new ArrayList<>();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, -10);
-        for (int i = 0; i < 4; i++) {
-            old.add(new SimpleDateFormat("d MMMM").format(day.getTime()));
-            day.add(Calendar.DATE, 1);
-        }
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("DayList", new Gson().toJson(old)).commit();
-        PrefsStore.setDayListEndDate(new SimpleDateFormat("d MMMM").format(day.getTime()));
+        TestSupport.storePassedDayList();
         MvDailymore more = Robolectric.buildActivity(MvDailymore.class).setup().get();
-        assertEquals(new SimpleDateFormat("d MMMM").format(new Date()), more.tvDate1.getText().toString());
+        assertEquals(TestSupport.dayMonth(0), more.tvDate1.getText().toString());
     }
 
     @Test

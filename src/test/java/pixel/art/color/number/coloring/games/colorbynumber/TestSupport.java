@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.app.support.PrefsStore;
 import com.app.support.SignInStandIn;
 import com.app.support.kk8;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.Gson;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import okhttp3.MediaType;
@@ -20,9 +26,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import org.robolectric.RuntimeEnvironment;
 import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
 
-/** What the tests share: waiting for the app's asynchronous work, tapping a list row, signing in, a second user. */
+/** What the tests share: waiting for the app's asynchronous work, tapping a list row, the daily screens' days, signing in, a second user. */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -55,6 +62,20 @@ public final class TestSupport {
     public static int stripPosition(int offset) {
         LocalDate today = LocalDate.now();
         return (int) ChronoUnit.DAYS.between(today.minusMonths(1), today.plusDays(offset));
+    }
+
+    /** The daily screens' "d MMMM" label of the day `offset` days from today. */
+    public static String dayMonth(int offset) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, offset);
+        return new SimpleDateFormat("d MMMM").format(day.getTime());
+    }
+
+    /** Stores the daily screens' four-day list of ten to seven days ago, whose rebuild day has passed. */
+    public static void storePassedDayList() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("DayList", new Gson().toJson(Arrays.asList(dayMonth(-10), dayMonth(-9), dayMonth(-8), dayMonth(-7)))).commit();
+        PrefsStore.setDayListEndDate(dayMonth(-6));
     }
 
     /** Signs in through the Firebase stand-in as the login screen does, then creates the profile. */

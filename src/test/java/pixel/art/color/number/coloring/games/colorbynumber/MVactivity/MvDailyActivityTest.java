@@ -11,7 +11,6 @@ import static pixel.art.color.number.coloring.games.colorbynumber.TestSupport.st
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -19,12 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.support.CategoryEntry;
 import com.app.support.DailyImageCache;
 import com.app.support.PrefsHelper;
-import com.app.support.PrefsStore;
-import com.google.gson.Gson;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 import org.junit.Before;
@@ -142,14 +138,9 @@ public class MvDailyActivityTest {
 
     @Test
     public void rewardTilesFollowTodayAfterDaysAway() {
-        // the window stored ten days ago, whose rebuild day has passed
-        String window = new Gson().toJson(Arrays.asList(dayMonth(-10), dayMonth(-9), dayMonth(-8), dayMonth(-7)));
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putString("DayList", window).commit();
-        PrefsStore.explorePrefs(RuntimeEnvironment.getApplication()).edit().putString("day_list_end_date", dayMonth(-6)).commit();
-
+        TestSupport.storePassedDayList();
         openDaily().findViewById(R.id.mvrlDyFeather).performClick();
-        assertEquals("Available on " + dayMonth(1), ShadowToast.getTextOfLatestToast());
+        assertEquals("Available on " + TestSupport.dayMonth(1), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -206,12 +197,6 @@ public class MvDailyActivityTest {
         MvDailyActivity daily = Robolectric.buildActivity(MvDailyActivity.class).setup().get();
         TestSupport.await(() -> daily.calendarItems != null);
         return daily;
-    }
-
-    private static String dayMonth(int offset) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, offset);
-        return new SimpleDateFormat("d MMMM").format(day.getTime());
     }
 
     /** The week calendar's row of the day `offset` days from today. */
