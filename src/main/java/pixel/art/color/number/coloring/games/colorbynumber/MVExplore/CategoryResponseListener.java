@@ -2,6 +2,7 @@ package pixel.art.color.number.coloring.games.colorbynumber.MVExplore;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
+import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 /**
  * Parses {"data":[{key,fileName,timeStamp,category}]} into MvManager.images. Then it chooses the
@@ -58,7 +60,7 @@ public class CategoryResponseListener implements Response.Listener<String> {
                 jsonObject = jsonArray.getJSONObject(i);
 
                 // getString throws on any missing field. That skips all layout and adapter setup
-                // below, not just this item.
+                // below, not just this item; the loader is hidden and a toast says so.
                 String key = jsonObject.getString("key");
                 String fileName = jsonObject.getString("fileName");
                 String timeStamp = jsonObject.getString("timeStamp");
@@ -140,6 +142,8 @@ public class CategoryResponseListener implements Response.Listener<String> {
             activity.recyclerView.scrollToPosition(0);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.loader.setVisibility(View.GONE);
+            Toast.makeText(activity, R.string.load_failed, Toast.LENGTH_SHORT).show();
         }
 
 

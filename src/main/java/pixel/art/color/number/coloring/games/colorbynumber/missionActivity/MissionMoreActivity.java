@@ -145,8 +145,8 @@ public class MissionMoreActivity extends AppCompatActivity implements CategoryIt
                             String key, fileName, timeStamp, category;
 
                             // getString throws when a key is missing. Entries added before that
-                            // stay in the list, but no adapter is set and the loader keeps
-                            // showing.
+                            // stay in the list, but no adapter is set; the loader is hidden and
+                            // a toast says so.
                             key = jObject.getString("key");
                             fileName = jObject.getString("fileName");
                             timeStamp = jObject.getString("timeStamp");
@@ -175,6 +175,8 @@ public class MissionMoreActivity extends AppCompatActivity implements CategoryIt
                         loadingView.setVisibility(View.GONE);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadingView.setVisibility(View.GONE);
+                        Toast.makeText(MissionMoreActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener()
