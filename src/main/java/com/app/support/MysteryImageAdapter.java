@@ -25,26 +25,26 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 public class MysteryImageAdapter extends RecyclerView.Adapter<MysteryImageAdapter.MysteryViewHolder> {
 //variables
-    public View CrViiew;
-    public LinearLayout CrhideItems;
+    public View progressView;
+    public LinearLayout noInternetLayout;
 
-    public ArrayList<CategoryEntry> CrArodByteData;
-    public SimpleDateFormat CrSimpleDateFormat;
-    public OnItemClickListener CrListener;
+    public ArrayList<CategoryEntry> items;
+    public SimpleDateFormat dateFormat;
+    public OnItemClickListener listener;
     public interface OnItemClickListener {
         void onItemClick(CategoryEntry item);
     }
 //constructors
-    public MysteryImageAdapter(Context mContext, String cn, ArrayList<CategoryEntry> arodByteData, View view, LinearLayout hideItems, OnItemClickListener listener) {
-        this.CrViiew = view;
-        this.CrArodByteData = arodByteData;
-        this.CrhideItems = hideItems;
+    public MysteryImageAdapter(Context context, String category, ArrayList<CategoryEntry> items, View progressView, LinearLayout noInternetLayout, OnItemClickListener listener) {
+        this.progressView = progressView;
+        this.items = items;
+        this.noInternetLayout = noInternetLayout;
         // The view is only made visible here, never hidden, even for a null list.
-        if (arodByteData!=null) {
-            CrViiew.setVisibility(View.VISIBLE);
+        if (items!=null) {
+            progressView.setVisibility(View.VISIBLE);
         }
-        CrSimpleDateFormat= new SimpleDateFormat("yyyy-MM-dd");
-        this.CrListener=listener;
+        dateFormat= new SimpleDateFormat("yyyy-MM-dd");
+        this.listener=listener;
     }
 
     @Override
@@ -56,14 +56,14 @@ public class MysteryImageAdapter extends RecyclerView.Adapter<MysteryImageAdapte
 
     @Override
     public void onBindViewHolder(MysteryViewHolder holder, final int position) {
-        CategoryEntry arObData = CrArodByteData.get(position);
-        bindItem(arObData, holder);
-        holder.CrviewNess.setOnClickListener(new View.OnClickListener() {
+        CategoryEntry item = items.get(position);
+        bindItem(item, holder);
+        holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The position is captured at bind time, so the list must be rebound after it
                 // changes.
-                CrListener.onItemClick(CrArodByteData.get(position));
+                listener.onItemClick(items.get(position));
             }
         });
     }
@@ -71,86 +71,86 @@ public class MysteryImageAdapter extends RecyclerView.Adapter<MysteryImageAdapte
 
     @Override
     public int getItemCount() {
-        return CrArodByteData.size();
+        return items.size();
     }
 
     public class MysteryViewHolder extends RecyclerView.ViewHolder {
-        public RoundedImageView CrviewNess;
-        public LottieAnimationView CrLotiipi;
-        public RelativeLayout CrrlootteHide;
-        public ImageView CrMV_Nwee;
+        public RoundedImageView image;
+        public LottieAnimationView loadingView;
+        public RelativeLayout lockOverlay;
+        public ImageView newIndicator;
 
         public MysteryViewHolder(View itemView) {
             super(itemView);
-            CrviewNess = (RoundedImageView) itemView.findViewById(R.id.MvrvImageViewResult);
-            CrMV_Nwee = (ImageView) itemView.findViewById(R.id.MvivNewIndicator);
-            CrLotiipi = (LottieAnimationView) itemView.findViewById(R.id.Mvlotti_kids);
-            CrrlootteHide = (RelativeLayout) itemView.findViewById(R.id.mvrl_LockGL);
+            image = (RoundedImageView) itemView.findViewById(R.id.MvrvImageViewResult);
+            newIndicator = (ImageView) itemView.findViewById(R.id.MvivNewIndicator);
+            loadingView = (LottieAnimationView) itemView.findViewById(R.id.Mvlotti_kids);
+            lockOverlay = (RelativeLayout) itemView.findViewById(R.id.mvrl_LockGL);
 
         }
     }
 
-    public void bindItem( CategoryEntry arObData1,MysteryViewHolder holders) {
-        if (arObData1 != null) {
+    public void bindItem( CategoryEntry item,MysteryViewHolder holder) {
+        if (item != null) {
             // Clear the recycled holder's old image first so it is not shown while the new one
             // loads.
-            holders.CrviewNess.setImageBitmap(null);
-            ImageRequest loader = ImageLoader.with(holders.CrviewNess.getContext());
+            holder.image.setImageBitmap(null);
+            ImageRequest loader = ImageLoader.with(holder.image.getContext());
             // URL shape: mainUrl + "thumb/" + id + "/t/" + name + ".png", e.g. id 7 and name cat
             // give mainUrl + "thumb/7/t/cat.png".
-            final StringBuilder CrimgUrl = new StringBuilder()
-                    .append(MvManager.mainUrl + "thumb/" + arObData1.getId() + "/t/")
-                    .append(arObData1.getName()).append(".png");
+            final StringBuilder imageUrl = new StringBuilder()
+                    .append(MvManager.mainUrl + "thumb/" + item.getId() + "/t/")
+                    .append(item.getName()).append(".png");
 
 
-            Log.d("API", "" + CrimgUrl);
-            File cachedFile = DailyImageCache.getInstance().getCachedFile(arObData1);
+            Log.d("API", "" + imageUrl);
+            File cachedFile = DailyImageCache.getInstance().getCachedFile(item);
             // The loading animation stays visible until a load succeeds, and again after a failed
             // load.
-            holders.CrLotiipi.setVisibility(View.VISIBLE);
+            holder.loadingView.setVisibility(View.VISIBLE);
             // A cached file hides the lock overlay; otherwise the overlay is shown while the
             // remote thumbnail loads.
             if (cachedFile != null) {
-                ImageLoader.with(holders.CrviewNess.getContext()).load(cachedFile).into(holders.CrviewNess, new ImageLoadCallback() {
+                ImageLoader.with(holder.image.getContext()).load(cachedFile).into(holder.image, new ImageLoadCallback() {
                     @Override
                     public void onSuccess() {
-                        holders.CrLotiipi.setVisibility(View.GONE);
+                        holder.loadingView.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onError(Exception e) {
-                        holders.CrLotiipi.setVisibility(View.VISIBLE);
+                        holder.loadingView.setVisibility(View.VISIBLE);
                     }
                 });
                 Log.d("jjnjnjnjn", "Visible Mysterious Image--");
-                holders.CrrlootteHide.setVisibility(View.GONE);
+                holder.lockOverlay.setVisibility(View.GONE);
             } else {
-                loader.load(CrimgUrl.toString()).into(holders.CrviewNess, new ImageLoadCallback() {
+                loader.load(imageUrl.toString()).into(holder.image, new ImageLoadCallback() {
                     @Override
                     public void onSuccess() {
-                        holders.CrLotiipi.setVisibility(View.GONE);
+                        holder.loadingView.setVisibility(View.GONE);
                     }
 
 
                     @Override
                     public void onError(Exception e) {
-                        holders.CrLotiipi.setVisibility(View.VISIBLE);
+                        holder.loadingView.setVisibility(View.VISIBLE);
                     }
                 });
                 Log.d("jjnjnjnjn", "Not Visible Mysterious Image--");
-                holders.CrrlootteHide.setVisibility(View.VISIBLE);
+                holder.lockOverlay.setVisibility(View.VISIBLE);
 
             }
 
             try {
                 // Both dates go through the day-only pattern, so time of day is dropped and they
                 // match only when the item is dated today.
-                Date d1 = CrSimpleDateFormat.parse(arObData1.getDate());
-                Date d2 = CrSimpleDateFormat.parse(CrSimpleDateFormat.format(new Date()));
-                if (d1.compareTo(d2) == 0) {
+                Date itemDate = dateFormat.parse(item.getDate());
+                Date today = dateFormat.parse(dateFormat.format(new Date()));
+                if (itemDate.compareTo(today) == 0) {
                     // isNew is only ever set true here, so an item once marked new stays new on
                     // later binds.
-                    arObData1.setNew(true);
+                    item.setNew(true);
                 }
 
             } catch (ParseException e) {
@@ -158,17 +158,17 @@ public class MysteryImageAdapter extends RecyclerView.Adapter<MysteryImageAdapte
             } catch (Exception e) {
 
             }
-            if (arObData1.isNew()) {
-                holders.CrMV_Nwee.setVisibility(View.VISIBLE);
+            if (item.isNew()) {
+                holder.newIndicator.setVisibility(View.VISIBLE);
             } else {
-                holders.CrMV_Nwee.setVisibility(View.GONE);
+                holder.newIndicator.setVisibility(View.GONE);
             }
         } else {
             // For a null item, the animation and lock overlay keep whatever visibility the holder
             // last had.
-            holders.CrMV_Nwee.setVisibility(View.GONE);
+            holder.newIndicator.setVisibility(View.GONE);
 
-            holders.CrviewNess.setImageBitmap(null);
+            holder.image.setImageBitmap(null);
         }
     }
 }
