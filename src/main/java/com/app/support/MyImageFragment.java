@@ -44,8 +44,8 @@ public class MyImageFragment extends Fragment {
                 File file = new File(bookPaths.get(position));
                 OptionsDialog dialog = OptionsDialog.create(rootView.getContext(), R.dimen.picture_options_dlg_width, new PictureOptionHandler(this, v, file, position));
                 dialog.setTitle(R.string.menu_picture_options);
-                dialog.addOption(0, rootView.getContext().getString(R.string.dialog_draw_publish1), null);
-                dialog.addOption(1, rootView.getContext().getString(R.string.dialog_draw_delete_ok), null);
+                dialog.addOption(PictureOptionHandler.OPTION_PUBLISH, rootView.getContext().getString(R.string.dialog_draw_publish1), null);
+                dialog.addOption(PictureOptionHandler.OPTION_DELETE, rootView.getContext().getString(R.string.dialog_draw_delete_ok), null);
                 dialog.show();
             });
         }
@@ -55,8 +55,8 @@ public class MyImageFragment extends Fragment {
         @Override
         public void onBindViewHolder(BookViewHolder holder, int position) {
             try {
-                holder.badgeImage.setVisibility(8);
-                holder.newLabel.setVisibility(8);
+                holder.badgeImage.setVisibility(View.GONE);
+                holder.newLabel.setVisibility(View.GONE);
                 holder.bookImage.setImageBitmap(BitmapFactory.decodeFile(bookPaths.get(position)));
             } catch (Exception e) {
                 Log.d("", "jordan catch--- " + e.getMessage());
@@ -71,9 +71,8 @@ public class MyImageFragment extends Fragment {
         @Override
         public int getItemCount() {
             bookPaths = loadBookPaths();
-            ArrayList<String> arrayList = bookPaths;
-            if (arrayList != null) {
-                return arrayList.size();
+            if (bookPaths != null) {
+                return bookPaths.size();
             }
             return 0;
         }
@@ -86,10 +85,6 @@ public class MyImageFragment extends Fragment {
             bookAdapter.notifyDataSetChanged();
         }
     };
-
-    public static void onAdapterChanged(MyImageFragment fragment) {
-        fragment.updateEmptyState();
-    }
 
     @Override
     public void onPause() {
@@ -141,7 +136,7 @@ public class MyImageFragment extends Fragment {
             @Override
             public void onChanged() {
                 super.onChanged();
-                MyImageFragment.onAdapterChanged(MyImageFragment.this);
+                updateEmptyState();
             }
         });
         UiUtils.setGridAdapter(getContext(), recyclerView, bookAdapter);
