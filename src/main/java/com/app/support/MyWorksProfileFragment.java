@@ -161,9 +161,9 @@ public class MyWorksProfileFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MyWorksProfileFragment.this.getContext(), MvprofileSettingsActivityMv.class);
-                // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK; the avatar tap below opens the same
-                // settings screen without it.
-                intent.addFlags(32768);
+                // The avatar tap below opens the same settings screen without
+                // FLAG_ACTIVITY_CLEAR_TASK.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 MyWorksProfileFragment.this.getContext().startActivity(intent);
             }
         });
@@ -171,7 +171,7 @@ public class MyWorksProfileFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MyWorksProfileFragment.this.getContext(), MvNotificationActivity.class);
-                intent.addFlags(32768);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 MyWorksProfileFragment.this.getContext().startActivity(intent);
             }
         });
@@ -255,9 +255,8 @@ public class MyWorksProfileFragment extends Fragment {
 
         @Override
         public int getItemPosition(Object obj) {
-            // -2 is PagerAdapter.POSITION_NONE, so every page is recreated on
-            // notifyDataSetChanged.
-            return -2;
+            // Every page is recreated on notifyDataSetChanged.
+            return POSITION_NONE;
         }
 
         public MyWorksPagerAdapter(FragmentManager fragmentManager) {
