@@ -273,7 +273,7 @@ public class HomeFragment extends Fragment implements DailyCallbacks.OnItemClick
         }));
         topSlider.setIndicatorAnimation(IndicatorAnimations.WORM);
         topSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-        topSlider.setAutoCycleDirection(2);
+        topSlider.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
         topSlider.setScrollTimeInSec(4); //set scroll delay in seconds :
         topSlider.startAutoCycle();
 
