@@ -118,16 +118,16 @@ public class MissionAdapter2 extends RecyclerView.Adapter<MissionAdapter2.Missio
 
         // Show the lock while the missions are not unlocked
         if (!MissionPrefs.getOwlUnlocked(activity)) {
-            holder.getLockIcon(holder).setVisibility(View.VISIBLE);
+            holder.lockIcon.setVisibility(View.VISIBLE);
 
         } else {
-            holder.getLockIcon(holder).setVisibility(View.GONE);
+            holder.lockIcon.setVisibility(View.GONE);
         }
 
         // This branches on the visibility set just above. A locked row gets a listener that does
         // nothing, which still makes the lock icon clickable.
-        if (holder.getLockIcon(holder).getVisibility() == View.VISIBLE) {
-            holder.getLockIcon(holder).setOnClickListener(new View.OnClickListener() {
+        if (holder.lockIcon.getVisibility() == View.VISIBLE) {
+            holder.lockIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -172,13 +172,6 @@ public class MissionAdapter2 extends RecyclerView.Adapter<MissionAdapter2.Missio
             adsIcon = view.findViewById(R.id.mvivShowAdsnm);
             keysIcon = view.findViewById(R.id.mv_ivShowKeysnm);
             lockIcon = view.findViewById(R.id.mv_ivMissionLock);
-        }
-
-        /**
-         * Static accessor that returns the holder's lockIcon field.
-         */
-        public static ImageView getLockIcon(MissionViewHolder missionViewHolder) {
-            return missionViewHolder.lockIcon;
         }
     }
 
