@@ -122,9 +122,8 @@ public class MissionAdapter extends RecyclerView.Adapter<MissionAdapter.MissionV
                 holder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MissionAdapter.MissionListener missionListener = listener;
-                        if (missionListener != null) {
-                            missionListener.onItemUnlocked(item, position);
+                        if (listener != null) {
+                            listener.onItemUnlocked(item, position);
                         }
                     }
                 });
@@ -135,9 +134,8 @@ public class MissionAdapter extends RecyclerView.Adapter<MissionAdapter.MissionV
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MissionAdapter.MissionListener missionListener = listener;
-                    if (missionListener != null) {
-                        missionListener.onItemSelected(item, position);
+                    if (listener != null) {
+                        listener.onItemSelected(item, position);
                     }
                 }
             });
