@@ -146,7 +146,7 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
                             onDetailsSet(item, key);
 
                         } else if (option == 2) {
-                            addLike(item, position);
+                            hideAuthor(item, position);
                             Toast.makeText(context, "Remove Users", Toast.LENGTH_SHORT).show();
                         } else if (option == 3) {
                             Toast.makeText(context, "Report this User", Toast.LENGTH_SHORT).show();
@@ -266,12 +266,12 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
          * Stores the post id under likedPostsKey and drops the row. It then reloads savedPostKeys
          * so later binds hide this post.
          */
-        public final void addLike(PostItem item, int position) {
-            ArrayList<String> mylike = MvprofilePostsListActivityMv.postStore.getList(AnalyticsHelper.likedPostsKey);
+        public final void hideAuthor(PostItem item, int position) {
+            ArrayList<String> hiddenAuthorIds = MvprofilePostsListActivityMv.postStore.getList(AnalyticsHelper.likedPostsKey);
             // An id already stored makes this a no-op, so the list never gets duplicates.
-            if (!mylike.contains(item.getAuthorId())) {
-                mylike.add(String.valueOf(item.getAuthorId()));
-                MvprofilePostsListActivityMv.postStore.save(AnalyticsHelper.likedPostsKey, mylike);
+            if (!hiddenAuthorIds.contains(item.getAuthorId())) {
+                hiddenAuthorIds.add(String.valueOf(item.getAuthorId()));
+                MvprofilePostsListActivityMv.postStore.save(AnalyticsHelper.likedPostsKey, hiddenAuthorIds);
                 removeItem(position);
                 MvprofilePostsListActivityMv.savedPostKeys = MvprofilePostsListActivityMv.postStore.getList(AnalyticsHelper.likedPostsKey);
                 // A full rebind is used rather than a single-row notify, so every row sees the new
@@ -347,15 +347,15 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
         final PostItem item = getItem(position, context);
 
         // posts whose id is in this list are hidden
-        ArrayList<String> allSedUserId = MvprofilePostsListActivityMv.savedPostKeys;
+        ArrayList<String> hiddenAuthorIds = MvprofilePostsListActivityMv.savedPostKeys;
         // A null list hides nothing by id. Both branches bind a visible card the same way.
-        if (allSedUserId == null) {
+        if (hiddenAuthorIds == null) {
             if (item.getTitle() != null) {
                 holder.cardContainer.setVisibility(View.VISIBLE);
                 holder.titleText.setText(item.getTitle());
                 // A timestamp of 0 leaves the date blank.
                 if (item.getTimestamp() == 0L)
-                    holder.dateText.setText((String) null);
+                    holder.dateText.setText(null);
                 else
                     holder.dateText.setText(UiUtils.CompactTimeFormatter.formatShortAgo(item.getTimestamp()));
 
@@ -379,15 +379,14 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
                 holder.cardContainer.setVisibility(View.GONE);
         } else {
             // Ids listed here hide the card even when its title is set.
-            if (!allSedUserId.contains(item.getAuthorId())) {
+            if (!hiddenAuthorIds.contains(item.getAuthorId())) {
                 if (item.getTitle() != null) {
                     holder.cardContainer.setVisibility(View.VISIBLE);
 
-                    StringBuilder stringBuilder = new StringBuilder(item.getTitle());
-                    holder.titleText.setText(stringBuilder);
+                    holder.titleText.setText(item.getTitle());
 
                     if (item.getTimestamp() == 0L)
-                        holder.dateText.setText((String) null);
+                        holder.dateText.setText(null);
                     else
                         holder.dateText.setText(UiUtils.CompactTimeFormatter.formatShortAgo(item.getTimestamp()));
 
@@ -401,9 +400,9 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
 
                     holder.commentCountText.setText(String.format(Locale.getDefault(), "%d", item.getCommentCount()));
 
-                    boolean b = item.isLiked() ||
+                    boolean liked = item.isLiked() ||
                             MvManager.getInstance().isPostLiked(getKey(position));
-                    holder.setLikes(b, item.getLikeCount());
+                    holder.setLikes(liked, item.getLikeCount());
 
 
                 } else
