@@ -34,6 +34,9 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishViewHolder, PostItem> {
     public Context context;
     public View progressView;
+    /**
+     * Profile taps are ignored while clickable is false.
+     */
     public boolean clickable = true;
 
     public static int dpToPx(int dp, Context context) {
@@ -92,19 +95,12 @@ public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishVi
     }
 
     /**
-     * Profile taps are ignored while clickable is false.
-     */
-    public static boolean isEnabled(PublishAdapter adapter) {
-        return adapter.clickable;
-    }
-
-    /**
      * Each click listener reads the position from getAdapterPosition() at click time, not at bind
      * time. A negative value means the click is ignored.
      */
     public class PublishViewHolder extends RecyclerView.ViewHolder {
         public RoundedImageView pictureImage;
-        public View.OnClickListener optionsListener = new PublishViewHolder.OptionsClickListener(this);
+        public View.OnClickListener optionsListener = new OptionsClickListener(this);
         public ImageView optionsIcon;
         public RoundedImageView authorImage;
         public TextView titleText;
@@ -120,7 +116,7 @@ public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishVi
             public void onClick(View v) {
                 int position = getAdapterPosition();
                 if (position >= 0) {
-                    // The view's context must be a ToolbarController, or this cast throws
+                    // The view's context must be an AppCompatActivity, or this cast throws
                     // ClassCastException.
                     AppCompatActivity context = (AppCompatActivity) v.getContext();
                     PostItem post = getItem(position, PublishAdapter.this.context);
@@ -135,7 +131,7 @@ public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishVi
             public void onClick(View v) {
                 int position = getAdapterPosition();
                 if (position >= 0) {
-                    if (isEnabled(PublishAdapter.this)) {
+                    if (clickable) {
                         MvprofilePostsListActivityMv.startWithPost(authorImage.getContext(), getItem(position, context), null);
                     }
                 }
@@ -203,8 +199,7 @@ public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishVi
 
             // The author-details row shares the profile listener, so it behaves like a tap on the
             // author image.
-            View.OnClickListener auhorDetailsListener = profileListener;
-            itemView.findViewById(R.id.Mvllprofile_detail).setOnClickListener(auhorDetailsListener);
+            itemView.findViewById(R.id.Mvllprofile_detail).setOnClickListener(profileListener);
             itemView.findViewById(R.id.mvll_likesContainernm).setOnClickListener(likeListener);
             itemView.findViewById(R.id.mll_commentsCounterContainer).setOnClickListener(commentsListener);
 
@@ -316,7 +311,7 @@ public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishVi
                         } else if (which == 1) {
                             Toast.makeText(context, "Report This  Picture", Toast.LENGTH_SHORT).show();
                         } else if (which == 2) {
-                            bindPost(clickListener.holder, post, position);
+                            clickListener.holder.addToRemovableUsers(post, position);
                             Toast.makeText(context, "Remove This Users", Toast.LENGTH_SHORT).show();
                         } else if (which == 3) {
                             Toast.makeText(context, "Report this User", Toast.LENGTH_SHORT).show();
@@ -337,7 +332,7 @@ public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishVi
                         // The delete outcome is handled in DeleteResultCallback. Nothing changes
                         // locally until it reports.
                         MvManager.getInstance().deletePost(optionCallback.post, optionCallback.postKey,
-                                new PublishViewHolder.OptionsClickListener.OptionSelectCallback.DeleteConfirmCallback.DeleteResultCallback(this));
+                                new DeleteResultCallback(this));
                     }
 
                     private class DeleteResultCallback implements MvManager.ResultCallback {
@@ -353,7 +348,7 @@ public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishVi
                             // have changed since the dialog opened. The item leaves the data
                             // before the removal is announced, and then the feed refreshes.
                             if (isSuccess) {
-                                PublishViewHolder.OptionsClickListener.OptionSelectCallback callback = confirmCallback.optionCallback;
+                                OptionSelectCallback callback = confirmCallback.optionCallback;
 
                                 int current = indexOfKey(callback.postKey);
                                 if (current >= 0) {
@@ -363,7 +358,7 @@ public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishVi
 
                                 loadData();
                             } else {
-                                PublishViewHolder.OptionsClickListener.OptionSelectCallback callback = confirmCallback.optionCallback;
+                                OptionSelectCallback callback = confirmCallback.optionCallback;
                                 Toast.makeText(
                                         callback.view.getContext(), "Failed to delete the picture.", Toast.LENGTH_LONG)
                                         .show();
@@ -372,10 +367,6 @@ public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishVi
                     }
                 }
             }
-        }
-
-        public static void bindPost(PublishViewHolder holder, PostItem post, int position) {
-            holder.addToRemovableUsers(post, position);
         }
 
         /**
@@ -415,8 +406,7 @@ public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishVi
                 Log.d("ijiji", " contains not Null===");
                 if (post.getTitle() != null) {
                     holder.rootLayout.setVisibility(View.VISIBLE);
-                    StringBuilder _r = new StringBuilder(post.getTitle());
-                    holder.titleText.setText(_r);
+                    holder.titleText.setText(post.getTitle());
                     // A timestamp of 0 means no date, so the text is cleared.
                     if (post.getTimestamp() == 0) {
                         holder.dateText.setText(null);
@@ -477,8 +467,8 @@ public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishVi
     @Override
     public PublishViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches item views itself.
-        View viewHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.mv_publish_item_list_view, parent,
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mv_publish_item_list_view, parent,
                 false);
-        return new PublishViewHolder(viewHolder);
+        return new PublishViewHolder(itemView);
     }
 }
