@@ -199,7 +199,7 @@ public abstract class RecyclerRestAdapter<ViewHolder extends RecyclerView.ViewHo
     /**
      * This reports whether more pages remain, not whether a request is in flight.
      */
-    public boolean isDataLoading() {
+    public boolean hasMorePages() {
         return dataSource != null && dataSource.hasNextPage();
     }
 

@@ -229,10 +229,10 @@ public class MvBookCommentView extends LinearLayout {
                                 UserProfile user = MvManager.getInstance().getCurrentUser();
 
                                 // The new comment is appended locally only when a user is signed
-                                // in and the feed is not mid-load. Keys and items are added
+                                // in and the feed has no pages left to load. Keys and items are added
                                 // together so their positions stay paired, and object becomes the
                                 // new comment's key.
-                                if (user != null && adapter != null && !adapter.isDataLoading()) {
+                                if (user != null && adapter != null && !adapter.hasMorePages()) {
                                     CommentItem item = new CommentItem();
                                     item.setUserName(user.getDisplayName());
                                     item.setUserId(MvManager.getInstance().getUserId());
