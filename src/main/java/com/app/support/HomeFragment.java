@@ -636,16 +636,16 @@ public class HomeFragment extends Fragment implements DailyCallbacks.OnItemClick
             return;
         if (DailyImageCache.getInstance().isCached(entry)) {
             String[] split = entry.getUrl().split("/");
-            String s = split[split.length - 1];
-            String secoundPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "MyColorByNumber";
-            File file1 = new File(secoundPath);
-            File f = new File(file1, s + ".png");
-            if (!f.exists()){
-                f = DailyImageCache.getInstance().download(entry);
+            String fileName = split[split.length - 1];
+            String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "MyColorByNumber";
+            File folder = new File(folderPath);
+            File file = new File(folder, fileName + ".png");
+            if (!file.exists()){
+                file = DailyImageCache.getInstance().download(entry);
             }
             Intent intent = new Intent(MVColoringBookApplication.getAppContext(), MvcolorNumberShareActivityMv.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.putExtra("path", f.getAbsolutePath());
+            intent.putExtra("path", file.getAbsolutePath());
             startActivity(intent);
 
         } else {
@@ -799,16 +799,16 @@ public class HomeFragment extends Fragment implements DailyCallbacks.OnItemClick
                 return;
             if (DailyImageCache.getInstance().isCached(entry)) {
                 String[] split = entry.getUrl().split("/");
-                String s = split[split.length - 1];
-                String secoundPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "MyColorByNumber";
-                File file1 = new File(secoundPath);
-                File f = new File(file1, s + ".png");
-                if (!f.exists()){
-                    f = DailyImageCache.getInstance().download(entry);
+                String fileName = split[split.length - 1];
+                String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "MyColorByNumber";
+                File folder = new File(folderPath);
+                File file = new File(folder, fileName + ".png");
+                if (!file.exists()){
+                    file = DailyImageCache.getInstance().download(entry);
                 }
                 Intent intent = new Intent(getActivity(), MvcolorNumberShareActivityMv.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.putExtra("path", f.getAbsolutePath());
+                intent.putExtra("path", file.getAbsolutePath());
                 startActivity(intent);
 
             } else {
