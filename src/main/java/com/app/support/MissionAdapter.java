@@ -39,9 +39,9 @@ public class MissionAdapter extends RecyclerView.Adapter<MissionAdapter.MissionV
     @Override
     @SuppressLint("")
     public void onBindViewHolder(MissionViewHolder holder, int position) {
-        CategoryEntry textItem = missions.get(position);
+        CategoryEntry mission = missions.get(position);
         Objects.requireNonNull(source);
-        bindItem(textItem, holder, position);
+        bindItem(mission, holder, position);
 
         holder.itemView.setOnClickListener(v -> this.listener.onItemSelected(missions.get(position), position));
     }
