@@ -53,10 +53,10 @@ public class Feature extends AbstractSafeParcelable {
     /**
      * Pass -1 as the long version to make getVersion use the int version.
      */
-    public Feature(String str, int i, long j) {
-        this.name = str;
-        this.version = i;
-        this.longVersion = j;
+    public Feature(String name, int version, long longVersion) {
+        this.name = name;
+        this.version = version;
+        this.longVersion = longVersion;
     }
 
     public String getName() {
@@ -71,9 +71,9 @@ public class Feature extends AbstractSafeParcelable {
     /**
      * The int version is set to -1. A long version of -1 therefore yields -1 from getVersion.
      */
-    public Feature(String str, long j) {
-        this.name = str;
-        this.longVersion = j;
+    public Feature(String name, long longVersion) {
+        this.name = name;
+        this.longVersion = longVersion;
         this.version = -1;
     }
 }

@@ -4,9 +4,9 @@ public final class NamedCount extends AbstractNamedCount {
     public final int count;
     public final String label;
 
-    public NamedCount(String str, int i) {
-        this.label = str;
-        this.count = i;
+    public NamedCount(String label, int count) {
+        this.label = label;
+        this.count = count;
     }
 
     @Override
