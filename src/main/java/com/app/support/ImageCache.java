@@ -1,6 +1,7 @@
 package com.app.support;
 
 import android.annotation.SuppressLint;
+import android.content.ComponentCallbacks2;
 
 public class ImageCache extends LruCache<CacheKey, Resource<?>> implements Cache {
     public EvictionListener listener;
@@ -26,8 +27,8 @@ public class ImageCache extends LruCache<CacheKey, Resource<?>> implements Cache
         return (Resource) super.getItem(cacheKey);
     }
 
-    public ImageCache(long j) {
-        super(j);
+    public ImageCache(long size) {
+        super(size);
     }
 
     @Override
@@ -39,9 +40,9 @@ public class ImageCache extends LruCache<CacheKey, Resource<?>> implements Cache
     @SuppressLint({"InlinedApi"})
     public void trimMemory(int level) {
         // Clear everything on severe memory pressure, otherwise halve the cache.
-        if (level >= 40) {
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
             clearAll();
-        } else if (level >= 20 || level == 15) {
+        } else if (level >= ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN || level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             trimToSize(getCurrentSize() / 2L);
         }
     }
