@@ -9,8 +9,7 @@ public final class ForwardingTask implements Runnable {
 
   @Override
   public final void run() {
-    ApiClient owner2 = this.owner;
     // Hands the client's pending result to the client's callback.
-    ApiClient.getCallback(owner2).deliver(ApiClient.getPendingResult(owner2));
+    ApiClient.getCallback(owner).deliver(ApiClient.getPendingResult(owner));
   }
 }
