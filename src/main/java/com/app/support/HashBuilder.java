@@ -1,5 +1,6 @@
 package com.app.support;
 
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -7,7 +8,7 @@ import java.io.IOException;
 
 public final class HashBuilder {
     public ByteArrayOutputStream buffer = new ByteArrayOutputStream(4096);
-    public Base64OutputStream encoder = new Base64OutputStream(buffer, 10);
+    public Base64OutputStream encoder = new Base64OutputStream(buffer, Base64.URL_SAFE | Base64.NO_WRAP);
 
     /**
      * Single use: closing the encoder flushes the final Base64 block. Both fields are then nulled,
