@@ -11,8 +11,8 @@ public final class NpaDecisionHandler {
 
     public final void applyNpaDecision(int npaStatus, long decisionTimestampMs) {
         // When IGNORE_NPA_DECISIONS is set, nothing is stored and consent is not reset.
-        boolean isNpa = ConfigRepository.getInstance().get(AdFlags.IGNORE_NPA_DECISIONS);
-        if (isNpa) return;
+        boolean ignoreDecisions = ConfigRepository.getInstance().get(AdFlags.IGNORE_NPA_DECISIONS);
+        if (ignoreDecisions) return;
 
         long cachedTimestamp = store.getTimestamp();
 
@@ -23,10 +23,10 @@ public final class NpaDecisionHandler {
             return;
         }
 
-        boolean allowPersonalized = ConfigRepository.getInstance().get(AdFlags.PERSIST_NPA_STATUS);
+        boolean persistStatus = ConfigRepository.getInstance().get(AdFlags.PERSIST_NPA_STATUS);
         // Without PERSIST_NPA_STATUS the status is stored as -1, and refreshConsent then returns
         // without resetting consent.
-        if (!allowPersonalized) {
+        if (!persistStatus) {
             store.setStatus(-1);
             store.setTimestamp(decisionTimestampMs);
         } else {
