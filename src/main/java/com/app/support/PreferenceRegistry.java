@@ -43,11 +43,11 @@ public final class PreferenceRegistry {
         // reference, because SharedPreferences holds listeners only weakly.
         if (!this.listeners.containsKey(preferenceKey)) {
             SharedPreferences preferences;
-            // "__default__" selects the app's default preferences file. Mode 0 is MODE_PRIVATE.
+            // "__default__" selects the app's default preferences file.
             if ("__default__".equals(preferenceKey)) {
                 preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
             } else {
-                preferences = this.context.getSharedPreferences(preferenceKey, 0);
+                preferences = this.context.getSharedPreferences(preferenceKey, Context.MODE_PRIVATE);
             }
 
             PreferenceChangeForwarder forwarder = new PreferenceChangeForwarder(this, preferenceKey);
