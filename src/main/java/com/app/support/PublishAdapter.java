@@ -258,25 +258,25 @@ public class PublishAdapter extends RecyclerRestAdapter<PublishAdapter.PublishVi
                 final String myUID = MvManager.getInstance().getUserId();
 
                 if (post.getAuthorId() != null) {
-                    OptionsDialog dp = OptionsDialog.create(view.getContext(), R.dimen.picture_options_dlg_width, new OptionSelectCallback(this, view, post, postKey, position));
+                    OptionsDialog optionsDialog = OptionsDialog.create(view.getContext(), R.dimen.picture_options_dlg_width, new OptionSelectCallback(this, view, post, postKey, position));
                     Log.d("hbhbhb", "myUID not Null----");
 
                     // The author of the post gets only option 0, unpublish. Everyone else gets
                     // options 1 to 3.
                     if (myUID != null && myUID.equals(post.getAuthorId())) {
                         // Add options for post owners.
-                        dp.setTitle(R.string.menu_picture_options);
-                        dp.addOption(0, "Unpublish picture", position);
+                        optionsDialog.setTitle(R.string.menu_picture_options);
+                        optionsDialog.addOption(0, "Unpublish picture", position);
 
                     } else {
                         Log.d("hbhbhb", "myUID  Null----");
-                        dp.setTitle(R.string.menu_picture_options);
-                        dp.addOption(1, R.color.red_text, "Report picture", position);
-                        dp.addOption(2, R.color.red_text, "Remove this User", position);
-                        dp.addOption(3, R.color.red_text, "Report this User", position);
+                        optionsDialog.setTitle(R.string.menu_picture_options);
+                        optionsDialog.addOption(1, R.color.red_text, "Report picture", position);
+                        optionsDialog.addOption(2, R.color.red_text, "Remove this User", position);
+                        optionsDialog.addOption(3, R.color.red_text, "Report this User", position);
 
                     }
-                    dp.show();
+                    optionsDialog.show();
                 }
             }
 
