@@ -75,8 +75,8 @@ public class MissionNotifier {
         MvNotificationReceiver.enabled = false;
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        String Notification_channel_id = "10001";
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, Notification_channel_id);
+        String channelId = "10001";
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setSmallIcon(R.drawable.ic_launcher);
         builder.setContentTitle("Your Mission is Start");
         builder.setContentText("your time is start hurry up");
@@ -85,12 +85,12 @@ public class MissionNotifier {
         builder.setContentIntent(contentIntent);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = new NotificationChannel(Notification_channel_id, "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.RED);
             notificationChannel.enableVibration(true);
             notificationChannel.setVibrationPattern(new long[]{});
-            builder.setChannelId(Notification_channel_id);
+            builder.setChannelId(channelId);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         notificationManager.notify(0, builder.build());
