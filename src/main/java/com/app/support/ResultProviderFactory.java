@@ -2,23 +2,23 @@ package com.app.support;
 
 public final class ResultProviderFactory implements Supplier {
 
-    public ResultProviderFactory(LazyProvider<AdConfig> providerHolderProvider, LazyProvider<TimeSource> timeSourceProvider, LazyProvider<Scheduler> schedulerProvider) {
-        firstProvider = providerHolderProvider;
-        secondProvider = timeSourceProvider;
-        thirdProvider = schedulerProvider;
+    public ResultProviderFactory(LazyProvider<AdConfig> adConfigProvider, LazyProvider<TimeSource> timeSourceProvider, LazyProvider<Scheduler> schedulerProvider) {
+        this.adConfigProvider = adConfigProvider;
+        this.timeSourceProvider = timeSourceProvider;
+        this.schedulerProvider = schedulerProvider;
     }
 
     @Override
     public final Object get() {
-        // Assumes the first provider is an AdConfigProvider. Each call resolves all three
+        // Assumes adConfigProvider is an AdConfigProvider. Each call resolves all three
         // providers in order and returns a new ResultBundle.
-        AdConfig adConfig = ((AdConfigProvider) firstProvider).getAdConfig();
-        TimeSource timeSource = secondProvider.get();
-        Scheduler scheduler = thirdProvider.get();
+        AdConfig adConfig = ((AdConfigProvider) adConfigProvider).getAdConfig();
+        TimeSource timeSource = timeSourceProvider.get();
+        Scheduler scheduler = schedulerProvider.get();
         return new ResultBundle(adConfig, timeSource, scheduler);
     }
 
-    public final LazyProvider<AdConfig> firstProvider;
-    public final LazyProvider<TimeSource> secondProvider;
-    public final LazyProvider<Scheduler> thirdProvider;
+    public final LazyProvider<AdConfig> adConfigProvider;
+    public final LazyProvider<TimeSource> timeSourceProvider;
+    public final LazyProvider<Scheduler> schedulerProvider;
 }
