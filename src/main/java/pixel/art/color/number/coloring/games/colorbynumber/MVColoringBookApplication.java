@@ -5,6 +5,8 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.util.Log;
 
@@ -54,12 +56,11 @@ public class MVColoringBookApplication extends BaseApplication {
         AppBootstrap.install(this);
         appContext = getApplicationContext();
         AudienceNetworkAds.initialize(this);
-        Context applicationContext = getApplicationContext();
         DownloaderConfig.Builder builder = DownloaderConfig.newBuilder();
         builder.setDatabaseEnabled(false);
         builder.setReadTimeout(30000);
         builder.setConnectTimeout(30000);
-        Downloader.initialize(applicationContext, builder.build());
+        Downloader.initialize(getApplicationContext(), builder.build());
         AppTracker.init(this);
         // Any failure here is swallowed so the rest of startup still runs.
         try {
@@ -84,13 +85,12 @@ public class MVColoringBookApplication extends BaseApplication {
         // manifest (MvNotificationReceiver), so the broadcast is addressed to this app.
         intent.setPackage(getPackageName());
         PendingIntent pendingIntent;
-        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE, and FLAG_IMMUTABLE only exists from
-        // API 23. The fixed request code 100 with the same intent means each launch replaces the
-        // alarm instead of adding another.
-        if (Build.VERSION.SDK_INT >= 23) {
-            pendingIntent = PendingIntent.getBroadcast(this, 100, intent, 201326592);
+        // FLAG_IMMUTABLE only exists from API 23. The fixed request code 100 with the same intent
+        // means each launch replaces the alarm instead of adding another.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            pendingIntent = PendingIntent.getBroadcast(this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getBroadcast(this, 100, intent, 134217728);
+            pendingIntent = PendingIntent.getBroadcast(this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
@@ -101,17 +101,16 @@ public class MVColoringBookApplication extends BaseApplication {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        // Type 0 is RTC_WAKEUP, and 86400000 ms repeats it every 24 hours.
-        alarmManager.setRepeating(0, calendar.getTimeInMillis(), 86400000L, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     // Screens smaller than "large" are held in portrait before API 26.
     public static void forcePortraitOnSmallScreen(Activity activity) {
         try {
-            // 15 masks the screen-size bits, and values below 3 are small and normal. Exceptions
-            // are swallowed so a refused orientation request cannot crash the calling screen.
-            if ((activity.getResources().getConfiguration().screenLayout & 15) < 3 && Build.VERSION.SDK_INT < 26) {
-                activity.setRequestedOrientation(1);
+            // Exceptions are swallowed so a refused orientation request cannot crash the calling
+            // screen.
+            if ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) < Configuration.SCREENLAYOUT_SIZE_LARGE && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } catch (Exception e) {
         }
