@@ -52,8 +52,7 @@ public class KVAppOpenManager implements LifecycleObserver, Application.Activity
     }
 
     public void fetchAdUnitId() {
-        RemoteConfig remoteConfig = RemoteConfig.getInstance();
-        this.remoteConfig = remoteConfig;
+        this.remoteConfig = RemoteConfig.getInstance();
         remoteConfig.setConfigSettings(new ConfigSettings.ConfigSettingsBuilder().setMinimumFetchIntervalInSeconds(0L).build());
         this.remoteConfig.fetch(0L);
         this.remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
@@ -61,11 +60,10 @@ public class KVAppOpenManager implements LifecycleObserver, Application.Activity
             public void onComplete(ConfigTask<Boolean> configTask) {
                 if (configTask.isSuccessful()) {
                     boolean result = configTask.getResult().booleanValue();
-                    KVAppOpenManager kVAppOpenManager = KVAppOpenManager.this;
                     // An unsuccessful fetch sets nothing, and an empty id loads nothing, so
                     // loading waits for the next loadAd call.
-                    kVAppOpenManager.adUnitId = kVAppOpenManager.remoteConfig.getString("admob_app_open");
-                    if (!kVAppOpenManager.adUnitId.equals("")) {
+                    adUnitId = remoteConfig.getString("admob_app_open");
+                    if (!adUnitId.equals("")) {
                         KVAppOpenManager.this.loadAd();
                     }
                 }
@@ -157,16 +155,15 @@ public class KVAppOpenManager implements LifecycleObserver, Application.Activity
         }
     }
 
-    public static boolean setShowingAd(boolean z) {
-        isShowingAd = z;
-        return z;
+    public static boolean setShowingAd(boolean showing) {
+        isShowingAd = showing;
+        return showing;
     }
 
 
     public void loadAd() {
         if (!PrefsHelper.isAdUpgradeColor(application.getApplicationContext())) {
-            String unitId = this.adUnitId;
-            if (unitId != null && !unitId.equals("")) {
+            if (adUnitId != null && !adUnitId.equals("")) {
                 // At most one ad is held, and a loaded ad is never replaced by a new request.
                 if (isAdAvailable()) {
                     return;
@@ -182,8 +179,7 @@ public class KVAppOpenManager implements LifecycleObserver, Application.Activity
                         setAppOpenAd(appOpenAd);
                     }
                 };
-                AdRequest createAdRequest = createAdRequest();
-                AppOpenAd.load(application, this.adUnitId, createAdRequest, 1, loadCallback);
+                AppOpenAd.load(application, this.adUnitId, createAdRequest(), 1, loadCallback);
                 return;
             }
             // With no unit id yet, fetch it first; the fetch callback calls loadAd again once it
