@@ -3,6 +3,7 @@ package pixel.art.color.number.coloring.games.colorbynumber.MVExplore;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ public class MvFilterPostSilloActivityMv extends AppCompatActivity {
      */
     public static String title;
     public TextView tvTitle;
-    public LinearLayout llAdContanier;
+    public LinearLayout llAdContainer;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -42,12 +43,12 @@ public class MvFilterPostSilloActivityMv extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent intent = getIntent();
         // The intent must carry extras. Bundle.getInt returns 0 when "type" is absent.
         Bundle bundle = intent.getExtras();
         setContentView(R.layout.mv_nmbook_sillo_list_activity);
-        MvRecolorToolbar toolbar = (MvRecolorToolbar) findViewById(R.id.mvkvact_toolbar);
+        MvRecolorToolbar toolbar = findViewById(R.id.mvkvact_toolbar);
         UiUtils.configureToolbar(toolbar, this);
         toolbar.setOnBackClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -60,9 +61,9 @@ public class MvFilterPostSilloActivityMv extends AppCompatActivity {
                 MvFilterPostSilloActivityMv.this.finish();
             }
         });
-        view = (MvBookSiloView) findViewById(R.id.postlist_content);
-        llAdContanier = (LinearLayout)findViewById(R.id.llAdcontainer);
-        AdManager.loadBanner1(this, llAdContanier, new AdManager.BannerListener() {
+        view = findViewById(R.id.postlist_content);
+        llAdContainer = findViewById(R.id.llAdcontainer);
+        AdManager.loadBanner1(this, llAdContainer, new AdManager.BannerListener() {
             @Override
             public void onLoadFailed() {
                 getAdContainer(MvFilterPostSilloActivityMv.this).setVisibility(View.GONE);
@@ -74,7 +75,7 @@ public class MvFilterPostSilloActivityMv extends AppCompatActivity {
             }
         });
         this.view.initTabs(bundle.getInt("type"));
-        this.tvTitle = (TextView) findViewById(R.id.txt_namenm);
+        this.tvTitle = findViewById(R.id.txt_namenm);
         this.tvTitle.setText(title);
     }
 
@@ -82,7 +83,7 @@ public class MvFilterPostSilloActivityMv extends AppCompatActivity {
      * Lets the banner callbacks reach the container view.
      */
     public static LinearLayout getAdContainer(MvFilterPostSilloActivityMv activity) {
-        return activity.llAdContanier;
+        return activity.llAdContainer;
     }
 
     @Override
@@ -97,7 +98,7 @@ public class MvFilterPostSilloActivityMv extends AppCompatActivity {
         super.onResume();
         try {
             // Reapplied on every resume. Any exception is only printed.
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         } catch (Exception e) {
             e.printStackTrace();
         }
