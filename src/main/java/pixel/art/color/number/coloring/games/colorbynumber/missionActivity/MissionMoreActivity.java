@@ -109,9 +109,9 @@ public class MissionMoreActivity extends AppCompatActivity implements CategoryIt
     }
 
     public final void initViews() {
-        gridRecyclerView = (RecyclerView) findViewById(R.id.rview);
-        sideRecyclerView = (RecyclerView) findViewById(R.id.rview2);
-        mainImage = (ImageView) findViewById(R.id.main_img);
+        gridRecyclerView = findViewById(R.id.rview);
+        sideRecyclerView = findViewById(R.id.rview2);
+        mainImage = findViewById(R.id.main_img);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -252,11 +252,11 @@ public class MissionMoreActivity extends AppCompatActivity implements CategoryIt
                     // Takes the last path segment: "a/b/c" gives c.png in the MyColorByNumber
                     // folder under public downloads. split drops trailing empty segments, so
                     // "a/b/" gives b.
-                    String[] arrOfStr = entry.getPath().split("/");
-                    String uniqueName = arrOfStr[arrOfStr.length - 1];
+                    String[] segments = entry.getPath().split("/");
+                    String uniqueName = segments[segments.length - 1];
                     String strDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "MyColorByNumber";
-                    File wallpaperDirectory = new File(strDirectory);
-                    File result = new File(wallpaperDirectory, uniqueName + ".png");
+                    File directory = new File(strDirectory);
+                    File result = new File(directory, uniqueName + ".png");
                     boolean cachedNow = false;
                     // If the file is gone although the cache reports the entry, download is
                     // called and the file it returns is used.
@@ -268,12 +268,12 @@ public class MissionMoreActivity extends AppCompatActivity implements CategoryIt
                     // Both branches start the share screen with the same flags and path.
                     if (cachedNow) {
                         intent = new Intent(getApplicationContext(), MvcolorNumberShareActivityMv.class);
-                        intent.setFlags(0x8000);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra("path", result.getAbsolutePath());
                         startActivity(intent);
                     } else {
                         intent = new Intent(getApplicationContext(), MvcolorNumberShareActivityMv.class);
-                        intent.setFlags(0x8000);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra("path", result.getAbsolutePath());
                         startActivity(intent);
                     }
@@ -284,7 +284,7 @@ public class MissionMoreActivity extends AppCompatActivity implements CategoryIt
                     startActivity(MvGameActivity.createIntent(getApplicationContext(), entry));
                 } else {
                     // Shown only when the entry is uncached and the device is offline.
-                    Snackbar.make(gridRecyclerView, R.string.internet_conn_failed, 0).setAction("Retry", new View.OnClickListener() {
+                    Snackbar.make(gridRecyclerView, R.string.internet_conn_failed, Snackbar.LENGTH_LONG).setAction("Retry", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
