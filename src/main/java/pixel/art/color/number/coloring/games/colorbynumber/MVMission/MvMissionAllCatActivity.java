@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -51,17 +50,17 @@ public class MvMissionAllCatActivity extends AppCompatActivity implements Missio
         setupBackButton();
         backgroundView = findViewById(R.id.kvivMissionBg);
         backgroundView.setImageResource(backgroundRes);
-        String catname = getIntent().getStringExtra("MissionCatName");
-        TextView catName = findViewById(R.id.kvtvMissionCatName);
-        catName.setText(catname);
+        String catName = getIntent().getStringExtra("MissionCatName");
+        TextView catNameView = findViewById(R.id.kvtvMissionCatName);
+        catNameView.setText(catName);
         // The cast is unchecked, so the caller must put an ArrayList of CategoryEntry under the
         // "ArrayList" key.
         ArrayList<CategoryEntry> entries = (ArrayList<CategoryEntry>) getIntent().getSerializableExtra("ArrayList");
 
         animationView = findViewById(R.id.mvlt_Loader);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.kvrvMissionAllData);
+        RecyclerView recyclerView = findViewById(R.id.kvrvMissionAllData);
 
-        MissionAdapter2 adapter = new MissionAdapter2(this, null, entries, animationView, (LinearLayout) findViewById(R.id.Mvnointernet), this::onMissionClick);
+        MissionAdapter2 adapter = new MissionAdapter2(this, null, entries, animationView, findViewById(R.id.Mvnointernet), this::onMissionClick);
 
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         recyclerView.setAdapter(adapter);
@@ -75,8 +74,8 @@ public class MvMissionAllCatActivity extends AppCompatActivity implements Missio
             if (DailyImageCache.getInstance().isCached(level)) {
                 // The file name is the last path segment of the URL. A URL ending in "/abc" looks
                 // for "abc.png" under Downloads/MyColorByNumber.
-                String[] utmName = level.getUrl().split("/");
-                String name = utmName[utmName.length - 1];
+                String[] segments = level.getUrl().split("/");
+                String name = segments[segments.length - 1];
                 File myCacheDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MyColorByNumber");
                 File imageFile = new File(myCacheDirectory, name + ".png");
                 // If no copy exists in Downloads, the file held by DailyImageCache is used
