@@ -68,7 +68,7 @@ public class MvExclusiveAllCategory extends AppCompatActivity implements Exclusi
     public TextView unlockAllText;
 
     /**
-     * Marks every loaded image unlocked and calls c() on the adapter after each one. It spends no
+     * Marks every loaded image unlocked and calls notifyDataSetChanged after each one. It spends no
      * diamonds; unlockAllIfPurchased deducts afterwards. Any exception is swallowed.
      */
     public final void unlockAllImages() {
@@ -208,7 +208,7 @@ public class MvExclusiveAllCategory extends AppCompatActivity implements Exclusi
     public void onResume() {
         super.onResume();
         AdManager.loadAllInterstitials(this);
-        // The adapter is null until the response arrives. Otherwise c() is called on every resume,
+        // The adapter is null until the response arrives. Otherwise it is notified on every resume,
         // since unlock state can change while away.
         if(recyclerView.getAdapter()!=null){
             recyclerView.getAdapter().notifyDataSetChanged();
@@ -249,13 +249,13 @@ public class MvExclusiveAllCategory extends AppCompatActivity implements Exclusi
                 // Looks in the public Downloads/MyColorByNumber folder, unlike
                 // ExploreImageActivity, which uses the app's files directory.
                 final File myDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+File.separator+"MyColorByNumber");
-                File showAction = new File(myDirectory,path+".png");
-                if (!showAction.exists()) {
-                    showAction = DailyImageCache.getInstance().getImageFile(image);
+                File imageFile = new File(myDirectory,path+".png");
+                if (!imageFile.exists()) {
+                    imageFile = DailyImageCache.getInstance().getImageFile(image);
                 }
                 Intent intent = new Intent(getApplicationContext(), MvcolorNumberShareActivityMv.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.putExtra("path",showAction.getAbsolutePath());
+                intent.putExtra("path",imageFile.getAbsolutePath());
                 startActivity(intent);
                 return;
             }
@@ -290,16 +290,16 @@ public class MvExclusiveAllCategory extends AppCompatActivity implements Exclusi
      * the loader is hidden and a toast says so; the premium buttons stay hidden.
      */
     public final void loadImages(String category) {
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET,
+        StringRequest request = new StringRequest(Request.Method.GET,
                 MvManager.exclusiveBannerUrl + category,  new Response.Listener<String>() {
             @Override
-            public void onResponse(String responce) {
+            public void onResponse(String response) {
 
 
                 try {
 
 
-                    JSONObject jsonObject = new JSONObject(responce);
+                    JSONObject jsonObject = new JSONObject(response);
 
 
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -346,7 +346,7 @@ public class MvExclusiveAllCategory extends AppCompatActivity implements Exclusi
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(jsonObjectRequest);
+        requestQueue.add(request);
 
     }
 
