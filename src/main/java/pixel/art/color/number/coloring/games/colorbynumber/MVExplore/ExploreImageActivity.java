@@ -61,14 +61,14 @@ public class ExploreImageActivity extends AppCompatActivity {
      * Requests exclusiveBannerUrl + "/" + category. CategoryResponseListener refills the shared
      * MvManager.images list and sets the adapter. A request error hides the loader and says so.
      */
-    public void loadImages(String str_cat, int posi,int expos) {
+    public void loadImages(String category, int position,int exclusive) {
 
-        Log.d("checkvisi","str_cat:----"+str_cat);
-        Log.d("checkvisi","posi:----"+posi);
-        Log.d("checkvisi","expos:----"+expos);
+        Log.d("checkvisi","str_cat:----"+category);
+        Log.d("checkvisi","posi:----"+position);
+        Log.d("checkvisi","expos:----"+exclusive);
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET,
-                MvManager.exclusiveBannerUrl + "/" + str_cat,new CategoryResponseListener(ExploreImageActivity.this, posi, str_cat,expos),
+        StringRequest request = new StringRequest(Request.Method.GET,
+                MvManager.exclusiveBannerUrl + "/" + category,new CategoryResponseListener(ExploreImageActivity.this, position, category,exclusive),
                 error -> {
                     Log.d("Error", error.toString() + "");
                     loader.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class ExploreImageActivity extends AppCompatActivity {
                 });
         // onCreate makes the one call; its queue is stopped when the screen is destroyed.
         requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjectRequest);
+        requestQueue.add(request);
 
     }
 
@@ -102,15 +102,15 @@ public class ExploreImageActivity extends AppCompatActivity {
             // "cat1.png" under files/MyColorByNumber.
             String[] arr = image.getPath().split("/");
             String path = arr[arr.length-1];
-            File showAction = new File(myDirectory,path+".png");
+            File imageFile = new File(myDirectory,path+".png");
             // Falls back to the file kept by DailyImageCache when no PNG exists in the app's own
             // directory.
-            if (!showAction.exists()) {
-                showAction = DailyImageCache.getInstance().getImageFile(image);
+            if (!imageFile.exists()) {
+                imageFile = DailyImageCache.getInstance().getImageFile(image);
             }
             Intent intent1 = new Intent(this, MvcolorNumberShareActivityMv.class);
             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent1.putExtra("path",showAction.getAbsolutePath());
+            intent1.putExtra("path",imageFile.getAbsolutePath());
             startActivity(intent1);
             return;
         }
@@ -162,13 +162,13 @@ public class ExploreImageActivity extends AppCompatActivity {
         // the grid and counts.
         loadImages(categoryName, position,exclusive);
 
-        RelativeLayout mins_img = findViewById(R.id.main_img);
+        RelativeLayout mainImg = findViewById(R.id.main_img);
 
         // Each known key sets the title, and some also set a background or hide unlock-all. An
         // unknown key leaves the layout defaults in place.
         if (categoryName.equals("dreamgirl_new")) {
             titleText.setText("Dream Girl");
-            mins_img.setBackgroundResource(R.drawable.dreamgril_main_back);
+            mainImg.setBackgroundResource(R.drawable.dreamgril_main_back);
         }
         if (categoryName.equals("unicorn")) {
             titleText.setText("Unicorn");
@@ -180,34 +180,34 @@ public class ExploreImageActivity extends AppCompatActivity {
         }
         if (categoryName.equals("hotsummer_new")) {
             titleText.setText("HotSummer");
-            mins_img.setBackgroundResource(R.drawable.hotsummer_full_images);
+            mainImg.setBackgroundResource(R.drawable.hotsummer_full_images);
         }
         if (categoryName.equals("titanicsea_new")) {
             titleText.setText("TitanicSea");
-            mins_img.setBackgroundResource(R.drawable.titanic_full_images);
+            mainImg.setBackgroundResource(R.drawable.titanic_full_images);
         }
         if (categoryName.equals("fairy")) {
             titleText.setText("Fairy");
             unlockAllText.setVisibility(View.GONE);
-            mins_img.setBackgroundResource(R.drawable.fairy_full_images);
+            mainImg.setBackgroundResource(R.drawable.fairy_full_images);
         }
         if (categoryName.equals("cartooncough_new")) {
             titleText.setText("Cartoon Cough");
-            mins_img.setBackgroundResource(R.drawable.cartoon_full_images);
+            mainImg.setBackgroundResource(R.drawable.cartoon_full_images);
         }
         if (categoryName.equals("artghost_new")) {
             titleText.setText("Art Ghost");
-            mins_img.setBackgroundResource(R.drawable.artghost_full_images);
+            mainImg.setBackgroundResource(R.drawable.artghost_full_images);
         }
         if (categoryName.equals("character")) {
             titleText.setText("Character");
             unlockAllText.setVisibility(View.GONE);
-            mins_img.setBackgroundResource(R.drawable.character_full_image);
+            mainImg.setBackgroundResource(R.drawable.character_full_image);
         }
         if (categoryName.equals("dog")) {
             titleText.setText("Dog");
             unlockAllText.setVisibility(View.GONE);
-            mins_img.setBackgroundResource(R.drawable.dog_full_images);
+            mainImg.setBackgroundResource(R.drawable.dog_full_images);
         }
 
     }
