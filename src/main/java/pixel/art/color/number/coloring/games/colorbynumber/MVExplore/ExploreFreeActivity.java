@@ -166,8 +166,8 @@ public class ExploreFreeActivity extends AppCompatActivity {
             // The local file name is the last path segment plus .png, so "a/b/img1" looks for
             // MyColorByNumber/img1.png under the app files dir. If that file is absent, the
             // cache's own copy is used.
-            String[] URL = item.getImagePath().split("/");
-            imgNm = URL[URL.length - 1];
+            String[] segments = item.getImagePath().split("/");
+            imgNm = segments[segments.length - 1];
             File direct = new File(getFilesDir(), "MyColorByNumber");
             cachedImage = new File(direct, imgNm + ".png");
             if (!cachedImage.exists()) {
@@ -189,7 +189,7 @@ public class ExploreFreeActivity extends AppCompatActivity {
      * the claim button neither grants anything nor dismisses. Outside touches are ignored, so the
      * claim button is the intended way to close the dialog.
      */
-    public final void showClaimDialog(String Vvalue) {
+    public final void showClaimDialog(String category) {
         claimDialog = new Dialog(this);
         claimDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         claimDialog.setCanceledOnTouchOutside(false);
@@ -198,27 +198,27 @@ public class ExploreFreeActivity extends AppCompatActivity {
         ImageView mainImg = claimDialog.findViewById(R.id.main_img);
         TextView claimVal = claimDialog.findViewById(R.id.claim_value);
 
-        if (Vvalue.equals("unicorn")) {
+        if (category.equals("unicorn")) {
             mainImg.setImageResource(R.drawable.hint_claim1);
             claimVal.setText("+10");
         }
 
-        if (Vvalue.equals("character")) {
+        if (category.equals("character")) {
             mainImg.setImageResource(R.drawable.bucket_claim);
             claimVal.setText("+12");
         }
 
-        if (Vvalue.equals("fairy")) {
+        if (category.equals("fairy")) {
             claimVal.setText("+10");
             mainImg.setImageResource(R.drawable.bomb_claim);
         }
 
-        if (Vvalue.equals("nature")) {
+        if (category.equals("nature")) {
             claimVal.setText("+12");
             mainImg.setImageResource(R.drawable.hint_claim1);
         }
 
-        if (Vvalue.equals("dog")) {
+        if (category.equals("dog")) {
             claimVal.setText("+12");
             mainImg.setImageResource(R.drawable.bomb_claim);
         }
@@ -228,30 +228,30 @@ public class ExploreFreeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (Vvalue.equals("unicorn")) {
+                if (category.equals("unicorn")) {
                     PrefsHelper.increaseHint(ExploreFreeActivity.this, 10);
                     CoinStore.setUnicornProgress(ExploreFreeActivity.this, 0);
                     claimDialog.dismiss();
                 }
 
-                if (Vvalue.equals("character")) {
+                if (category.equals("character")) {
                     RewardHelper.addBuckets(ExploreFreeActivity.this, 10);
                     CoinStore.setCharacterProgress(ExploreFreeActivity.this, 0);
                     claimDialog.dismiss();
                 }
 
-                if (Vvalue.equals("fairy")) {
+                if (category.equals("fairy")) {
                     RewardHelper.addBombs(ExploreFreeActivity.this, 10);
                     PrefsStore.setFairyProgress(ExploreFreeActivity.this, 0);
                     claimDialog.dismiss();
                 }
-                if (Vvalue.equals("nature")) {
+                if (category.equals("nature")) {
                     PrefsHelper.increaseHint(ExploreFreeActivity.this, 12);
                     PrefsStore.setNatureProgress(ExploreFreeActivity.this, 0);
                     claimDialog.dismiss();
                 }
 
-                if (Vvalue.equals("dog")) {
+                if (category.equals("dog")) {
                     RewardHelper.addBombs(ExploreFreeActivity.this, 10);
                     PrefsStore.setDogProgress(ExploreFreeActivity.this, 0);
                     claimDialog.dismiss();
@@ -285,14 +285,14 @@ public class ExploreFreeActivity extends AppCompatActivity {
                     JSONObject obj = new JSONObject(response);
                     JSONArray jsonArray = obj.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject verseObject = jsonArray.getJSONObject(i);
-                        String key = verseObject.getString("key");
-                        String fileName = verseObject.getString("fileName");
-                        String time = verseObject.getString("timeStamp");
+                        JSONObject entry = jsonArray.getJSONObject(i);
+                        String key = entry.getString("key");
+                        String fileName = entry.getString("fileName");
+                        String time = entry.getString("timeStamp");
 
-                        String categ = verseObject.getString("category");
+                        String entryCategory = entry.getString("category");
 
-                        MvManager.images.add(new CategoryEntry(key, fileName, time, categ));
+                        MvManager.images.add(new CategoryEntry(key, fileName, time, entryCategory));
                     }
 
                     // Sorted ascending by getSortKey, and the tiles appear on screen in this
@@ -345,7 +345,6 @@ public class ExploreFreeActivity extends AppCompatActivity {
                         }
                     });
                     recyclerView.scrollToPosition(0);
-                    RecyclerView view = recyclerView;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
