@@ -78,17 +78,17 @@ public class CategoryResponseListener implements Response.Listener<String> {
             // fixed-width values: "9" sorts after "10".
             Collections.sort(MvManager.images, new Comparator<CategoryEntry>() {
                 @Override
-                public int compare(CategoryEntry lhs, CategoryEntry o2) {
-                    return lhs.getTimeStamp().compareTo(o2.getTimeStamp());
+                public int compare(CategoryEntry lhs, CategoryEntry rhs) {
+                    return lhs.getTimeStamp().compareTo(rhs.getTimeStamp());
                 }
             });
 
 
             // Snapshot taken after sorting. UnlockAllClickListener uses its size as the loop
             // bound.
-            final ArrayList demoarray = new ArrayList();
+            final ArrayList imagesSnapshot = new ArrayList();
 
-            demoarray.addAll(MvManager.images);
+            imagesSnapshot.addAll(MvManager.images);
 
             // In the six-column grid, the span pattern repeats every five items: 3, 3, 2, 2, 2.
             // That gives a row of two cells, then a row of three.
@@ -129,7 +129,7 @@ public class CategoryResponseListener implements Response.Listener<String> {
                 }
 
                 // The listener keeps this response's snapshot, not the live shared list.
-                activity.unlockAllText.setOnClickListener(new UnlockAllClickListener(this, demoarray));
+                activity.unlockAllText.setOnClickListener(new UnlockAllClickListener(this, imagesSnapshot));
 
                 layoutManager = new GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false);
                 activity.recyclerView.setLayoutManager(layoutManager);

@@ -18,11 +18,11 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.
  */
 public class UnlockAllClickListener implements View.OnClickListener {
     public final CategoryResponseListener category;
-    public final ArrayList demoarray;
+    public final ArrayList imagesSnapshot;
 
-    public UnlockAllClickListener(CategoryResponseListener category, ArrayList demoarray) {
+    public UnlockAllClickListener(CategoryResponseListener category, ArrayList imagesSnapshot) {
         this.category = category;
-        this.demoarray = demoarray;
+        this.imagesSnapshot = imagesSnapshot;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class UnlockAllClickListener implements View.OnClickListener {
 
                 // Bounded by the snapshot's size but indexed into MvManager.images. The shared
                 // list must not have shrunk since the response was handled.
-                for (int i = 0; i < demoarray.size(); i++) {
+                for (int i = 0; i < imagesSnapshot.size(); i++) {
                     PrefsStore.unlockImage(category.activity, MvManager.images.get(i).getPath());
                 }
                 // Diamonds are spent only after every image is marked unlocked.
