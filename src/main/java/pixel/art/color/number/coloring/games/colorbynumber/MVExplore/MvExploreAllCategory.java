@@ -108,10 +108,10 @@ public class MvExploreAllCategory extends AppCompatActivity implements OnCategor
 
             if (DailyImageCache.getInstance().isCompleted(entry)) {
                 // A finished image opens the share screen with its saved file
-                String parent[] = entry.getFileName().split("/");
+                String[] segments = entry.getFileName().split("/");
                 // Only the last path segment names the saved file: "art/animals/fox" gives
                 // Downloads/MyColorByNumber/fox.png.
-                String fullName = parent[parent.length - 1];
+                String fullName = segments[segments.length - 1];
 
                 String rootPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "MyColorByNumber";
                 File rootFile = new File(rootPath);
@@ -131,8 +131,7 @@ public class MvExploreAllCategory extends AppCompatActivity implements OnCategor
                     // Reset before each launch from this screen, so a value left by an earlier
                     // daily launch does not carry over.
                     DailyImageCache.launchedFromDaily = false;
-                    Intent i1 = MvGameActivity.createIntent(getApplicationContext(), entry);
-                    startActivity(i1);
+                    startActivity(MvGameActivity.createIntent(getApplicationContext(), entry));
                 } else {
                     final Snackbar snackbar= Snackbar.make(rvAllCategory, R.string.internet_conn_failed, Snackbar.LENGTH_LONG);
                     // The Retry action has an empty body, so tapping it only dismisses the bar.

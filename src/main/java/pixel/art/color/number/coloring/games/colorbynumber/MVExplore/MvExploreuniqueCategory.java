@@ -47,10 +47,10 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * a network feed. A stored count of exactly 5 shows a claim button worth 10 diamonds.
  */
 public class MvExploreuniqueCategory extends AppCompatActivity implements ArtworkAdapter.OnItemClickListener {
-    public TextView tvCategory, ttunqie;
+    public TextView tvCategory, uniqueTitle;
     public RecyclerView rv;
     public LottieAnimationView lotti_kids, loader;
-    public ImageView imgProfile, imgunic, btnClaim;
+    public ImageView imgProfile, uniqueImage, btnClaim;
     public ArrayList<CategoryEntry> listall = new ArrayList<>();
     public String categoryName;
     public int diamondCount;
@@ -130,8 +130,8 @@ public class MvExploreuniqueCategory extends AppCompatActivity implements Artwor
         tvCategory = findViewById(R.id.mvtvCatname);
         lotti_kids = findViewById(R.id.Mvlotti_kids);
        imgProfile = findViewById(R.id.mivProfile);
-       imgunic=findViewById(R.id.imgunie);
-        ttunqie=findViewById(R.id.ttunqie);
+       uniqueImage=findViewById(R.id.imgunie);
+        uniqueTitle=findViewById(R.id.ttunqie);
         btnClaim=findViewById(R.id.kvivclaim);
         // First letter upper, rest lower: "valentine" becomes "Valentine". updateCategoryView then
         // overwrites this text for the three known names.
@@ -211,7 +211,7 @@ public class MvExploreuniqueCategory extends AppCompatActivity implements Artwor
         if (categoryName.equals("christmas")) {
 
 
-            ttunqie.setText("christmas");
+            uniqueTitle.setText("christmas");
             tvCategory.setText("christmas");
 
             if(AnalyticsHelper.getChristmasIntroShown(this)==0){
@@ -226,7 +226,7 @@ public class MvExploreuniqueCategory extends AppCompatActivity implements Artwor
                 btnClaim.setVisibility(View.GONE);
             }
         } else if (categoryName.equals("mothersday")) {
-            ttunqie.setText("mother's day");
+            uniqueTitle.setText("mother's day");
             tvCategory.setText("mother's day");
             if(AnalyticsHelper.getMothersDayIntroShown(this)==0){
                 showCompleteDialog();
@@ -237,7 +237,7 @@ public class MvExploreuniqueCategory extends AppCompatActivity implements Artwor
                 btnClaim.setVisibility(View.GONE);
             }
         } else if (categoryName.equals("valentine")) {
-            ttunqie.setText("valentine day");
+            uniqueTitle.setText("valentine day");
             tvCategory.setText("valentine day");
             if(AnalyticsHelper.getValentineIntroShown(this)==0){
                 showCompleteDialog();
@@ -316,11 +316,11 @@ public class MvExploreuniqueCategory extends AppCompatActivity implements Artwor
 
             if (DailyImageCache.getInstance().isCompleted(entry)) {
                 // A finished image opens the share screen with its saved file
-                String parent[] = entry.getFileName().split("/");
+                String[] segments = entry.getFileName().split("/");
                 // Only the last path segment names the file: "art/xmas/tree" gives
                 // Downloads/MyColorByNumber/tree.png, and the DailyImageCache file is used when
                 // that is absent.
-                String fullName = parent[parent.length - 1];
+                String fullName = segments[segments.length - 1];
 
                 String rootPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "MyColorByNumber";
                 File rootFile = new File(rootPath);
@@ -339,8 +339,7 @@ public class MvExploreuniqueCategory extends AppCompatActivity implements Artwor
                     // Reset before each launch from this screen, so a value left by an earlier
                     // daily launch does not carry over.
                     DailyImageCache.launchedFromDaily = false;
-                    Intent i1 = MvGameActivity.createIntent(getApplicationContext(), entry);
-                    startActivity(i1);
+                    startActivity(MvGameActivity.createIntent(getApplicationContext(), entry));
                 } else {
                     final Snackbar snackbar= Snackbar.make(rv, R.string.internet_conn_failed, Snackbar.LENGTH_LONG);
                     // The Retry action has an empty body, so tapping it only dismisses the bar.
