@@ -89,7 +89,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
      * Holds PrefsHelper.isGiftShown; true means the gift was already opened. It is re-read on
      * resume and after each daily load.
      */
-    public static boolean isPremium;
+    public static boolean giftShown;
     public static RelativeLayout iv_today_image;
     public TextView freedaily_txt, tv_Month, tv_date;
     public RelativeLayout time_text, rlReadyGiftText, rlStartTimer;
@@ -108,7 +108,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
      * stored.
      */
     public ArrayList<String> dayList;
-    public int dcl;
+    public int diamondColor;
     public TextView ttmore, tttodaydate, tttodaydate1;
     public String todayDSt;
     public ImageView ivprofile;
@@ -118,21 +118,21 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
         activity.calculateTimeLeft();
     }
 
-    public static void beginCountdown(MvDailymore view) {
-        view.startCountdown();
+    public static void beginCountdown(MvDailymore activity) {
+        activity.startCountdown();
     }
 
-    public static ArrayList getDayList(MvDailymore gamePage) {
-        return gamePage.dayList;
+    public static ArrayList getDayList(MvDailymore activity) {
+        return activity.dayList;
     }
 
 
-    public static String getTodayLabel(MvDailymore gamePage) {
-        return gamePage.todayDSt;
+    public static String getTodayLabel(MvDailymore activity) {
+        return activity.todayDSt;
     }
 
-    public static void refreshCountdownText(MvDailymore view) {
-        view.updateCountdownText();
+    public static void refreshCountdownText(MvDailymore activity) {
+        activity.updateCountdownText();
     }
 
     /**
@@ -180,7 +180,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                     tvDate1.setText(dayList.get(0));
                     if (todayDSt.equals(dayList.get(0))) {
                         ivSelectBg.setImageResource(R.drawable.daily_select);
-                        String html = "Complete the daily image challenge and collect the <font color=" + dcl + ">Diamond.</font>";
+                        String html = "Complete the daily image challenge and collect the <font color=" + diamondColor + ">Diamond.</font>";
                     } else {
                         ivSelectBg.setImageResource(R.drawable.daily_unselect);
                     }
@@ -190,7 +190,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                         ivFeather.setImageResource(R.drawable.img_featherselect);
                         // The feather slot's highlight view is ivunselect, not ivSelectBg.
                         ivunselect.setImageResource(R.drawable.daily_select);
-                        String html = "Complete the daily image challenge and collect the <font color=" + dcl + ">Feather.</font>";
+                        String html = "Complete the daily image challenge and collect the <font color=" + diamondColor + ">Feather.</font>";
                     } else {
                         ivFeather.setImageResource(R.drawable.img_feather);
                         ivunselect.setImageResource(R.drawable.daily_unselect);
@@ -199,7 +199,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                     tvDate3.setText(dayList.get(2));
                     if (todayDSt.equals(dayList.get(2))) {
                         ivBucketunselect.setImageResource(R.drawable.daily_select);
-                        String html = "Complete the daily image challenge and collect the <font color=" + dcl + ">Bucket.</font>";
+                        String html = "Complete the daily image challenge and collect the <font color=" + diamondColor + ">Bucket.</font>";
                     } else {
                         ivBucket.setImageResource(R.drawable.img_bucket);
                         ivBucketunselect.setImageResource(R.drawable.daily_unselect);
@@ -208,7 +208,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                     tvDate4.setText(dayList.get(3));
                     if (todayDSt.equals(dayList.get(3))) {
                         ivHint_unselect.setImageResource(R.drawable.daily_select);
-                        String html = "Complete the daily image challenge and collect the <font color=" + dcl + ">Hint.</font>";
+                        String html = "Complete the daily image challenge and collect the <font color=" + diamondColor + ">Hint.</font>";
                     } else {
                         ivHint.setImageResource(R.drawable.img_hint);
                         ivHint_unselect.setImageResource(R.drawable.daily_unselect);
@@ -314,7 +314,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
      */
     public void setupRecycler() {
         PrefsHelper.getGiftDate(MvDailymore.this);
-        isPremium = PrefsHelper.isGiftShown(MvDailymore.this);
+        giftShown = PrefsHelper.isGiftShown(MvDailymore.this);
         Date currentDate = today.getTime();
         // Mutates tomorrow in place. onResume recreates it before each call, so it ends up exactly
         // one day after today.
@@ -578,7 +578,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
         ttmore = findViewById(R.id.mvttmore);
         ivprofile = findViewById(R.id.mvivprofile);
 
-        dcl = getResources().getColor(R.color.diamondvolornm);
+        diamondColor = getResources().getColor(R.color.diamondvolornm);
 
         tttodaydate = findViewById(R.id.mvtttodaydate);
         tttodaydate1 = findViewById(R.id.mvtttodaydate1);
@@ -687,8 +687,8 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                 dailyAdapter.notifyDataSetChanged();
                 progressView.setVisibility(View.GONE);
 
-                isPremium = PrefsHelper.isGiftShown(MvDailymore.this);
-                if (isPremium) {
+                giftShown = PrefsHelper.isGiftShown(MvDailymore.this);
+                if (giftShown) {
                     iv_today_image.setVisibility(View.GONE);
                 } else {
                     iv_today_image.setVisibility(View.GONE);
@@ -698,9 +698,9 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                 setupRecycler();
             }
             // The gift stays tappable only until it has been opened.
-            isPremium = PrefsHelper.isGiftShown(MvDailymore.this);
+            giftShown = PrefsHelper.isGiftShown(MvDailymore.this);
 
-            if (isPremium) {
+            if (giftShown) {
                 imgview_gift.setClickable(false);
                 imgview_gift.setFocusableInTouchMode(false);
             } else {
@@ -768,8 +768,8 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
         builder.range(calendar, newMonth);
         //set number of displayed days
         builder.datesNumberOnScreen(10);
-        HorizontalCalendar builderTrial = builder.build();
-        builderTrial.setCalendarListener(new HorizontalCalendarListener() {
+        HorizontalCalendar horizontalCalendar = builder.build();
+        horizontalCalendar.setCalendarListener(new HorizontalCalendarListener() {
             @Override
             public boolean onDateLongClicked(Calendar date, int position) {
                 return true;
@@ -783,7 +783,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                 SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
                 System.out.println(format1.format(date.getTime()));
                 Log.d("uiuui", "Dateeeeeee------: " + format1.format(date.getTime()));
-                boolean issucess = false;
+                boolean found = false;
                 // Needs items from loadDailyItems and a connection. The first CategoryEntry whose
                 // date key equals the picked yyyy-MM-dd is opened and the scan stops; header
                 // strings fail the instanceof check and are skipped. Only past days can match,
@@ -795,7 +795,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                             if (MvDailyActivity.formatApiDate(((CategoryEntry) items.get(i)).getDate()).equals(format1.format(date.getTime()))) {
                                 Log.d("DailyCheck", "--true---");
                                 onImageClicked((CategoryEntry) items.get(i));
-                                issucess = true;
+                                found = true;
                                 break;
                             }
                         }
@@ -804,10 +804,10 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                 } else {
                     Toast.makeText(getApplicationContext(), "No Internet Available", Toast.LENGTH_SHORT).show();
                 }
-                Log.d("DailyCheck", "--outer succes ---" + issucess);
+                Log.d("DailyCheck", "--outer succes ---" + found);
                 // Any miss shows "No Image Available", including after the offline toast, so an
                 // offline pick shows both messages.
-                if (!issucess) {
+                if (!found) {
                     Toast.makeText(getApplicationContext(), "No Image Available", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -823,11 +823,11 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
     }
 
     /**
-     * Fetches the list under "gimg/c/" plus imgUrl and opens its first entry dated before now: the
+     * Fetches the list under "gimg/c/" plus category and opens its first entry dated before now: the
      * share screen if that image is cached, otherwise a new game level.
      */
-    public void openDailyImage(String imgUrl) {
-        MvManager.getInstance().getRawLegacy("gimg/c/" + imgUrl, new MvManager.ResponseCallback() {
+    public void openDailyImage(String category) {
+        MvManager.getInstance().getRawLegacy("gimg/c/" + category, new MvManager.ResponseCallback() {
             @Override
             public void onResponse(JsonParams response) {
                 if (response != null) {
@@ -992,8 +992,8 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
      * startDate, with "MonthName,Year" header strings between them. Entries for today and later
      * are not listed.
      */
-    public void loadDailyItems(String catVideo) {
-        String url = "gimg/c/" + catVideo;
+    public void loadDailyItems(String category) {
+        String url = "gimg/c/" + category;
         Log.d("fgfg", "Service---" + url);
         MvManager.getInstance().getRawLegacy(url, new MvManager.ResponseCallback() {
             @Override
@@ -1057,8 +1057,8 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                             }
 
                             // Same gift lock as in onResume, applied again once data arrives.
-                            isPremium = PrefsHelper.isGiftShown(MvDailymore.this);
-                            if (isPremium) {
+                            giftShown = PrefsHelper.isGiftShown(MvDailymore.this);
+                            if (giftShown) {
                                 imgview_gift.setClickable(false);
                                 imgview_gift.setFocusableInTouchMode(false);
                                 iv_today_image.setVisibility(View.GONE);
@@ -1095,8 +1095,8 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
      * Takes the first past-dated image, filtered the same way as in openDailyImage. Its remote
      * thumbnail goes into top_image, and a local copy, if one exists, into top_image1.
      */
-    public void loadThumbnails(String catVideo) {
-        MvManager.getInstance().getRawLegacy("gimg/c/" + catVideo, new MvManager.ResponseCallback() {
+    public void loadThumbnails(String category) {
+        MvManager.getInstance().getRawLegacy("gimg/c/" + category, new MvManager.ResponseCallback() {
             @Override
             public void onResponse(JsonParams response) {
                 if (response != null) {
