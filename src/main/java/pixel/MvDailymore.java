@@ -110,7 +110,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
     public ArrayList<String> dayList;
     public int diamondColor;
     public TextView ttmore, tttodaydate, tttodaydate1;
-    public String todayDSt;
+    public String todayLabel;
     public ImageView ivprofile;
     public String emptyTime = "00:00:00";
 
@@ -128,7 +128,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
 
 
     public static String getTodayLabel(MvDailymore activity) {
-        return activity.todayDSt;
+        return activity.todayLabel;
     }
 
     public static void refreshCountdownText(MvDailymore activity) {
@@ -163,7 +163,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
     public final ArrayList<String> loadDayList() {
         dayList = new ArrayList<>();
         Calendar today = Calendar.getInstance();
-        todayDSt = new SimpleDateFormat("d MMMM").format(today.getTime());
+        todayLabel = new SimpleDateFormat("d MMMM").format(today.getTime());
 
         SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(this);
         String json = prefs1.getString("DayList", null);
@@ -178,7 +178,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
             for (int i = 0; i < 4; i++) {
                 if (i == 0) {
                     tvDate1.setText(dayList.get(0));
-                    if (todayDSt.equals(dayList.get(0))) {
+                    if (todayLabel.equals(dayList.get(0))) {
                         ivSelectBg.setImageResource(R.drawable.daily_select);
                         String html = "Complete the daily image challenge and collect the <font color=" + diamondColor + ">Diamond.</font>";
                     } else {
@@ -186,7 +186,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                     }
                 } else if (i == 1) {
                     tvDate2.setText(dayList.get(1));
-                    if (todayDSt.equals(dayList.get(1))) {
+                    if (todayLabel.equals(dayList.get(1))) {
                         ivFeather.setImageResource(R.drawable.img_featherselect);
                         // The feather slot's highlight view is ivunselect, not ivSelectBg.
                         ivunselect.setImageResource(R.drawable.daily_select);
@@ -197,7 +197,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                     }
                 } else if (i == 2) {
                     tvDate3.setText(dayList.get(2));
-                    if (todayDSt.equals(dayList.get(2))) {
+                    if (todayLabel.equals(dayList.get(2))) {
                         ivBucketunselect.setImageResource(R.drawable.daily_select);
                         String html = "Complete the daily image challenge and collect the <font color=" + diamondColor + ">Bucket.</font>";
                     } else {
@@ -206,7 +206,7 @@ public class MvDailymore extends AppCompatActivity implements DailyCallbacks.OnI
                     }
                 } else if (i == 3) {
                     tvDate4.setText(dayList.get(3));
-                    if (todayDSt.equals(dayList.get(3))) {
+                    if (todayLabel.equals(dayList.get(3))) {
                         ivHint_unselect.setImageResource(R.drawable.daily_select);
                         String html = "Complete the daily image challenge and collect the <font color=" + diamondColor + ">Hint.</font>";
                     } else {
