@@ -241,29 +241,29 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
             public int usedCount;
 
             @Override
-            public void onColorProgress(int i, Pair<Integer, Integer> pair) {
+            public void onColorProgress(int color, Pair<Integer, Integer> progress) {
                 if (MvGameActivity.this.adapter != null) {
                     MvGameActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            MvGameActivity.this.adapter.updateProgress(i, pair);
+                            MvGameActivity.this.adapter.updateProgress(color, progress);
                         }
                     });
                 }
             }
 
             @Override
-            public void onColorCompleted(int i) {
+            public void onColorCompleted(int color) {
                 if (MvGameActivity.this.adapter != null) {
                     MvGameActivity.this.runOnUiThread(() -> {
-                        MvGameActivity.this.adapter.setFinished(i);
+                        MvGameActivity.this.adapter.setFinished(color);
                         playFinishColorAnimation();
                     });
                 }
             }
 
             @Override
-            public void onGameProgress(CategoryEntry gameItem, int i) {
+            public void onGameProgress(CategoryEntry gameItem, int progress) {
                 MvGameActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -292,11 +292,11 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
             }
 
             @Override
-            public void onCellTapped(float f, float f2) {
+            public void onCellTapped(float x, float y) {
                 float dimension = MvGameActivity.this.getResources().getDimension(R.dimen.lotticlick);
                 animationView.setVisibility(View.VISIBLE);
-                animationView.setX(f - (dimension / 2));
-                animationView.setY(f2 - (dimension / 2));
+                animationView.setX(x - (dimension / 2));
+                animationView.setY(y - (dimension / 2));
                 animationView.clearAnimation();
                 animationView.setAnimation(R.raw.tap_img);
                 animationView.playAnimation();
@@ -319,9 +319,9 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
             }
 
             @Override
-            public void onColorLongPressed(int i) {
+            public void onColorLongPressed(int color) {
                 if (MvGameActivity.this.adapter != null) {
-                    MvGameActivity.this.adapter.selectNumber(i);
+                    MvGameActivity.this.adapter.selectNumber(color);
                 }
             }
 
@@ -342,11 +342,11 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
             }
 
             @Override
-            public void onSelectionStart(float f, float f2) {
+            public void onSelectionStart(float x, float y) {
                 float dimension = MvGameActivity.this.getResources().getDimension(R.dimen._100sdp);
                 colorProgressLayout.setVisibility(View.VISIBLE);
-                colorProgressLayout.setX(f - (dimension / 2));
-                colorProgressLayout.setY(f2 - (dimension / 2));
+                colorProgressLayout.setX(x - (dimension / 2));
+                colorProgressLayout.setY(y - (dimension / 2));
                 colorProgressLayout.clearAnimation();
             }
 
@@ -1442,8 +1442,8 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         }
     }
 
-    public final void postRainbowAnimation(int i, int i2, int i3, int i4, int i5, int i6, int i7) {
-        tempImage2.postDelayed(new RainbowFlyRunnable(this, i2, i5, i, i3, i4, i6, i7), 100L);
+    public final void postRainbowAnimation(int centerX, int centerY, int startX, int startY, int imageIndex, int count, int maxCount) {
+        tempImage2.postDelayed(new RainbowFlyRunnable(this, centerY, imageIndex, centerX, startX, startY, count, maxCount), 100L);
     }
 
     public static Intent createMissionIntent(Context context, CategoryEntry gameItem, int mission) {
@@ -1516,12 +1516,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         });
     }
 
-    public final void postDiamondAnimation(int i, int i2, int i3, int i4, int i5, int i6, int i7) {
-        tempImage1.postDelayed(new DiamondFlyRunnable(this, i2, i5, i, i3, i4, i6, i7), 100L);
+    public final void postDiamondAnimation(int centerX, int centerY, int startX, int startY, int imageIndex, int count, int maxCount) {
+        tempImage1.postDelayed(new DiamondFlyRunnable(this, centerY, imageIndex, centerX, startX, startY, count, maxCount), 100L);
     }
 
-    public final void postFeatherAnimation(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        tempImage3.postDelayed(new FeatherFlyRunnable(this, i2, i5, i, i3, i4, i6, i7, i8), 1000L);
+    public final void postFeatherAnimation(int centerX, int centerY, int startX, int startY, int imageIndex, int count, int maxCount, int reward) {
+        tempImage3.postDelayed(new FeatherFlyRunnable(this, centerY, imageIndex, centerX, startX, startY, count, maxCount, reward), 1000L);
     }
 
     public void showItemDialog(String str) {
@@ -1798,12 +1798,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         }
     }
 
-    public final void postHintAnimation(int i, int i2, int i3, int i4, int i5, int i6, int i7) {
-        tempImage.postDelayed(new HintAnimRunnable(this, i2, i5, i, i3, i4, i6, i7), 100L);
+    public final void postHintAnimation(int centerX, int centerY, int startX, int startY, int imageIndex, int count, int maxCount) {
+        tempImage.postDelayed(new HintAnimRunnable(this, centerY, imageIndex, centerX, startX, startY, count, maxCount), 100L);
     }
 
-    public final void postBucketAnimation(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        tempImage2.postDelayed(new BucketFlyRunnable(this, i2, i5, i, i3, i4, i6, i7, i8), 1000L);
+    public final void postBucketAnimation(int centerX, int centerY, int startX, int startY, int imageIndex, int count, int maxCount, int reward) {
+        tempImage2.postDelayed(new BucketFlyRunnable(this, centerY, imageIndex, centerX, startX, startY, count, maxCount, reward), 1000L);
     }
 
     public boolean checkStoragePermission(Context context) {

@@ -1113,12 +1113,12 @@ public class MvGameView extends View {
         /**
          * The view passes the colour value here, not a palette number.
          */
-        void onColorCompleted(int colorNumber);
+        void onColorCompleted(int color);
 
         /**
          * progress is the (unpainted, total) pair from countColor.
          */
-        void onColorProgress(int colorNumber, Pair<Integer, Integer> progress);
+        void onColorProgress(int color, Pair<Integer, Integer> progress);
 
         void onGameProgress(CategoryEntry game, int progress);
 
