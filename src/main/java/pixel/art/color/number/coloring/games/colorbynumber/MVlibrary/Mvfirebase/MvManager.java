@@ -176,7 +176,7 @@ public class MvManager {
 
         if (userId != null) {
             Request.Builder request = assembleRequest("GET",
-                    "gfollow/u/" + userId + "/following/raw", (JsonParams) null);
+                    "gfollow/u/" + userId + "/following/raw", null);
 
             if (request != null) {
                 httpClient.newCall(request.build()).enqueue(new Callback() {
@@ -297,12 +297,12 @@ public class MvManager {
     /**
      * Ignores incomplete results, so a failed profile load never clears the current user.
      */
-    public void setUserAndLoad(String u, UserProfile p) {
-        if (u == null || p == null) return;
+    public void setUserAndLoad(String userId, UserProfile user) {
+        if (userId == null || user == null) return;
         // The follow list is fetched only on the change from no user to a user, not on every
         // profile refresh.
         boolean loadFollowing = currentUser == null;
-        setCurrentUser(p);
+        setCurrentUser(user);
         if (loadFollowing) loadFollowingUsers();
     }
 
@@ -440,14 +440,14 @@ public class MvManager {
 
         return followingPostsFeed;
     }
-    public Feed<PostItem> getUserPostsFeed(String userId1)
+    public Feed<PostItem> getUserPostsFeed(String userId)
     {
         // Same cursor reset as in getFeed. The trailing "/0" is the page index that loadMore
         // replaces.
         if (nextPageToken != null && !nextPageToken.isEmpty()) {
             nextPageToken = "";
         }
-        String path = "fsPost/u/" + userId1 + "/" + "0";
+        String path = "fsPost/u/" + userId + "/" + "0";
         return new Feed(PostItem.class, path, 1);
     }
 
@@ -581,7 +581,7 @@ public class MvManager {
 
         ImageRequest request = ImageLoader.with(img.getContext());
         request.load(userId);
-        ((ImageRequest) request).signature("library").asBitmap().into(new ImageTarget<Bitmap>() {
+        request.signature("library").asBitmap().into(new ImageTarget<Bitmap>() {
 
             @Override
             public void onLoaded(Exception ignored, Bitmap bitmap) {
@@ -671,7 +671,7 @@ public class MvManager {
                          final ResponseCallback callback) {
         Log.d("CheckData", "-rest");
         if (needsAuth) {
-            sendAuthRestWithBody(method, path, (JsonParams)null, callback);
+            sendAuthRestWithBody(method, path, null, callback);
         } else {
             restNoAuthRequest(method, path, null, callback);
         }
@@ -748,14 +748,14 @@ public class MvManager {
     }
 
     // Remove post indicado
-    public void deletePost(final PostItem post, String userId,
+    public void deletePost(final PostItem post, String postKey,
                            final ResultCallback callback) {
         // The second argument is placed after "/p/" in the delete path. The request is sent only
         // when the signed-in user owns the post.
-        String userId1 = getUserId();
+        String userId = getUserId();
 
-        if (userId != null && userId1 != null && userId1.equals(post.getOwnerId())) {
-            sendAuthRest("DELETE", "dPost/u/" + userId1 + "/p/" + userId,
+        if (postKey != null && userId != null && userId.equals(post.getOwnerId())) {
+            sendAuthRest("DELETE", "dPost/u/" + userId + "/p/" + postKey,
                     new ResponseCallback() {
 
                         @Override
@@ -799,7 +799,6 @@ public class MvManager {
         // is reverted below on failure.
         setPostLikedLocal(post, postKey, liked);
 
-        final boolean context = toLike;
         // POST likes and DELETE unlikes. The current time in milliseconds goes into the path.
         sendAuthRest(liked? "POST" : "DELETE", "ldPost/u/" + getUserId() + "/p/" +
                 postKey + "/t/" + System.currentTimeMillis(), new ResponseCallback() {
@@ -814,7 +813,7 @@ public class MvManager {
                 } else {
                         // A push notification is sent only for a like, not an unlike, and only
                         // when liking someone else's post. Its reply is ignored.
-                        if (context && getCurrentUser() != null && !getUserId().equals(post.getOwnerId())) {
+                        if (liked && getCurrentUser() != null && !getUserId().equals(post.getOwnerId())) {
                         JsonParams params = new JsonParams();
                         params.put("target", getCurrentUser().getDisplayName());
                         params.put("sender", getUserId());
@@ -853,8 +852,6 @@ public class MvManager {
             if (mentions != null && mentions.size() > 0)
                 params.put("mentions", new ListBuilder().start().addAll(mentions).build());
 
-            final String context = postKey;
-            final String context2 = text;
             sendAuthRestWithBody("POST", "cComment/u/" + getUserId() + "/p/" +
                     postKey + "/t/" + System.currentTimeMillis(), params,
                     new ResponseCallback() {
@@ -869,9 +866,9 @@ public class MvManager {
                                 if (getCurrentUser() != null && !getUserId().equals(imagePath)) {
                                     JsonParams params = new JsonParams();
                                     params.put("target", getCurrentUser().getDisplayName());
-                                    params.put("postId", context);
+                                    params.put("postId", postKey);
                                     params.put("imagePath",imagePath);
-                                    params.put("text", context2);
+                                    params.put("text", text);
                                     params.put("sender", getUserId());
 
                                     sendAuthRestWithBody("POST", "pushcomment", params, new ResponseCallback() {
@@ -1049,7 +1046,7 @@ public class MvManager {
                         ImageRequest request = ImageLoader
                                 .with(MVColoringBookApplication.getAppContext());
                         request.load(user.getProfilePictureUrl());
-                        ((ImageRequest) request).signature("library").preload();
+                        request.signature("library").preload();
                     }
 
                     callback.onResult(response.isSuccessful(), null);
@@ -1075,7 +1072,6 @@ public class MvManager {
             // The state is captured before the optimistic change, so the reply handler knows which
             // direction was attempted.
             final boolean following = isFollowing(userId);
-            final String userId1 = userId;
 
             // Temporariamente atualizar dados locais:
             if (following)
@@ -1099,17 +1095,17 @@ public class MvManager {
                             // undone.
                             if (result == null || !result.has("count")) {
                                 if (following)
-                                    addFollowingLocal(userId1);
+                                    addFollowingLocal(userId);
                                 else
-                                    removeFollowingLocal(userId1);
+                                    removeFollowingLocal(userId);
                                 callback.onResult(false, null);
                             } else {
                                 // Re-applying the change on success is harmless, because the local
                                 // add and remove ignore ids that are already present or absent.
                                 if (!following)
-                                    addFollowingLocal(userId1);
+                                    addFollowingLocal(userId);
                                 else
-                                    removeFollowingLocal(userId1);
+                                    removeFollowingLocal(userId);
                                 callback.onResult(true, result.get("count").asInt());
                             }
                         }
@@ -1359,8 +1355,8 @@ public class MvManager {
             img.setImageResource(R.drawable.defaultprofile);
         } else {
             ImageRequest builder = ImageLoader.with(img);
-            builder = (ImageRequest) builder.placeholder(R.drawable.defaultprofile);
-            builder = (ImageRequest) builder.error(R.drawable.defaultprofile);
+            builder = builder.placeholder(R.drawable.defaultprofile);
+            builder = builder.error(R.drawable.defaultprofile);
             builder.load(imgUrl);
         }
     }
@@ -1596,13 +1592,13 @@ public class MvManager {
                 }
 
                 // Send request
-                Request.Builder h = new Request.Builder();
-                h.url(restUrl + "piPost/u/" + userId);
+                Request.Builder request = new Request.Builder();
+                request.url(restUrl + "piPost/u/" + userId);
                 // As with profile pictures, raw JPEG bytes are sent as text/plain.
-                h.post(RequestBody.create(MediaType.parse("text/plain; charset=utf-8"),
+                request.post(RequestBody.create(MediaType.parse("text/plain; charset=utf-8"),
                         bitmapData));
 
-                MvManager.getInstance().enqueueWithAuth(h, new Callback() {
+                MvManager.getInstance().enqueueWithAuth(request, new Callback() {
 
                     public void onFailure(Call call, IOException e) {
                         onUploadFailure();
@@ -1691,17 +1687,17 @@ public class MvManager {
 
         public int authMode; // 0 = never, 1 = ifLoggedIn, 2 = whenever possible
 
-        public Feed(Class<T> type, String pa, int m) {
+        public Feed(Class<T> type, String path, int authMode) {
             itemType = type;
-            path = pa;
-            authMode = m;
+            this.path = path;
+            this.authMode = authMode;
         }
 
-        public Feed(Class<T> type, String pat, int m, int feedType) {
+        public Feed(Class<T> type, String path, int authMode, int feedType) {
 
             itemType = type;
-            path = pat;
-            authMode = m;
+            this.path = path;
+            this.authMode = authMode;
             this.feedType = feedType;
         }
 
