@@ -7,9 +7,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -22,6 +24,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Pair;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -706,7 +710,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
             return;
         }
         this.adapter = new ColorAdapter(this, mvColors, this.adapterListener);
-        this.categoryRecycler.setLayoutManager(new MvWrapContentLinearLayoutManager(this, 0, false));
+        this.categoryRecycler.setLayoutManager(new MvWrapContentLinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         this.categoryRecycler.setAdapter(this.adapter);
         PaletteEntry selectedColor = this.adapter.getSelectedColor();
         if (selectedColor != null) {
@@ -751,7 +755,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
 
     public void loadDeviceMusic() {
         Log.d("Sound", "GetAllMediaMp3Files................>>>");
-        if (checkStoragePermission((Context) this)) {
+        if (checkStoragePermission(this)) {
             Log.d("Sound", "GetAllMediaMp3Files................>>>");
             this.audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             cursor = getContentResolver().query(audioUri, null, null, null, null);
@@ -1025,7 +1029,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
                 dialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
                 dialog.show();
@@ -1106,7 +1110,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics4);
 
                     dialog.getWindow().setLayout(displayMetrics4.widthPixels, displayMetrics4.heightPixels);
-                    dialog4.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog4.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog4.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
                     dialog4.show();
@@ -1130,7 +1134,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
             dialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
             dialog.show();
@@ -1169,7 +1173,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics4);
 
                 dialog.getWindow().setLayout(displayMetrics4.widthPixels, displayMetrics4.heightPixels);
-                dialog4.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog4.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog4.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
                 dialog4.show();
@@ -1527,10 +1531,10 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
     public void showItemDialog(String str) {
         this.itemDialog = new Dialog(this);
         this.itemDialog = new Dialog(this, android.R.style.Theme_Dialog);
-        this.itemDialog.requestWindowFeature(1);
+        this.itemDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.itemDialog.setContentView(R.layout.brush_dialog_layout);
         this.itemDialog.setCanceledOnTouchOutside(true);
-        this.itemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.itemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView dialog_text = (TextView) this.itemDialog.findViewById(R.id.title);
         ImageView buy_premium = (ImageView) this.itemDialog.findViewById(R.id.buy_premium);
         ImageView show_ad = (ImageView) this.itemDialog.findViewById(R.id.showad);
@@ -1628,14 +1632,14 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                 }
             }
         });
-        this.itemDialog.getWindow().setLayout(-1, -1);
-        this.itemDialog.getWindow().clearFlags(2);
-        if (Build.VERSION.SDK_INT >= 28) {
-            this.itemDialog.getWindow().setFlags(512, 512);
-            this.itemDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        this.itemDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        this.itemDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            this.itemDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            this.itemDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         try {
-            this.itemDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+            this.itemDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1807,7 +1811,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
     }
 
     public boolean checkStoragePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             Activity activity = (Activity) context;
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
                 showPermissionDialog("External storage", context, "android.permission.READ_EXTERNAL_STORAGE");
