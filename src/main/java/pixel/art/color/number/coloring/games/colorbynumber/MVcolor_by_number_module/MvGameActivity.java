@@ -370,23 +370,23 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                 this.gameView.refreshBitmaps();
                 Bitmap winPreview = this.gameView.getWinPreview();
                 String[] split = this.level.getName().split("/");
-                String str = split[split.length - 1];
-                File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MyColorByNumber");
-                file.mkdirs();
-                File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Incomplete/" + this.level.getName());
-                if (file2.exists()) {
-                    file2.delete();
+                String imageName = split[split.length - 1];
+                File outputDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MyColorByNumber");
+                outputDir.mkdirs();
+                File incompleteFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Incomplete/" + this.level.getName());
+                if (incompleteFile.exists()) {
+                    incompleteFile.delete();
                     Log.d("yyyy", "Delete-->>");
                 }
-                final File file3 = new File(file, str + ".png");
-                FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                final File outputFile = new File(outputDir, imageName + ".png");
+                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
                 winPreview.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
 
                 final Intent intent = new Intent(this, MvcolorNumberShareActivityMv.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.putExtra("path", file3.getAbsolutePath());
+                intent.putExtra("path", outputFile.getAbsolutePath());
 
                 AnimationBuilder b2 = ViewAnimator.animate(this.gameView);
                 b2.rotation(360.0f);
@@ -474,7 +474,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                                 RewardHelper.addWeekDiamonds(this.getApplicationContext(), 1);
                             } else if (this.level.getCategory().equals("daily")) {
                                 PrefsStore.setDailyCompleted(this.getApplicationContext(), 1);
-                                Log.d("getCompletebrush", " game   " + str + "   " + PrefsStore.getDailyCompleted(MvGameActivity.this.getApplicationContext()));
+                                Log.d("getCompletebrush", " game   " + imageName + "   " + PrefsStore.getDailyCompleted(MvGameActivity.this.getApplicationContext()));
                                 MissionPrefs.setDailyMissionCompleted(this.getApplicationContext(), MissionPrefs.getDailyMissionCompleted(this.getApplicationContext()) + 1);
                             } else if (this.level.getCategory().equals("dreamgirl_new")) {
                                 if (ExclusiveState.exclusiveOpened) {
@@ -656,11 +656,11 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                 }
 
                 if (getIntent().hasExtra("android.intent.extra.TITLE")) {
-                    String str2 = getIntent().getStringExtra("android.intent.extra.TITLE");
+                    String imageJson = getIntent().getStringExtra("android.intent.extra.TITLE");
                     boolean lastimg = getIntent().getBooleanExtra("android.intent.extra.TEXT", false);
 
-                    if (str2 != null) {
-                        ImageInfo imageInfo = new Gson().fromJson(str2, ImageInfo.class);
+                    if (imageJson != null) {
+                        ImageInfo imageInfo = new Gson().fromJson(imageJson, ImageInfo.class);
 
                         if (lastimg) {
                             Log.d("tytyt", "Last IMG---->>>>");
@@ -764,12 +764,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
             } else if (!this.cursor.moveToFirst()) {
                 Toast.makeText(this, "No Music Found on SD Card.", Toast.LENGTH_LONG).show();
             } else {
-                int columnIndex = this.cursor.getColumnIndex("title");
-                int columnIndex2 = this.cursor.getColumnIndex("_data");
+                int titleIndex = this.cursor.getColumnIndex("title");
+                int pathIndex = this.cursor.getColumnIndex("_data");
                 do {
-                    String string = this.cursor.getString(columnIndex);
-                    String string2 = this.cursor.getString(columnIndex2);
-                    this.musicList.add(new MusicItem(string, string2));
+                    String title = this.cursor.getString(titleIndex);
+                    String path = this.cursor.getString(pathIndex);
+                    this.musicList.add(new MusicItem(title, path));
                 } while (this.cursor.moveToNext());
             }
         }
@@ -804,12 +804,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         musicFiles.clear();
         StringRequest stringRequest = new StringRequest(MvManager.musicUrl, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 if (musicFiles == null) {
                     return;
                 }
                 try {
-                    JSONArray jSONArray = new JSONObject(str).getJSONArray("data");
+                    JSONArray jSONArray = new JSONObject(response).getJSONArray("data");
                     for (int i = 0; i < jSONArray.length(); i++) {
                         String url = jSONArray.getString(i);
                         String name = new File(url).getName();
@@ -1302,11 +1302,11 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i != 123) {
-            super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 123) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
-            int result = iArr[0];
+            int result = grantResults[0];
         }
     }
 
@@ -1469,23 +1469,23 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         File colorFistDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "color_images");
         String levelName = gameItem.getName();
         Log.d("rererer", "File Name-->>" + levelName);
-        String s2 = gameItem.getName();
+        String coloredName = gameItem.getName();
         if (PrefsHelper.useSmallImages(MVColoringBookApplication.getAppContext())) {
             levelName = levelName + ".small";
-            s2 = s2 + ".small";
+            coloredName = coloredName + ".small";
         }
-        String str4 = levelName + ".png";
-        String str5 = s2 + ".colored.png";
-        bitmapFile = new File(colorFistDir, str4);
-        coloredFile = new File(colorFistDir, str5);
+        String imageFileName = levelName + ".png";
+        String coloredFileName = coloredName + ".colored.png";
+        bitmapFile = new File(colorFistDir, imageFileName);
+        coloredFile = new File(colorFistDir, coloredFileName);
         if (bitmapFile.exists() && coloredFile.exists()) {
             startGame(bitmapFile, coloredFile);
             return;
         }
         String baseUrl = ImageUrls.baseUrl;
         String category = gameItem.getCategory();
-        final StringBuilder colorfullPicName = new StringBuilder().append(ImageUrls.baseUrl).append(gameItem.getCategory()).append("/").append(str5);
-        DownloadRequestBuilder requestBuilder = PRDownloader.download(baseUrl + category + "/" + str4, colorFistDir.getAbsolutePath(), str4);
+        final StringBuilder colorfullPicName = new StringBuilder().append(ImageUrls.baseUrl).append(gameItem.getCategory()).append("/").append(coloredFileName);
+        DownloadRequestBuilder requestBuilder = PRDownloader.download(baseUrl + category + "/" + imageFileName, colorFistDir.getAbsolutePath(), imageFileName);
         requestBuilder.setPriority(Priority.IMMEDIATE);
         DownloadRequest downloadRequest = requestBuilder.build();
         downloadRequest.setOnProgressListener(new OnProgressListener() {
@@ -1508,7 +1508,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                 if (coloredFile.exists()) {
                     startGame(bitmapFile, coloredFile);
                 } else {
-                    downloadColoredImage(colorfullPicName.toString(), colorFistDir.getAbsolutePath(), str5);
+                    downloadColoredImage(colorfullPicName.toString(), colorFistDir.getAbsolutePath(), coloredFileName);
                 }
             }
 
@@ -1708,11 +1708,11 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         });
     }
 
-    public void downloadColoredImage(String str, String str2, String str3) {
+    public void downloadColoredImage(String url, String dirPath, String fileName) {
         if (downloadTaskId != 0) {
             PRDownloader.cancel(downloadTaskId);
         }
-        DownloadRequestBuilder requestBuilder = PRDownloader.download(str, str2, str3);
+        DownloadRequestBuilder requestBuilder = PRDownloader.download(url, dirPath, fileName);
         requestBuilder.setPriority(Priority.IMMEDIATE);
         DownloadRequest downloadRequest = requestBuilder.build();
         downloadRequest.setOnProgressListener(new OnProgressListener() {
@@ -1742,19 +1742,19 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         });
     }
 
-    public void startGame(final File file, final File file2) {
+    public void startGame(final File imageFile, final File coloredImageFile) {
         if (secondDownloadId != 0) {
             PRDownloader.cancel(secondDownloadId);
         }
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            originalBitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-            coloredBitmap = BitmapFactory.decodeStream(new FileInputStream(file2), null, options);
+            originalBitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+            coloredBitmap = BitmapFactory.decodeStream(new FileInputStream(coloredImageFile), null, options);
 
-            int i2 = PrefsStore.getResourceId(getApplicationContext(), "UTM");
-            if (i2 != 0) {
-                backgroundBitmap = BitmapFactory.decodeResource(getResources(), i2, options);
+            int backgroundResId = PrefsStore.getResourceId(getApplicationContext(), "UTM");
+            if (backgroundResId != 0) {
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), backgroundResId, options);
             } else {
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.background_blue, options);
             }
@@ -1823,15 +1823,15 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         return true;
     }
 
-    public void showPermissionDialog(String str, final Context context, final String str2) {
+    public void showPermissionDialog(String permissionName, final Context context, final String permission) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(true);
         builder.setTitle("Permission necessary");
-        builder.setMessage(str + " permission is necessary");
+        builder.setMessage(permissionName + " permission is necessary");
         builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                ActivityCompat.requestPermissions((Activity) context, new String[]{str2}, 123);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 123);
             }
         });
         builder.create().show();
