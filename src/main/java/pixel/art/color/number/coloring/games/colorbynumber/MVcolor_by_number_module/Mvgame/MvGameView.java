@@ -260,10 +260,10 @@ public class MvGameView extends View {
         strokePaint.setColor(Color.GREEN);
 
 
-        for (NumberCell index : cells) {
+        for (NumberCell cell : cells) {
             // The number's text size follows the cell size at 80% of the current scale. Text below
             // the minimum is not drawn, and text above the maximum is clamped.
-            float textSize = index.size() * scale * 0.8f;
+            float textSize = cell.size() * scale * 0.8f;
 
             if (textSize < minTextSize) {
                 continue;
@@ -274,7 +274,7 @@ public class MvGameView extends View {
             }
 
             fillPaint.setTextSize(textSize);
-            float x = index.x() * scale + offset.width;
+            float x = cell.x() * scale + offset.width;
             // Numbers more than one text size outside the view are skipped.
             if (x < -textSize || x > getWidth() + textSize) {
                 continue;
@@ -284,13 +284,13 @@ public class MvGameView extends View {
             float asc = fillPaint.ascent();
             // Ascent is negative, so subtracting half of (descent + ascent) centres the text
             // vertically on the cell.
-            float y = index.y() * scale - (desc + asc) / 2 + offset.height;
+            float y = cell.y() * scale - (desc + asc) / 2 + offset.height;
             if (y < 0 - textSize || y > getHeight() + textSize) {
                 continue;
             }
 
             // A cell already painted its own colour shows no number.
-            if (currentColors[index.y() * imageWidth + index.x()] == index.color()) {
+            if (currentColors[cell.y() * imageWidth + cell.x()] == cell.color()) {
                 continue;
             }
 
@@ -299,7 +299,7 @@ public class MvGameView extends View {
             int colorNumber = 0;
 
             for (int i = 0; i < palette.size(); i++) {
-                if (index.color() == palette.get(i).color()) {
+                if (cell.color() == palette.get(i).color()) {
                     colorNumber = palette.get(i).index() + 1;
                     break;
                 }
@@ -675,7 +675,7 @@ public class MvGameView extends View {
 
     }
 
-    public void setGame(CategoryEntry game, Bitmap bitmap, Bitmap rootBitmap, Bitmap color_bitmap) {
+    public void setGame(CategoryEntry game, Bitmap bitmap, Bitmap rootBitmap, Bitmap solvedBitmap) {
         // Only the first call takes effect. recycleBitmaps sets game back to null, which lets a
         // later call load a new game.
         if (this.game == null) {
@@ -711,7 +711,7 @@ public class MvGameView extends View {
             rootBitmap.getPixels(coloredPixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
 
             solvedColors = new int[imageWidth * imageHeight];
-            color_bitmap.getPixels(solvedColors, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+            solvedBitmap.getPixels(solvedColors, 0, imageWidth, 0, 0, imageWidth, imageHeight);
 
             // coloredPixelsHd and canvasBitmapHd exist only when this is not the first launch, and
             // every access to them checks the same flag.
