@@ -53,12 +53,11 @@ public class MvMuseoButton extends Button {
                 typefaceIndex = 0;
             }
 
-            UiUtils.TypefaceCache typefaceCache = null;
             if (fontName == null) {
                 fontName = "SanssarifRounded-300.otf";
             }
 
-            Typeface typeface = typefaceCache.getTypeface(context, fontName);
+            Typeface typeface = UiUtils.TypefaceCache.getTypeface(context, fontName);
             this.setTypeface(typeface, typefaceIndex);
         }
     }

@@ -53,12 +53,11 @@ public class MvMuseoTextView extends TextView {
                 typefaceIndex = 0;
             }
 
-            UiUtils.TypefaceCache typefaceCache = null;
             if(fontName == null) {
                 fontName = "assets/robot.ttf";
             }
 
-            Typeface typeface = typefaceCache.getTypeface(context, fontName);
+            Typeface typeface = UiUtils.TypefaceCache.getTypeface(context, fontName);
             this.setTypeface(typeface, typefaceIndex);
         }
 

@@ -35,9 +35,8 @@ public class MvRoundButton extends Button {
      */
     public final void applyRoundFont(Context context, AttributeSet attrs) {
         if(!this.isInEditMode()) {
-            UiUtils.TypefaceCache typefaceCache = null;
             String fontName = "SanssarifRounded-300.otf";
-            Typeface typeface = typefaceCache.getTypeface(context, fontName);
+            Typeface typeface = UiUtils.TypefaceCache.getTypeface(context, fontName);
             this.setTypeface(typeface);
         }
 
