@@ -135,9 +135,9 @@ public class MvBookSiloView extends CoordinatorLayout {
         /**
          * The three titles fix the page count, because getCount returns the size of this list.
          */
-        public SiloPagerAdapter(FragmentManager fm, int hero) {
+        public SiloPagerAdapter(FragmentManager fm, int type) {
             super(fm);
-            this.type = hero;
+            this.type = type;
             titles.add(MvBookSiloView.this.getResources().getString(R.string.sillo_recents));
             titles.add(MvBookSiloView.this.getResources().getString(R.string.sillo_popular));
             titles.add(MvBookSiloView.this.getResources().getString(R.string.sillo_recolorists));
@@ -145,7 +145,7 @@ public class MvBookSiloView extends CoordinatorLayout {
 
         @Override
         public CharSequence getPageTitle(int i) {
-            return (CharSequence) titles.get(i);
+            return titles.get(i);
         }
 
         @Override
@@ -180,9 +180,9 @@ public class MvBookSiloView extends CoordinatorLayout {
 
         @Override
         public int getItemPosition(Object object) {
-            // -2 is ViewPager's POSITION_NONE, so notifyDataSetChanged rebuilds every page instead
-            // of keeping the existing fragments.
-            return -2;
+            // POSITION_NONE makes notifyDataSetChanged rebuild every page instead of keeping the
+            // existing fragments.
+            return POSITION_NONE;
         }
     }
 }
