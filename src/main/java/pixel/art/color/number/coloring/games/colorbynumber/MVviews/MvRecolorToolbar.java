@@ -2,6 +2,7 @@ package pixel.art.color.number.coloring.games.colorbynumber.MVviews;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public class MvRecolorToolbar extends Toolbar {
             // toolbarTitle is the title and nextButtonTitle the next-button label; backIcon is the
             // back icon, defaulting to the back drawable.
             title = typedArray.getString(R.styleable.ColoringBookToolbar_toolbarTitle);
-            typedArray.getColor(R.styleable.ColoringBookToolbar_toolbarTitleColor, -16777216);
+            typedArray.getColor(R.styleable.ColoringBookToolbar_toolbarTitleColor, Color.BLACK);
             nextBtnTitle = typedArray.getString(R.styleable.ColoringBookToolbar_nextButtonTitle);
             backIconResId = typedArray.getResourceId(R.styleable.ColoringBookToolbar_backIcon, R.drawable.back);
             typedArray.recycle();
@@ -81,7 +82,7 @@ public class MvRecolorToolbar extends Toolbar {
     /**
      * Sets the inflated title view; the built-in Toolbar title stays empty.
      */
-    public void setTitlee(String title){
+    public void setTitleText(String title){
         ((TextView)this.findViewById(R.id.mvtv_titlecl)).setText(title);
     }
 }

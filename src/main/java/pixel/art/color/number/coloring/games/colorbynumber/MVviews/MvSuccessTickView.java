@@ -170,7 +170,7 @@ public class MvSuccessTickView extends View {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Called without a null check, so setAnimListner must be called before
+                // Called without a null check, so setAnimListener must be called before
                 // playAnimation.
                 animListener.onFinished();
             }
@@ -188,8 +188,8 @@ public class MvSuccessTickView extends View {
         startAnimation(animation);
     }
 
-    public void setAnimListner(TickAnimListener listner) {
-        this.animListener = listner;
+    public void setAnimListener(TickAnimListener listener) {
+        this.animListener = listener;
     }
 
     public interface TickAnimListener {
