@@ -80,15 +80,15 @@ public class MvBookCommentView extends LinearLayout {
             });
             edit.setOnFocusChangeListener(new OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
+                public void onFocusChange(View view, boolean hasFocus) {
                     // Focus changes from any view other than the comment field are ignored.
-                    View entry = (AutoCompleteTextView) findViewById(R.id.etComment_text);
+                    View entry = findViewById(R.id.etComment_text);
                     if (view != entry) {
                         return;
                     }
                     // On gaining focus, mention suggestions are rebuilt from the comments loaded
                     // so far and the keyboard is shown. On losing focus, the keyboard is hidden.
-                    if (b) {
+                    if (hasFocus) {
                         updateMentionSuggestions();
                         InputMethodManager imm = (InputMethodManager)  getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.showSoftInput(entry, InputMethodManager.SHOW_FORCED);

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * LinearLayoutManager whose e call swallows IndexOutOfBoundsException and whose E always returns
- * false.
+ * LinearLayoutManager whose onLayoutChildren swallows IndexOutOfBoundsException and whose
+ * supportsPredictiveItemAnimations always returns false.
  */
 public class MvWrapContentLinearLayoutManager extends LinearLayoutManager {
 
