@@ -1367,12 +1367,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         tempImage1.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int[] iArr = new int[2];
-                diamondIcon.getLocationOnScreen(iArr);
-                int width = iArr[0] - (animatedDiamonds.get(0).getWidth() / 4);
-                int height = (iArr[1] + (diamondIcon.getHeight() / 2)) - (animatedDiamonds.get(0).getHeight() / 2);
-                tempImage1.getLocationOnScreen(iArr);
-                postDiamondAnimation(iArr[0] + (tempImage1.getWidth() / 2) - (animatedDiamonds.get(0).getWidth() / 2), iArr[1] + (tempImage1.getHeight() / 2) - (animatedDiamonds.get(0).getHeight() / 2), width, height, 0, 1, hintType);
+                int[] location = new int[2];
+                diamondIcon.getLocationOnScreen(location);
+                int targetX = location[0] - (animatedDiamonds.get(0).getWidth() / 4);
+                int targetY = (location[1] + (diamondIcon.getHeight() / 2)) - (animatedDiamonds.get(0).getHeight() / 2);
+                tempImage1.getLocationOnScreen(location);
+                postDiamondAnimation(location[0] + (tempImage1.getWidth() / 2) - (animatedDiamonds.get(0).getWidth() / 2), location[1] + (tempImage1.getHeight() / 2) - (animatedDiamonds.get(0).getHeight() / 2), targetX, targetY, 0, 1, hintType);
             }
         }, 500L);
     }
@@ -1382,12 +1382,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         tempImage2.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int[] iArr = new int[2];
-                rainbowIcon.getLocationOnScreen(iArr);
-                int width = iArr[0] - (animatedRainbows.get(0).getWidth() / 4);
-                int height = (iArr[1] + (bucketIcon.getHeight() / 2)) - (animatedRainbows.get(0).getHeight() / 2);
-                tempImage2.getLocationOnScreen(iArr);
-                postRainbowAnimation(iArr[0] + (tempImage2.getWidth() / 2) - (animatedRainbows.get(0).getWidth() / 2), iArr[1] + (tempImage2.getHeight() / 2) - (animatedRainbows.get(0).getHeight() / 2), width, height, 0, 1, hintType);
+                int[] location = new int[2];
+                rainbowIcon.getLocationOnScreen(location);
+                int targetX = location[0] - (animatedRainbows.get(0).getWidth() / 4);
+                int targetY = (location[1] + (bucketIcon.getHeight() / 2)) - (animatedRainbows.get(0).getHeight() / 2);
+                tempImage2.getLocationOnScreen(location);
+                postRainbowAnimation(location[0] + (tempImage2.getWidth() / 2) - (animatedRainbows.get(0).getWidth() / 2), location[1] + (tempImage2.getHeight() / 2) - (animatedRainbows.get(0).getHeight() / 2), targetX, targetY, 0, 1, hintType);
             }
         }, 500L);
     }
@@ -1397,12 +1397,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         tempImage2.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int[] iArr = new int[2];
-                bucketIcon.getLocationOnScreen(iArr);
-                int width = iArr[0] - (animatedBuckets.get(0).getWidth() / 4);
-                int height = (iArr[1] + (bucketIcon.getHeight() / 2)) - (animatedBuckets.get(0).getHeight() / 2);
-                tempImage2.getLocationOnScreen(iArr);
-                postBucketAnimation(iArr[0] + (tempImage2.getWidth() / 2) - (animatedBuckets.get(0).getWidth() / 2), iArr[1] + (tempImage2.getHeight() / 2) - (animatedBuckets.get(0).getHeight() / 2), width, height, 0, 1, hintType, count);
+                int[] location = new int[2];
+                bucketIcon.getLocationOnScreen(location);
+                int targetX = location[0] - (animatedBuckets.get(0).getWidth() / 4);
+                int targetY = (location[1] + (bucketIcon.getHeight() / 2)) - (animatedBuckets.get(0).getHeight() / 2);
+                tempImage2.getLocationOnScreen(location);
+                postBucketAnimation(location[0] + (tempImage2.getWidth() / 2) - (animatedBuckets.get(0).getWidth() / 2), location[1] + (tempImage2.getHeight() / 2) - (animatedBuckets.get(0).getHeight() / 2), targetX, targetY, 0, 1, hintType, count);
             }
         }, 500L);
     }
@@ -1412,12 +1412,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         tempImage3.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int[] iArr = new int[2];
-                featherIcon.getLocationOnScreen(iArr);
-                int width = iArr[0] - (animatedFeathers.get(0).getWidth() / 4);
-                int height = (iArr[1] + (featherIcon.getHeight() / 2)) - (animatedFeathers.get(0).getHeight() / 2);
-                tempImage3.getLocationOnScreen(iArr);
-                postFeatherAnimation(iArr[0] + (tempImage3.getWidth() / 2) - (animatedFeathers.get(0).getWidth() / 2), iArr[1] + (tempImage3.getHeight() / 2) - (animatedFeathers.get(0).getHeight() / 2), width, height, 0, 1, hintType, count);
+                int[] location = new int[2];
+                featherIcon.getLocationOnScreen(location);
+                int targetX = location[0] - (animatedFeathers.get(0).getWidth() / 4);
+                int targetY = (location[1] + (featherIcon.getHeight() / 2)) - (animatedFeathers.get(0).getHeight() / 2);
+                tempImage3.getLocationOnScreen(location);
+                postFeatherAnimation(location[0] + (tempImage3.getWidth() / 2) - (animatedFeathers.get(0).getWidth() / 2), location[1] + (tempImage3.getHeight() / 2) - (animatedFeathers.get(0).getHeight() / 2), targetX, targetY, 0, 1, hintType, count);
             }
         }, 500L);
     }
@@ -1427,12 +1427,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         tempImage.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int[] iArr = new int[2];
-                useHintButton.getLocationOnScreen(iArr);
-                int width = iArr[0] - (animatedBrushes.get(0).getWidth() / 4);
-                int height = (iArr[1] + (useHintButton.getHeight() / 2)) - (animatedBrushes.get(0).getHeight() / 2);
-                tempImage.getLocationOnScreen(iArr);
-                postHintAnimation(iArr[0] + (tempImage.getWidth() / 2) - (animatedBrushes.get(0).getWidth() / 2), iArr[1] + (tempImage.getHeight() / 2) - (animatedBrushes.get(0).getHeight() / 2), width, height, 0, 1, hintType);
+                int[] location = new int[2];
+                useHintButton.getLocationOnScreen(location);
+                int targetX = location[0] - (animatedBrushes.get(0).getWidth() / 4);
+                int targetY = (location[1] + (useHintButton.getHeight() / 2)) - (animatedBrushes.get(0).getHeight() / 2);
+                tempImage.getLocationOnScreen(location);
+                postHintAnimation(location[0] + (tempImage.getWidth() / 2) - (animatedBrushes.get(0).getWidth() / 2), location[1] + (tempImage.getHeight() / 2) - (animatedBrushes.get(0).getHeight() / 2), targetX, targetY, 0, 1, hintType);
             }
         }, 1000L);
     }
@@ -1446,8 +1446,8 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         }
     }
 
-    public final void postRainbowAnimation(int centerX, int centerY, int startX, int startY, int imageIndex, int count, int maxCount) {
-        tempImage2.postDelayed(new RainbowFlyRunnable(this, centerY, imageIndex, centerX, startX, startY, count, maxCount), 100L);
+    public final void postRainbowAnimation(int centerX, int centerY, int targetX, int targetY, int imageIndex, int count, int maxCount) {
+        tempImage2.postDelayed(new RainbowFlyRunnable(this, centerY, imageIndex, centerX, targetX, targetY, count, maxCount), 100L);
     }
 
     public static Intent createMissionIntent(Context context, CategoryEntry gameItem, int mission) {
@@ -1520,12 +1520,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         });
     }
 
-    public final void postDiamondAnimation(int centerX, int centerY, int startX, int startY, int imageIndex, int count, int maxCount) {
-        tempImage1.postDelayed(new DiamondFlyRunnable(this, centerY, imageIndex, centerX, startX, startY, count, maxCount), 100L);
+    public final void postDiamondAnimation(int centerX, int centerY, int targetX, int targetY, int imageIndex, int count, int maxCount) {
+        tempImage1.postDelayed(new DiamondFlyRunnable(this, centerY, imageIndex, centerX, targetX, targetY, count, maxCount), 100L);
     }
 
-    public final void postFeatherAnimation(int centerX, int centerY, int startX, int startY, int imageIndex, int count, int maxCount, int reward) {
-        tempImage3.postDelayed(new FeatherFlyRunnable(this, centerY, imageIndex, centerX, startX, startY, count, maxCount, reward), 1000L);
+    public final void postFeatherAnimation(int centerX, int centerY, int targetX, int targetY, int imageIndex, int count, int maxCount, int reward) {
+        tempImage3.postDelayed(new FeatherFlyRunnable(this, centerY, imageIndex, centerX, targetX, targetY, count, maxCount, reward), 1000L);
     }
 
     public void showItemDialog(String str) {
@@ -1802,12 +1802,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         }
     }
 
-    public final void postHintAnimation(int centerX, int centerY, int startX, int startY, int imageIndex, int count, int maxCount) {
-        tempImage.postDelayed(new HintAnimRunnable(this, centerY, imageIndex, centerX, startX, startY, count, maxCount), 100L);
+    public final void postHintAnimation(int centerX, int centerY, int targetX, int targetY, int imageIndex, int count, int maxCount) {
+        tempImage.postDelayed(new HintAnimRunnable(this, centerY, imageIndex, centerX, targetX, targetY, count, maxCount), 100L);
     }
 
-    public final void postBucketAnimation(int centerX, int centerY, int startX, int startY, int imageIndex, int count, int maxCount, int reward) {
-        tempImage2.postDelayed(new BucketFlyRunnable(this, centerY, imageIndex, centerX, startX, startY, count, maxCount, reward), 1000L);
+    public final void postBucketAnimation(int centerX, int centerY, int targetX, int targetY, int imageIndex, int count, int maxCount, int reward) {
+        tempImage2.postDelayed(new BucketFlyRunnable(this, centerY, imageIndex, centerX, targetX, targetY, count, maxCount, reward), 1000L);
     }
 
     public boolean checkStoragePermission(Context context) {
