@@ -726,11 +726,11 @@ public class MvGameView extends View {
             for (int i = 0; i < currentColors.length; i++) {
 
                 // partly transparent pixels mark a number cell
-                int pixelColor = Color.alpha(targetColors[i]);
+                int cellSize = Color.alpha(targetColors[i]);
                 // An alpha strictly between 0 and 255 marks a number cell, and that alpha becomes
                 // the cell's size. In low-res mode the size is halved in each matching branch
                 // below, e.g. alpha 40 becomes 20.
-                if (pixelColor > 0 && pixelColor < 255) {
+                if (cellSize > 0 && cellSize < 255) {
 
                     // the cell takes the color of a neighbour that is not black
                     if (i > 0 && targetColors[i - 1] != Color.BLACK) {
@@ -738,9 +738,9 @@ public class MvGameView extends View {
                         if (targetColors[i] != Color.BLACK) {
                             colors.add(targetColors[i]);
                             if (lowRes) {
-                                pixelColor = Color.alpha(currentColors[i]) / 2;
+                                cellSize = Color.alpha(currentColors[i]) / 2;
                             }
-                            cells.add(new NumberCell(targetColors[i], i % imageWidth, i / imageWidth, pixelColor));
+                            cells.add(new NumberCell(targetColors[i], i % imageWidth, i / imageWidth, cellSize));
                         }
                     }
                     if (i < currentColors.length - 1 && targetColors[i + 1] != Color.BLACK) {
@@ -748,9 +748,9 @@ public class MvGameView extends View {
                         if (targetColors[i] != Color.BLACK) {
                             colors.add(targetColors[i]);
                             if (lowRes) {
-                                pixelColor = Color.alpha(currentColors[i]) / 2;
+                                cellSize = Color.alpha(currentColors[i]) / 2;
                             }
-                            cells.add(new NumberCell(targetColors[i], i % imageWidth, i / imageWidth, pixelColor));
+                            cells.add(new NumberCell(targetColors[i], i % imageWidth, i / imageWidth, cellSize));
                         }
                     }
                     if (i >= imageWidth && targetColors[i - imageWidth] != Color.BLACK) {
@@ -758,18 +758,18 @@ public class MvGameView extends View {
                         if (targetColors[i] != Color.BLACK) {
                             colors.add(targetColors[i]);
                             if (lowRes) {
-                                pixelColor = Color.alpha(currentColors[i]) / 2;
+                                cellSize = Color.alpha(currentColors[i]) / 2;
                             }
-                            cells.add(new NumberCell(targetColors[i], i % imageWidth, i / imageWidth, pixelColor));
+                            cells.add(new NumberCell(targetColors[i], i % imageWidth, i / imageWidth, cellSize));
                         }
                     } else if (i < currentColors.length - imageWidth && targetColors[i + imageWidth] != Color.BLACK) {
                         targetColors[i] = targetColors[i + imageWidth];
                         if (targetColors[i] != Color.BLACK) {
                             colors.add(targetColors[i]);
                             if (lowRes) {
-                                pixelColor = Color.alpha(currentColors[i]) / 2;
+                                cellSize = Color.alpha(currentColors[i]) / 2;
                             }
-                            cells.add(new NumberCell(targetColors[i], i % imageWidth, i / imageWidth, pixelColor));
+                            cells.add(new NumberCell(targetColors[i], i % imageWidth, i / imageWidth, cellSize));
                         }
                     } else {
                         targetColors[i] = Color.BLACK;
