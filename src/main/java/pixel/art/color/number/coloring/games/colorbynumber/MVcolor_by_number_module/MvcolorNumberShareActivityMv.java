@@ -40,7 +40,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVviews.MvRecolorTool
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 public class MvcolorNumberShareActivityMv extends AppCompatActivity {
-    private static final int PICKIMAGETOSHAREREQUESTCODE = 30311;
+    private static final int PICK_IMAGE_TO_SHARE_REQUEST_CODE = 30311;
     public LinearLayout nextButton;
     public LinearLayout adContainer;
     public TextView nameText, dateText;
@@ -245,7 +245,7 @@ public class MvcolorNumberShareActivityMv extends AppCompatActivity {
 
         findViewById(R.id.btn_share_open_publish).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(final View m) {
+            public void onClick(final View view) {
                 // The upload runs 700 ms after the tap, after the bounce animation has started. It
                 // is created only when requireLogin returns false.
                 new Handler().postDelayed(new Runnable() {
@@ -253,7 +253,7 @@ public class MvcolorNumberShareActivityMv extends AppCompatActivity {
 
                     @Override
                     public void run() {
-                        m.startAnimation(AnimationUtils.loadAnimation(MvcolorNumberShareActivityMv.this, R.anim.anim_bounce));
+                        view.startAnimation(AnimationUtils.loadAnimation(MvcolorNumberShareActivityMv.this, R.anim.anim_bounce));
                         MvManager manager = MvManager.getInstance();
                         if(!manager.requireLogin(MvcolorNumberShareActivityMv.this)) {
                             uploader = new MvManager.PostPublisher(imagePath, null, new MvManager.ResultCallback() {
@@ -385,7 +385,7 @@ public class MvcolorNumberShareActivityMv extends AppCompatActivity {
             // With a package set, the chooser offers only that app.
             shareIntent.setPackage(packageName);
         }
-        startActivityForResult(Intent.createChooser(shareIntent, getString(R.string.share_dialog_title)), PICKIMAGETOSHAREREQUESTCODE);
+        startActivityForResult(Intent.createChooser(shareIntent, getString(R.string.share_dialog_title)), PICK_IMAGE_TO_SHARE_REQUEST_CODE);
         // This counts the chooser being opened, not a completed share.
         ShareCounter.add(this, 1);
 
