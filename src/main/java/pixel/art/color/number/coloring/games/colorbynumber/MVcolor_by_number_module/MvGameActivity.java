@@ -388,23 +388,23 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("path", outputFile.getAbsolutePath());
 
-                AnimationBuilder b2 = ViewAnimator.animate(this.gameView);
-                b2.rotation(360.0f);
-                b2.duration(1000L);
-                b2.onStop(new AnimationListener.Stop() {
+                AnimationBuilder spinAnimation = ViewAnimator.animate(this.gameView);
+                spinAnimation.rotation(360.0f);
+                spinAnimation.duration(1000L);
+                spinAnimation.onStop(new AnimationListener.Stop() {
                     @Override
                     public void onStop() {
                         MvGameActivity.this.startActivity(intent);
                         MvGameActivity.this.finish();
                     }
                 });
-                b2.onStart(new AnimationListener.Start() {
+                spinAnimation.onStart(new AnimationListener.Start() {
                     @Override
                     public void onStart() {
                         MvGameActivity.this.gameView.refreshLayout();
                     }
                 });
-                b2.start();
+                spinAnimation.start();
                 boolean ready = DailyImageCache.ready;
                 Log.d("tetetetet", "call checkif_finished-()-->>>");
 
