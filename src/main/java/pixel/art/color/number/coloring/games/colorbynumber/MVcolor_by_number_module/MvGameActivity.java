@@ -7,9 +7,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -22,6 +24,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Pair;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -241,29 +245,29 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
             public int usedCount;
 
             @Override
-            public void onColorProgress(int i, Pair<Integer, Integer> pair) {
+            public void onColorProgress(int color, Pair<Integer, Integer> progress) {
                 if (MvGameActivity.this.adapter != null) {
                     MvGameActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            MvGameActivity.this.adapter.updateProgress(i, pair);
+                            MvGameActivity.this.adapter.updateProgress(color, progress);
                         }
                     });
                 }
             }
 
             @Override
-            public void onColorCompleted(int i) {
+            public void onColorCompleted(int color) {
                 if (MvGameActivity.this.adapter != null) {
                     MvGameActivity.this.runOnUiThread(() -> {
-                        MvGameActivity.this.adapter.setFinished(i);
+                        MvGameActivity.this.adapter.setFinished(color);
                         playFinishColorAnimation();
                     });
                 }
             }
 
             @Override
-            public void onGameProgress(CategoryEntry gameItem, int i) {
+            public void onGameProgress(CategoryEntry gameItem, int progress) {
                 MvGameActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -292,11 +296,11 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
             }
 
             @Override
-            public void onCellTapped(float f, float f2) {
+            public void onCellTapped(float x, float y) {
                 float dimension = MvGameActivity.this.getResources().getDimension(R.dimen.lotticlick);
                 animationView.setVisibility(View.VISIBLE);
-                animationView.setX(f - (dimension / 2));
-                animationView.setY(f2 - (dimension / 2));
+                animationView.setX(x - (dimension / 2));
+                animationView.setY(y - (dimension / 2));
                 animationView.clearAnimation();
                 animationView.setAnimation(R.raw.tap_img);
                 animationView.playAnimation();
@@ -319,9 +323,9 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
             }
 
             @Override
-            public void onColorLongPressed(int i) {
+            public void onColorLongPressed(int color) {
                 if (MvGameActivity.this.adapter != null) {
-                    MvGameActivity.this.adapter.selectNumber(i);
+                    MvGameActivity.this.adapter.selectNumber(color);
                 }
             }
 
@@ -342,11 +346,11 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
             }
 
             @Override
-            public void onSelectionStart(float f, float f2) {
+            public void onSelectionStart(float x, float y) {
                 float dimension = MvGameActivity.this.getResources().getDimension(R.dimen._100sdp);
                 colorProgressLayout.setVisibility(View.VISIBLE);
-                colorProgressLayout.setX(f - (dimension / 2));
-                colorProgressLayout.setY(f2 - (dimension / 2));
+                colorProgressLayout.setX(x - (dimension / 2));
+                colorProgressLayout.setY(y - (dimension / 2));
                 colorProgressLayout.clearAnimation();
             }
 
@@ -366,41 +370,41 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                 this.gameView.refreshBitmaps();
                 Bitmap winPreview = this.gameView.getWinPreview();
                 String[] split = this.level.getName().split("/");
-                String str = split[split.length - 1];
-                File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MyColorByNumber");
-                file.mkdirs();
-                File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Incomplete/" + this.level.getName());
-                if (file2.exists()) {
-                    file2.delete();
+                String imageName = split[split.length - 1];
+                File outputDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MyColorByNumber");
+                outputDir.mkdirs();
+                File incompleteFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Incomplete/" + this.level.getName());
+                if (incompleteFile.exists()) {
+                    incompleteFile.delete();
                     Log.d("yyyy", "Delete-->>");
                 }
-                final File file3 = new File(file, str + ".png");
-                FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                final File outputFile = new File(outputDir, imageName + ".png");
+                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
                 winPreview.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
 
                 final Intent intent = new Intent(this, MvcolorNumberShareActivityMv.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.putExtra("path", file3.getAbsolutePath());
+                intent.putExtra("path", outputFile.getAbsolutePath());
 
-                AnimationBuilder b2 = ViewAnimator.animate(this.gameView);
-                b2.rotation(360.0f);
-                b2.duration(1000L);
-                b2.onStop(new AnimationListener.Stop() {
+                AnimationBuilder spinAnimation = ViewAnimator.animate(this.gameView);
+                spinAnimation.rotation(360.0f);
+                spinAnimation.duration(1000L);
+                spinAnimation.onStop(new AnimationListener.Stop() {
                     @Override
                     public void onStop() {
                         MvGameActivity.this.startActivity(intent);
                         MvGameActivity.this.finish();
                     }
                 });
-                b2.onStart(new AnimationListener.Start() {
+                spinAnimation.onStart(new AnimationListener.Start() {
                     @Override
                     public void onStart() {
                         MvGameActivity.this.gameView.refreshLayout();
                     }
                 });
-                b2.start();
+                spinAnimation.start();
                 boolean ready = DailyImageCache.ready;
                 Log.d("tetetetet", "call checkif_finished-()-->>>");
 
@@ -470,7 +474,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                                 RewardHelper.addWeekDiamonds(this.getApplicationContext(), 1);
                             } else if (this.level.getCategory().equals("daily")) {
                                 PrefsStore.setDailyCompleted(this.getApplicationContext(), 1);
-                                Log.d("getCompletebrush", " game   " + str + "   " + PrefsStore.getDailyCompleted(MvGameActivity.this.getApplicationContext()));
+                                Log.d("getCompletebrush", " game   " + imageName + "   " + PrefsStore.getDailyCompleted(MvGameActivity.this.getApplicationContext()));
                                 MissionPrefs.setDailyMissionCompleted(this.getApplicationContext(), MissionPrefs.getDailyMissionCompleted(this.getApplicationContext()) + 1);
                             } else if (this.level.getCategory().equals("dreamgirl_new")) {
                                 if (ExclusiveState.exclusiveOpened) {
@@ -652,11 +656,11 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                 }
 
                 if (getIntent().hasExtra("android.intent.extra.TITLE")) {
-                    String str2 = getIntent().getStringExtra("android.intent.extra.TITLE");
+                    String imageJson = getIntent().getStringExtra("android.intent.extra.TITLE");
                     boolean lastimg = getIntent().getBooleanExtra("android.intent.extra.TEXT", false);
 
-                    if (str2 != null) {
-                        ImageInfo imageInfo = new Gson().fromJson(str2, ImageInfo.class);
+                    if (imageJson != null) {
+                        ImageInfo imageInfo = new Gson().fromJson(imageJson, ImageInfo.class);
 
                         if (lastimg) {
                             Log.d("tytyt", "Last IMG---->>>>");
@@ -706,7 +710,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
             return;
         }
         this.adapter = new ColorAdapter(this, mvColors, this.adapterListener);
-        this.categoryRecycler.setLayoutManager(new MvWrapContentLinearLayoutManager(this, 0, false));
+        this.categoryRecycler.setLayoutManager(new MvWrapContentLinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         this.categoryRecycler.setAdapter(this.adapter);
         PaletteEntry selectedColor = this.adapter.getSelectedColor();
         if (selectedColor != null) {
@@ -751,7 +755,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
 
     public void loadDeviceMusic() {
         Log.d("Sound", "GetAllMediaMp3Files................>>>");
-        if (checkStoragePermission((Context) this)) {
+        if (checkStoragePermission(this)) {
             Log.d("Sound", "GetAllMediaMp3Files................>>>");
             this.audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             cursor = getContentResolver().query(audioUri, null, null, null, null);
@@ -760,12 +764,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
             } else if (!this.cursor.moveToFirst()) {
                 Toast.makeText(this, "No Music Found on SD Card.", Toast.LENGTH_LONG).show();
             } else {
-                int columnIndex = this.cursor.getColumnIndex("title");
-                int columnIndex2 = this.cursor.getColumnIndex("_data");
+                int titleIndex = this.cursor.getColumnIndex("title");
+                int pathIndex = this.cursor.getColumnIndex("_data");
                 do {
-                    String string = this.cursor.getString(columnIndex);
-                    String string2 = this.cursor.getString(columnIndex2);
-                    this.musicList.add(new MusicItem(string, string2));
+                    String title = this.cursor.getString(titleIndex);
+                    String path = this.cursor.getString(pathIndex);
+                    this.musicList.add(new MusicItem(title, path));
                 } while (this.cursor.moveToNext());
             }
         }
@@ -800,12 +804,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         musicFiles.clear();
         StringRequest stringRequest = new StringRequest(MvManager.musicUrl, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 if (musicFiles == null) {
                     return;
                 }
                 try {
-                    JSONArray jSONArray = new JSONObject(str).getJSONArray("data");
+                    JSONArray jSONArray = new JSONObject(response).getJSONArray("data");
                     for (int i = 0; i < jSONArray.length(); i++) {
                         String url = jSONArray.getString(i);
                         String name = new File(url).getName();
@@ -1025,7 +1029,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
                 dialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
                 dialog.show();
@@ -1106,7 +1110,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics4);
 
                     dialog.getWindow().setLayout(displayMetrics4.widthPixels, displayMetrics4.heightPixels);
-                    dialog4.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog4.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog4.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
                     dialog4.show();
@@ -1130,7 +1134,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
             dialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
             dialog.show();
@@ -1169,7 +1173,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics4);
 
                 dialog.getWindow().setLayout(displayMetrics4.widthPixels, displayMetrics4.heightPixels);
-                dialog4.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog4.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog4.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
                 dialog4.show();
@@ -1298,11 +1302,11 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i != 123) {
-            super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 123) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
-            int result = iArr[0];
+            int result = grantResults[0];
         }
     }
 
@@ -1363,12 +1367,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         tempImage1.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int[] iArr = new int[2];
-                diamondIcon.getLocationOnScreen(iArr);
-                int width = iArr[0] - (animatedDiamonds.get(0).getWidth() / 4);
-                int height = (iArr[1] + (diamondIcon.getHeight() / 2)) - (animatedDiamonds.get(0).getHeight() / 2);
-                tempImage1.getLocationOnScreen(iArr);
-                postDiamondAnimation(iArr[0] + (tempImage1.getWidth() / 2) - (animatedDiamonds.get(0).getWidth() / 2), iArr[1] + (tempImage1.getHeight() / 2) - (animatedDiamonds.get(0).getHeight() / 2), width, height, 0, 1, hintType);
+                int[] location = new int[2];
+                diamondIcon.getLocationOnScreen(location);
+                int targetX = location[0] - (animatedDiamonds.get(0).getWidth() / 4);
+                int targetY = (location[1] + (diamondIcon.getHeight() / 2)) - (animatedDiamonds.get(0).getHeight() / 2);
+                tempImage1.getLocationOnScreen(location);
+                postDiamondAnimation(location[0] + (tempImage1.getWidth() / 2) - (animatedDiamonds.get(0).getWidth() / 2), location[1] + (tempImage1.getHeight() / 2) - (animatedDiamonds.get(0).getHeight() / 2), targetX, targetY, 0, 1, hintType);
             }
         }, 500L);
     }
@@ -1378,12 +1382,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         tempImage2.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int[] iArr = new int[2];
-                rainbowIcon.getLocationOnScreen(iArr);
-                int width = iArr[0] - (animatedRainbows.get(0).getWidth() / 4);
-                int height = (iArr[1] + (bucketIcon.getHeight() / 2)) - (animatedRainbows.get(0).getHeight() / 2);
-                tempImage2.getLocationOnScreen(iArr);
-                postRainbowAnimation(iArr[0] + (tempImage2.getWidth() / 2) - (animatedRainbows.get(0).getWidth() / 2), iArr[1] + (tempImage2.getHeight() / 2) - (animatedRainbows.get(0).getHeight() / 2), width, height, 0, 1, hintType);
+                int[] location = new int[2];
+                rainbowIcon.getLocationOnScreen(location);
+                int targetX = location[0] - (animatedRainbows.get(0).getWidth() / 4);
+                int targetY = (location[1] + (bucketIcon.getHeight() / 2)) - (animatedRainbows.get(0).getHeight() / 2);
+                tempImage2.getLocationOnScreen(location);
+                postRainbowAnimation(location[0] + (tempImage2.getWidth() / 2) - (animatedRainbows.get(0).getWidth() / 2), location[1] + (tempImage2.getHeight() / 2) - (animatedRainbows.get(0).getHeight() / 2), targetX, targetY, 0, 1, hintType);
             }
         }, 500L);
     }
@@ -1393,12 +1397,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         tempImage2.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int[] iArr = new int[2];
-                bucketIcon.getLocationOnScreen(iArr);
-                int width = iArr[0] - (animatedBuckets.get(0).getWidth() / 4);
-                int height = (iArr[1] + (bucketIcon.getHeight() / 2)) - (animatedBuckets.get(0).getHeight() / 2);
-                tempImage2.getLocationOnScreen(iArr);
-                postBucketAnimation(iArr[0] + (tempImage2.getWidth() / 2) - (animatedBuckets.get(0).getWidth() / 2), iArr[1] + (tempImage2.getHeight() / 2) - (animatedBuckets.get(0).getHeight() / 2), width, height, 0, 1, hintType, count);
+                int[] location = new int[2];
+                bucketIcon.getLocationOnScreen(location);
+                int targetX = location[0] - (animatedBuckets.get(0).getWidth() / 4);
+                int targetY = (location[1] + (bucketIcon.getHeight() / 2)) - (animatedBuckets.get(0).getHeight() / 2);
+                tempImage2.getLocationOnScreen(location);
+                postBucketAnimation(location[0] + (tempImage2.getWidth() / 2) - (animatedBuckets.get(0).getWidth() / 2), location[1] + (tempImage2.getHeight() / 2) - (animatedBuckets.get(0).getHeight() / 2), targetX, targetY, 0, 1, hintType, count);
             }
         }, 500L);
     }
@@ -1408,12 +1412,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         tempImage3.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int[] iArr = new int[2];
-                featherIcon.getLocationOnScreen(iArr);
-                int width = iArr[0] - (animatedFeathers.get(0).getWidth() / 4);
-                int height = (iArr[1] + (featherIcon.getHeight() / 2)) - (animatedFeathers.get(0).getHeight() / 2);
-                tempImage3.getLocationOnScreen(iArr);
-                postFeatherAnimation(iArr[0] + (tempImage3.getWidth() / 2) - (animatedFeathers.get(0).getWidth() / 2), iArr[1] + (tempImage3.getHeight() / 2) - (animatedFeathers.get(0).getHeight() / 2), width, height, 0, 1, hintType, count);
+                int[] location = new int[2];
+                featherIcon.getLocationOnScreen(location);
+                int targetX = location[0] - (animatedFeathers.get(0).getWidth() / 4);
+                int targetY = (location[1] + (featherIcon.getHeight() / 2)) - (animatedFeathers.get(0).getHeight() / 2);
+                tempImage3.getLocationOnScreen(location);
+                postFeatherAnimation(location[0] + (tempImage3.getWidth() / 2) - (animatedFeathers.get(0).getWidth() / 2), location[1] + (tempImage3.getHeight() / 2) - (animatedFeathers.get(0).getHeight() / 2), targetX, targetY, 0, 1, hintType, count);
             }
         }, 500L);
     }
@@ -1423,12 +1427,12 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         tempImage.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int[] iArr = new int[2];
-                useHintButton.getLocationOnScreen(iArr);
-                int width = iArr[0] - (animatedBrushes.get(0).getWidth() / 4);
-                int height = (iArr[1] + (useHintButton.getHeight() / 2)) - (animatedBrushes.get(0).getHeight() / 2);
-                tempImage.getLocationOnScreen(iArr);
-                postHintAnimation(iArr[0] + (tempImage.getWidth() / 2) - (animatedBrushes.get(0).getWidth() / 2), iArr[1] + (tempImage.getHeight() / 2) - (animatedBrushes.get(0).getHeight() / 2), width, height, 0, 1, hintType);
+                int[] location = new int[2];
+                useHintButton.getLocationOnScreen(location);
+                int targetX = location[0] - (animatedBrushes.get(0).getWidth() / 4);
+                int targetY = (location[1] + (useHintButton.getHeight() / 2)) - (animatedBrushes.get(0).getHeight() / 2);
+                tempImage.getLocationOnScreen(location);
+                postHintAnimation(location[0] + (tempImage.getWidth() / 2) - (animatedBrushes.get(0).getWidth() / 2), location[1] + (tempImage.getHeight() / 2) - (animatedBrushes.get(0).getHeight() / 2), targetX, targetY, 0, 1, hintType);
             }
         }, 1000L);
     }
@@ -1442,8 +1446,8 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         }
     }
 
-    public final void postRainbowAnimation(int i, int i2, int i3, int i4, int i5, int i6, int i7) {
-        tempImage2.postDelayed(new RainbowFlyRunnable(this, i2, i5, i, i3, i4, i6, i7), 100L);
+    public final void postRainbowAnimation(int centerX, int centerY, int targetX, int targetY, int imageIndex, int count, int maxCount) {
+        tempImage2.postDelayed(new RainbowFlyRunnable(this, centerY, imageIndex, centerX, targetX, targetY, count, maxCount), 100L);
     }
 
     public static Intent createMissionIntent(Context context, CategoryEntry gameItem, int mission) {
@@ -1465,23 +1469,23 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         File colorFistDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "color_images");
         String levelName = gameItem.getName();
         Log.d("rererer", "File Name-->>" + levelName);
-        String s2 = gameItem.getName();
+        String coloredName = gameItem.getName();
         if (PrefsHelper.useSmallImages(MVColoringBookApplication.getAppContext())) {
             levelName = levelName + ".small";
-            s2 = s2 + ".small";
+            coloredName = coloredName + ".small";
         }
-        String str4 = levelName + ".png";
-        String str5 = s2 + ".colored.png";
-        bitmapFile = new File(colorFistDir, str4);
-        coloredFile = new File(colorFistDir, str5);
+        String imageFileName = levelName + ".png";
+        String coloredFileName = coloredName + ".colored.png";
+        bitmapFile = new File(colorFistDir, imageFileName);
+        coloredFile = new File(colorFistDir, coloredFileName);
         if (bitmapFile.exists() && coloredFile.exists()) {
             startGame(bitmapFile, coloredFile);
             return;
         }
         String baseUrl = ImageUrls.baseUrl;
         String category = gameItem.getCategory();
-        final StringBuilder colorfullPicName = new StringBuilder().append(ImageUrls.baseUrl).append(gameItem.getCategory()).append("/").append(str5);
-        DownloadRequestBuilder requestBuilder = PRDownloader.download(baseUrl + category + "/" + str4, colorFistDir.getAbsolutePath(), str4);
+        final StringBuilder colorfullPicName = new StringBuilder().append(ImageUrls.baseUrl).append(gameItem.getCategory()).append("/").append(coloredFileName);
+        DownloadRequestBuilder requestBuilder = PRDownloader.download(baseUrl + category + "/" + imageFileName, colorFistDir.getAbsolutePath(), imageFileName);
         requestBuilder.setPriority(Priority.IMMEDIATE);
         DownloadRequest downloadRequest = requestBuilder.build();
         downloadRequest.setOnProgressListener(new OnProgressListener() {
@@ -1504,7 +1508,7 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                 if (coloredFile.exists()) {
                     startGame(bitmapFile, coloredFile);
                 } else {
-                    downloadColoredImage(colorfullPicName.toString(), colorFistDir.getAbsolutePath(), str5);
+                    downloadColoredImage(colorfullPicName.toString(), colorFistDir.getAbsolutePath(), coloredFileName);
                 }
             }
 
@@ -1516,21 +1520,21 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         });
     }
 
-    public final void postDiamondAnimation(int i, int i2, int i3, int i4, int i5, int i6, int i7) {
-        tempImage1.postDelayed(new DiamondFlyRunnable(this, i2, i5, i, i3, i4, i6, i7), 100L);
+    public final void postDiamondAnimation(int centerX, int centerY, int targetX, int targetY, int imageIndex, int count, int maxCount) {
+        tempImage1.postDelayed(new DiamondFlyRunnable(this, centerY, imageIndex, centerX, targetX, targetY, count, maxCount), 100L);
     }
 
-    public final void postFeatherAnimation(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        tempImage3.postDelayed(new FeatherFlyRunnable(this, i2, i5, i, i3, i4, i6, i7, i8), 1000L);
+    public final void postFeatherAnimation(int centerX, int centerY, int targetX, int targetY, int imageIndex, int count, int maxCount, int reward) {
+        tempImage3.postDelayed(new FeatherFlyRunnable(this, centerY, imageIndex, centerX, targetX, targetY, count, maxCount, reward), 1000L);
     }
 
     public void showItemDialog(String str) {
         this.itemDialog = new Dialog(this);
         this.itemDialog = new Dialog(this, android.R.style.Theme_Dialog);
-        this.itemDialog.requestWindowFeature(1);
+        this.itemDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.itemDialog.setContentView(R.layout.brush_dialog_layout);
         this.itemDialog.setCanceledOnTouchOutside(true);
-        this.itemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.itemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView dialog_text = (TextView) this.itemDialog.findViewById(R.id.title);
         ImageView buy_premium = (ImageView) this.itemDialog.findViewById(R.id.buy_premium);
         ImageView show_ad = (ImageView) this.itemDialog.findViewById(R.id.showad);
@@ -1628,14 +1632,14 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
                 }
             }
         });
-        this.itemDialog.getWindow().setLayout(-1, -1);
-        this.itemDialog.getWindow().clearFlags(2);
-        if (Build.VERSION.SDK_INT >= 28) {
-            this.itemDialog.getWindow().setFlags(512, 512);
-            this.itemDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        this.itemDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        this.itemDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            this.itemDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            this.itemDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         try {
-            this.itemDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+            this.itemDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1704,11 +1708,11 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         });
     }
 
-    public void downloadColoredImage(String str, String str2, String str3) {
+    public void downloadColoredImage(String url, String dirPath, String fileName) {
         if (downloadTaskId != 0) {
             PRDownloader.cancel(downloadTaskId);
         }
-        DownloadRequestBuilder requestBuilder = PRDownloader.download(str, str2, str3);
+        DownloadRequestBuilder requestBuilder = PRDownloader.download(url, dirPath, fileName);
         requestBuilder.setPriority(Priority.IMMEDIATE);
         DownloadRequest downloadRequest = requestBuilder.build();
         downloadRequest.setOnProgressListener(new OnProgressListener() {
@@ -1738,19 +1742,19 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         });
     }
 
-    public void startGame(final File file, final File file2) {
+    public void startGame(final File imageFile, final File coloredImageFile) {
         if (secondDownloadId != 0) {
             PRDownloader.cancel(secondDownloadId);
         }
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            originalBitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-            coloredBitmap = BitmapFactory.decodeStream(new FileInputStream(file2), null, options);
+            originalBitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+            coloredBitmap = BitmapFactory.decodeStream(new FileInputStream(coloredImageFile), null, options);
 
-            int i2 = PrefsStore.getResourceId(getApplicationContext(), "UTM");
-            if (i2 != 0) {
-                backgroundBitmap = BitmapFactory.decodeResource(getResources(), i2, options);
+            int backgroundResId = PrefsStore.getResourceId(getApplicationContext(), "UTM");
+            if (backgroundResId != 0) {
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), backgroundResId, options);
             } else {
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.background_blue, options);
             }
@@ -1798,16 +1802,16 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         }
     }
 
-    public final void postHintAnimation(int i, int i2, int i3, int i4, int i5, int i6, int i7) {
-        tempImage.postDelayed(new HintAnimRunnable(this, i2, i5, i, i3, i4, i6, i7), 100L);
+    public final void postHintAnimation(int centerX, int centerY, int targetX, int targetY, int imageIndex, int count, int maxCount) {
+        tempImage.postDelayed(new HintAnimRunnable(this, centerY, imageIndex, centerX, targetX, targetY, count, maxCount), 100L);
     }
 
-    public final void postBucketAnimation(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        tempImage2.postDelayed(new BucketFlyRunnable(this, i2, i5, i, i3, i4, i6, i7, i8), 1000L);
+    public final void postBucketAnimation(int centerX, int centerY, int targetX, int targetY, int imageIndex, int count, int maxCount, int reward) {
+        tempImage2.postDelayed(new BucketFlyRunnable(this, centerY, imageIndex, centerX, targetX, targetY, count, maxCount, reward), 1000L);
     }
 
     public boolean checkStoragePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             Activity activity = (Activity) context;
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
                 showPermissionDialog("External storage", context, "android.permission.READ_EXTERNAL_STORAGE");
@@ -1819,15 +1823,15 @@ public class MvGameActivity extends AppCompatActivity implements PurchasesUpdate
         return true;
     }
 
-    public void showPermissionDialog(String str, final Context context, final String str2) {
+    public void showPermissionDialog(String permissionName, final Context context, final String permission) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(true);
         builder.setTitle("Permission necessary");
-        builder.setMessage(str + " permission is necessary");
+        builder.setMessage(permissionName + " permission is necessary");
         builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                ActivityCompat.requestPermissions((Activity) context, new String[]{str2}, 123);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 123);
             }
         });
         builder.create().show();
