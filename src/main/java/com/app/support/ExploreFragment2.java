@@ -3,6 +3,7 @@ package com.app.support;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +11,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -62,12 +65,12 @@ public class ExploreFragment2 extends Fragment implements PurchasesUpdatedListen
         this.hintTempImage.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int[] iArr = new int[2];
-                diamondImage.getLocationOnScreen(iArr);
-                int centerX = (iArr[0] - (animatedImages.get(0).getWidth() / 4));
-                int centerY = (iArr[1] + diamondImage.getHeight() / 2) - animatedImages.get(0).getHeight() / 2;
-                hintTempImage.getLocationOnScreen(iArr);
-                ExploreFragment2.animateHint(ExploreFragment2.this, (iArr[0] + hintTempImage.getWidth() / 2) - animatedImages.get(0).getWidth() / 2, (iArr[1] + hintTempImage.getHeight() / 2) - animatedImages.get(0).getHeight() / 2, centerX, centerY, 0, 1, 0);
+                int[] location = new int[2];
+                diamondImage.getLocationOnScreen(location);
+                int centerX = (location[0] - (animatedImages.get(0).getWidth() / 4));
+                int centerY = (location[1] + diamondImage.getHeight() / 2) - animatedImages.get(0).getHeight() / 2;
+                hintTempImage.getLocationOnScreen(location);
+                ExploreFragment2.animateHint(ExploreFragment2.this, (location[0] + hintTempImage.getWidth() / 2) - animatedImages.get(0).getWidth() / 2, (location[1] + hintTempImage.getHeight() / 2) - animatedImages.get(0).getHeight() / 2, centerX, centerY, 0, 1, 0);
             }
         }, 1000L);
     }
@@ -75,9 +78,9 @@ public class ExploreFragment2 extends Fragment implements PurchasesUpdatedListen
     public class ExplorePagerAdapter extends FragmentPagerAdapter {
         public int pageCount;
 
-        public ExplorePagerAdapter(Context context, FragmentManager fragmentRef, int i) {
-            super(fragmentRef);
-            this.pageCount = i;
+        public ExplorePagerAdapter(Context context, FragmentManager fragmentManager, int pageCount) {
+            super(fragmentManager);
+            this.pageCount = pageCount;
         }
 
         @Override
@@ -86,11 +89,11 @@ public class ExploreFragment2 extends Fragment implements PurchasesUpdatedListen
         }
 
         @Override
-        public Fragment getItem(int i) {
-            if (i == 0) {
+        public Fragment getItem(int position) {
+            if (position == 0) {
                 return new ExploreFragment();
             }
-            if (i != 1) {
+            if (position != 1) {
                 return new ExploreFragment();
             }
             return new FreeFragment();
@@ -117,12 +120,12 @@ public class ExploreFragment2 extends Fragment implements PurchasesUpdatedListen
         diamondCounter.setText(String.valueOf(PrefsStore.getDiamonds(getActivity())));
     }
 
-    public static void animateHint(ExploreFragment2 fragment, int i, int i2, int i3, int i4, int i5, int i6, int i7) {
-        fragment.scheduleHintAnimation(i, i2, i3, i4, i5, i6, i7);
+    public static void animateHint(ExploreFragment2 fragment, int centerX, int centerY, int startX, int startY, int imageIndex, int count, int maxCount) {
+        fragment.scheduleHintAnimation(centerX, centerY, startX, startY, imageIndex, count, maxCount);
     }
 
-    public final void scheduleHintAnimation(int i, int i2, int i3, int i4, int i5, int i6, int i7) {
-        hintTempImage.postDelayed(new HintAnimRunnable(this, i2, i5, i, i3, i4, i6, i7), 100L);
+    public final void scheduleHintAnimation(int centerX, int centerY, int startX, int startY, int imageIndex, int count, int maxCount) {
+        hintTempImage.postDelayed(new HintAnimRunnable(this, centerY, imageIndex, centerX, startX, startY, count, maxCount), 100L);
     }
 
     public final void initBilling() {
@@ -195,11 +198,11 @@ public class ExploreFragment2 extends Fragment implements PurchasesUpdatedListen
     public void showPurchaseDialog() {
         this.dialog = new Dialog(getActivity());
         this.dialog = new Dialog(getActivity(), android.R.style.Theme_Dialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.brush_dialog_layout1);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        ImageView showad_btn = dialog.findViewById(R.id.showad);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        ImageView showAdButton = dialog.findViewById(R.id.showad);
         TextView title = dialog.findViewById(R.id.title);
         ImageView buy = dialog.findViewById(R.id.buy_premium);
         ImageView dialogCloseButton = dialog.findViewById(R.id.close_dialog);
@@ -212,7 +215,7 @@ public class ExploreFragment2 extends Fragment implements PurchasesUpdatedListen
                 purchaseProduct(productId);
             }
         });
-        showad_btn.setOnClickListener(new View.OnClickListener() {
+        showAdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AdManager.showRewardAd(getActivity(), new AdManager.RewardListener() {
@@ -234,11 +237,11 @@ public class ExploreFragment2 extends Fragment implements PurchasesUpdatedListen
                 dialog.dismiss();
             }
         });
-        this.dialog.getWindow().setLayout(-1, -1);
-        this.dialog.getWindow().clearFlags(2);
-        if (Build.VERSION.SDK_INT >= 28) {
-            this.dialog.getWindow().setFlags(512, 512);
-            this.dialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        this.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        this.dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            this.dialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         try {
             this.dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
@@ -281,7 +284,7 @@ public class ExploreFragment2 extends Fragment implements PurchasesUpdatedListen
         freeTab.setText("Free");
         tabLayout.addTab(freeTab);
 
-        this.tabLayout.setTabGravity(0);
+        this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         ExplorePagerAdapter adapter = new ExplorePagerAdapter(getActivity(), getParentFragmentManager(), this.tabLayout.getTabCount());
         this.viewPager.setAdapter(adapter);
         this.viewPager.setOffscreenPageLimit(2);
