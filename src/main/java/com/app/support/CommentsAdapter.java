@@ -26,8 +26,8 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
         PostItem publication = callbacks.getPublication();
         if (holder instanceof PublishViewHolder) {
             PublishViewHolder publishViewHolder = (PublishViewHolder) holder;
-            publishViewHolder.commentsContainer.setVisibility(8);
-            publishViewHolder.optionIcon.setVisibility(8);
+            publishViewHolder.commentsContainer.setVisibility(View.GONE);
+            publishViewHolder.optionIcon.setVisibility(View.GONE);
             publishViewHolder.titleText.setText(publication.getTitle());
             if (publication.getTimestamp() == 0) {
                 publishViewHolder.dateText.setText(null);
@@ -57,37 +57,36 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
         if (MvManager.getInstance().getUserId() != null) {
             commentViewHolder.optionsMenu.setVisibility(View.VISIBLE);
         } else {
-            commentViewHolder.optionsMenu.setVisibility(8);
+            commentViewHolder.optionsMenu.setVisibility(View.GONE);
         }
         MvManager.getInstance().loadUserAvatar(item.getUserId(), commentViewHolder.profileImage);
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 1) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
             return new PublishViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mv_publish_item_list_view, viewGroup, false));
         }
         return new CommentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mv_comments_list_item, viewGroup, false));
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return i == 0 ? 1 : 0;
+    public int getItemViewType(int position) {
+        return position == 0 ? 1 : 0;
     }
 
     // keeps a single placeholder item for the publication header at the top of the list
     @Override
     public void refreshItems() {
-        int indexOf = itemKeys.indexOf("header");
-        if (indexOf >= 0) {
-            itemKeys.remove(indexOf);
-            items.remove(indexOf);
+        int headerIndex = itemKeys.indexOf("header");
+        if (headerIndex >= 0) {
+            itemKeys.remove(headerIndex);
+            items.remove(headerIndex);
         }
         items.add(0, new CommentItem());
         itemKeys.add(0, "header");
-        Callbacks callbacks2 = callbacks;
-        if (callbacks2 != null) {
-            callbacks2.onItemCountChanged(getItemCount());
+        if (callbacks != null) {
+            callbacks.onItemCountChanged(getItemCount());
         }
     }
 
@@ -98,9 +97,9 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
 
         String getPublishId();
 
-        void onCommentEdited(String str, CommentItem comment);
+        void onCommentEdited(String key, CommentItem comment);
 
-        void onItemCountChanged(int i);
+        void onItemCountChanged(int count);
     }
 
 
@@ -138,7 +137,7 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
                                                         CommentsAdapter.this.notifyItemChanged(intValue);
                                                         return;
                                                     }
-                                                    Toast.makeText(view.getContext(), "Failed to delete the comment", 0).show();
+                                                    Toast.makeText(view.getContext(), "Failed to delete the comment", Toast.LENGTH_SHORT).show();
                                                 }
                                             });
                                         }
@@ -167,7 +166,7 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
                                                     CommentsAdapter.this.notifyItemChanged(intValue);
                                                     return;
                                                 }
-                                                Toast.makeText(view.getContext(), "Failed to delete the comment", 0).show();
+                                                Toast.makeText(view.getContext(), "Failed to delete the comment", Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     } else {
@@ -219,7 +218,7 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
 
         }
 
-        public final void removeComment(CommentItem item, String str) {
+        public final void removeComment(CommentItem item, String key) {
         }
     }
 
@@ -284,9 +283,9 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
             }
         }
 
-        public void setLikes(boolean z, long j) {
-            likeCounter.setText(String.format(Locale.getDefault(), "%d", j));
-            if (z) {
+        public void setLikes(boolean isLiked, long likeCount) {
+            likeCounter.setText(String.format(Locale.getDefault(), "%d", likeCount));
+            if (isLiked) {
                 likeIcon.setImageResource(R.drawable.ic_liked);
             } else {
                 likeIcon.setImageResource(R.drawable.ic_like);
@@ -306,8 +305,8 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
         super(feed);
     }
 
-    public void setCallbacks(Callbacks callbacks2) {
-        this.callbacks = callbacks2;
+    public void setCallbacks(Callbacks callbacks) {
+        this.callbacks = callbacks;
     }
 
     public static Callbacks getCallbacks(CommentsAdapter commentsAdapter) {
