@@ -26,9 +26,9 @@ public class BookFragment extends Fragment {
     public BookAdapter adapter;
     public BookAdapter.OnItemClickListener adapterListener = new BookAdapter.OnItemClickListener() {
         @Override
-        public void onItemClick(PostItem book, String position) {
+        public void onItemClick(PostItem book, String key) {
             // getContext() must return an AppCompatActivity, or the cast throws on click.
-            BookNavigator.open((AppCompatActivity) BookFragment.this.getContext(), book, position);
+            BookNavigator.open((AppCompatActivity) BookFragment.this.getContext(), book, key);
         }
     };
 
@@ -41,9 +41,9 @@ public class BookFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.mv_frag_book_silo_grid, viewGroup, false);
-        UiUtils.setGridAdapter(getContext(), (RecyclerView) inflate.findViewById(R.id.book_sillo_grid_rv), null);
-        setupRecyclerView(inflate);
+        View view = layoutInflater.inflate(R.layout.mv_frag_book_silo_grid, viewGroup, false);
+        UiUtils.setGridAdapter(getContext(), (RecyclerView) view.findViewById(R.id.book_sillo_grid_rv), null);
+        setupRecyclerView(view);
         // Refresh requests from other screens are consumed once: both flags are cleared and turned
         // into shouldRefresh.
         if (StoryListFragment.pendingRefresh || MvprofilePostsListActivityMv.refreshOnResume) {
@@ -51,15 +51,14 @@ public class BookFragment extends Fragment {
             MvprofilePostsListActivityMv.refreshOnResume = false;
             shouldRefresh = true;
         }
-        return inflate;
+        return view;
     }
 
     public final void releaseAdapter() {
-        RecyclerRestAdapter recyclerRestAdapter = this.adapter;
-        if (recyclerRestAdapter != null) {
+        if (this.adapter != null) {
             // The data source is detached before the reference is cleared. With no adapter this
             // only resets the field.
-            recyclerRestAdapter.detachDataSource();
+            this.adapter.detachDataSource();
         }
         this.adapter = null;
     }
