@@ -20,7 +20,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -32,7 +31,6 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public List<Object> items;
 
     public DailyAdapter(Context context) {
-        ArrayList<Object> arrayList = new ArrayList<>();
     }
     public void setListener(DailyCallbacks.OnItemClickListener listener) {
         this.listener = listener;
@@ -121,24 +119,24 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // PictureItem entries are loaded straight from their URL. Every other entry is
                 // bound as a CategoryEntry.
                 if (items.get(position) instanceof PictureItem){
-                    PictureItem picture1 = (PictureItem) items.get(position);
+                    PictureItem pictureItem = (PictureItem) items.get(position);
                     // Entries without an image are skipped and the holder is left unchanged.
-                    if (picture1.getImage() == null) {
+                    if (pictureItem.getImage() == null) {
                         return;
                     }
                     // A URL containing ".gif" in any letter case loads as an animated GIF. Badge
                     // and loader are hidden on both paths.
-                    if (picture1.getUrl().toLowerCase().contains(".gif")) {
+                    if (pictureItem.getUrl().toLowerCase().contains(".gif")) {
                         pictureHolder.newBadge.setVisibility(View.GONE);
                         pictureHolder.loader.setVisibility(View.GONE);
                         RequestBuilder<GifDrawable> gifRequest = Glide.with(pictureHolder.image).asGif();
-                        gifRequest.load(picture1.getUrl());
+                        gifRequest.load(pictureItem.getUrl());
                         gifRequest.into(pictureHolder.image);
                     } else {
                         pictureHolder.newBadge.setVisibility(View.GONE);
                         pictureHolder.loader.setVisibility(View.GONE);
-                        ImageLoader.with(pictureHolder.image.getContext()).load(picture1.getUrl()).into(pictureHolder.image);
-                        Log.d("jdsjdjskds",picture1.getUrl());
+                        ImageLoader.with(pictureHolder.image.getContext()).load(pictureItem.getUrl()).into(pictureHolder.image);
+                        Log.d("jdsjdjskds",pictureItem.getUrl());
                     }
 
                 }else {
@@ -198,10 +196,9 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 e.printStackTrace();
             }
             if (date != null) {
-                final String dayOfTheWeek = (String) DateFormat.format("d", date);
-                String day = (String) DateFormat.format("MMMM", date);
+                final String dayOfMonth = (String) DateFormat.format("d", date);
                 holder.newBadge.setVisibility(View.VISIBLE);
-                holder.newBadge.setText(dayOfTheWeek);
+                holder.newBadge.setText(dayOfMonth);
             } else {
                 holder.newBadge.setVisibility(View.GONE);
             }
