@@ -47,7 +47,7 @@ public class AdManager {
      * interstitialShowTime or rewardShowTime has passed.
      */
     public static boolean interstitialReady = true, rewardReady = true;
-    public static long spareTimeA, spareTimeB, spareTimeC;
+    public static long rewardedInterstitialLoadTime1, rewardedInterstitialLoadTime2, rewardedInterstitialLoadTime3;
     /**
      * A slot is turned off after its ad is dismissed and back on after its interstitialLoadTime,
      * so loadAllInterstitials skips it in between.

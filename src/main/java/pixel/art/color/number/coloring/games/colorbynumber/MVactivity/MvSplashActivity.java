@@ -110,9 +110,9 @@ public class MvSplashActivity extends AppCompatActivity {
                     Log.d("SplashInter", "admob_reward_loadtime_1--" + AdManager.rewardLoadTime1);
                     Log.d("SplashInter", "admob_reward_loadtime_2--" + AdManager.rewardLoadTime2);
                     Log.d("SplashInter", "admob_reward_loadtime_3--" + AdManager.rewardLoadTime3);
-                    Log.d("SplashInter", "admob_rewared_interstitial_loadtime_1:-    " + AdManager.spareTimeA);
-                    Log.d("SplashInter", "admob_rewared_interstitial_loadtime_2:-    " + AdManager.spareTimeB);
-                    Log.d("SplashInter", "admob_rewared_interstitial_loadtime_3:-    " + AdManager.spareTimeC);
+                    Log.d("SplashInter", "admob_rewared_interstitial_loadtime_1:-    " + AdManager.rewardedInterstitialLoadTime1);
+                    Log.d("SplashInter", "admob_rewared_interstitial_loadtime_2:-    " + AdManager.rewardedInterstitialLoadTime2);
+                    Log.d("SplashInter", "admob_rewared_interstitial_loadtime_3:-    " + AdManager.rewardedInterstitialLoadTime3);
 
                 } else {
                     // Nothing else happens on failure; the timeout still moves the user on.
