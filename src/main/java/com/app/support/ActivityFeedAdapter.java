@@ -34,9 +34,9 @@ public class ActivityFeedAdapter extends RecyclerRestAdapter<ActivityFeedAdapter
 
         public ActivityViewHolder(View itemView) {
             super(itemView);
-            userImage = (ImageView) itemView.findViewById(R.id.mvivActivity_user_image);
-            messageText = (TextView) itemView.findViewById(R.id.mvtvActivity_message);
-            timeText = (TextView) itemView.findViewById(R.id.mvtvActivity_time);
+            userImage = itemView.findViewById(R.id.mvivActivity_user_image);
+            messageText = itemView.findViewById(R.id.mvtvActivity_message);
+            timeText = itemView.findViewById(R.id.mvtvActivity_time);
         }
     }
 

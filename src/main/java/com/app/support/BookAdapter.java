@@ -34,7 +34,7 @@ public class BookAdapter extends RecyclerRestAdapter<BookAdapter.BookViewHolder,
 
         public BookViewHolder(View itemView) {
             super(itemView);
-            bookImage = (ImageView) itemView.findViewById(R.id.mvivBook_silo_image);
+            bookImage = itemView.findViewById(R.id.mvivBook_silo_image);
             itemView.setOnClickListener(clickListener);
         }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import pixel.art.color.number.coloring.games.colorbynumber.MVactivity.MvprofilePostsListActivityMv;
 import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
@@ -42,7 +41,7 @@ public class BookFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.mv_frag_book_silo_grid, viewGroup, false);
-        UiUtils.setGridAdapter(getContext(), (RecyclerView) view.findViewById(R.id.book_sillo_grid_rv), null);
+        UiUtils.setGridAdapter(getContext(), view.findViewById(R.id.book_sillo_grid_rv), null);
         setupRecyclerView(view);
         // Refresh requests from other screens are consumed once: both flags are cleared and turned
         // into shouldRefresh.
@@ -64,11 +63,11 @@ public class BookFragment extends Fragment {
     }
 
     public final void setupRecyclerView(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.book_sillo_grid_rv);
+        RecyclerView recyclerView = view.findViewById(R.id.book_sillo_grid_rv);
         // The ints under "type" and "index" in getArguments() select which feed the grid shows.
         this.adapter = new BookAdapter(MvManager.getInstance().getFeed(getArguments().getInt("type"), getArguments().getInt("index")), view.findViewById(R.id.book_loading_viewnm));
         this.adapter.setListener(this.adapterListener);
-        this.adapter.setRefreshLayout((SwipeRefreshLayout) view.findViewById(R.id.mvrlReloadnm));
+        this.adapter.setRefreshLayout(view.findViewById(R.id.mvrlReloadnm));
         recyclerView.setAdapter(this.adapter);
     }
 }

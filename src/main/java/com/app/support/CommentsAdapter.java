@@ -208,10 +208,10 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
 
         public CommentViewHolder(View view) {
             super(view);
-            authorText = (MvMuseoTextView) view.findViewById(R.id.mvtvComments_author);
-            profileImage = (ImageView) view.findViewById(R.id.mvivComments_profile_pic);
-            commentText = (MvMuseoTextView) view.findViewById(R.id.mvtvComments_text);
-            timestampText = (MvMuseoTextView) view.findViewById(R.id.mvtvComments_timestamp);
+            authorText = view.findViewById(R.id.mvtvComments_author);
+            profileImage = view.findViewById(R.id.mvivComments_profile_pic);
+            commentText = view.findViewById(R.id.mvtvComments_text);
+            timestampText = view.findViewById(R.id.mvtvComments_timestamp);
             optionsMenu = view.findViewById(R.id.mvcomments_menu);
             optionsMenu.setOnClickListener(optionsClickListener);
             view.findViewById(R.id.mvcomments_top_barcl).setOnClickListener(authorClickListener);
@@ -258,14 +258,14 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
 
         public PublishViewHolder(View view) {
             super(view);
-            authorImage = (ImageView) view.findViewById(R.id.mviv_AuthorImageView);
-            publishImage = (ImageView) view.findViewById(R.id.mvivPublish_image);
-            titleText = (TextView) view.findViewById(R.id.mvtv_itleTextView);
-            dateText = (MvMuseoTextView) view.findViewById(R.id.mtvDateTextView);
-            likeCounter = (MvMuseoTextView) view.findViewById(R.id.mtvLikeCounterTextView);
-            likeIcon = (ImageView) view.findViewById(R.id.mivLikesImageView);
-            commentsContainer = (LinearLayout) view.findViewById(R.id.mll_commentsCounterContainer);
-            optionIcon = (ImageView) view.findViewById(R.id.mivOptionImageView);
+            authorImage = view.findViewById(R.id.mviv_AuthorImageView);
+            publishImage = view.findViewById(R.id.mvivPublish_image);
+            titleText = view.findViewById(R.id.mvtv_itleTextView);
+            dateText = view.findViewById(R.id.mtvDateTextView);
+            likeCounter = view.findViewById(R.id.mtvLikeCounterTextView);
+            likeIcon = view.findViewById(R.id.mivLikesImageView);
+            commentsContainer = view.findViewById(R.id.mll_commentsCounterContainer);
+            optionIcon = view.findViewById(R.id.mivOptionImageView);
             publishImage.setOnClickListener(imageActionListener);
             view.findViewById(R.id.mvll_likesContainernm).setOnClickListener(likesClickListener);
             view.findViewById(R.id.mvtv_who_likenm).setOnClickListener(whoLikedClickListener);

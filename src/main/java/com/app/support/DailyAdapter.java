@@ -44,10 +44,10 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public CategoryEntry item;
         public PictureViewHolder(View itemView) {
             super(itemView);
-            image = (RoundedImageView) itemView.findViewById(R.id.mvivImage);
-            newBadge = (TextView) itemView.findViewById(R.id.mvivNew);
-            loader = (LottieAnimationView) itemView.findViewById(R.id.mvivNew_lader);
-            mainLayout = (RelativeLayout) itemView.findViewById(R.id.rlMain);
+            image = itemView.findViewById(R.id.mvivImage);
+            newBadge = itemView.findViewById(R.id.mvivNew);
+            loader = itemView.findViewById(R.id.mvivNew_lader);
+            mainLayout = itemView.findViewById(R.id.rlMain);
             itemView.setOnClickListener(this);
         }
 

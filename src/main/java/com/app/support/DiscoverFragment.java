@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
@@ -43,11 +42,11 @@ public class DiscoverFragment extends Fragment {
         View view = inflater.inflate(R.layout.mv_frag_story_posts, container, false);
         emptyView = view.findViewById(R.id.mvtvStoryEmpty);
         view.findViewById(R.id.mvllStorySignIn).setVisibility(View.GONE);
-        recyclerView = (RecyclerView) view.findViewById(R.id.mvrvStoryPosts);
+        recyclerView = view.findViewById(R.id.mvrvStoryPosts);
         MvManager.Feed<PostItem> feed = MvManager.getInstance().getFeed(0, 0);
         adapter = new PublishAdapter(feed, view.findViewById(R.id.book_loading_viewnm), null, getContext());
         adapter.setListener(adapterListener);
-        adapter.setRefreshLayout((SwipeRefreshLayout) view.findViewById(R.id.mvrlReloadnm));
+        adapter.setRefreshLayout(view.findViewById(R.id.mvrlReloadnm));
         UiUtils.setAdaptiveAdapter(getContext(), recyclerView, adapter);
         return view;
     }

@@ -63,9 +63,9 @@ public class DownloadDeleteDialog extends Dialog implements View.OnClickListener
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.mv_music_downloadnm);
 
-        deleteButton = (TextView) findViewById(R.id.mvbtn_nonm);
-        progressText = (TextView) findViewById(R.id.mvpro_textnm);
-        messageView = (TextView) findViewById(R.id.mvtxt_diacl);
+        deleteButton = findViewById(R.id.mvbtn_nonm);
+        progressText = findViewById(R.id.mvpro_textnm);
+        messageView = findViewById(R.id.mvtxt_diacl);
         // This replaces the constructor's fileName, so nameProvider decides which file is shown
         // and deleted.
         fileName = nameProvider.getName();
