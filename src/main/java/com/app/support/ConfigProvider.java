@@ -6,8 +6,8 @@ package com.app.support;
 public final class ConfigProvider implements Provider<ConfigItem> {
   public final ProviderSource source;
 
-  public ConfigProvider(ProviderSource client) {
-    this.source = client;
+  public ConfigProvider(ProviderSource source) {
+    this.source = source;
   }
 
   @Override

@@ -9,10 +9,10 @@ public final class ContextFactoryProvider implements Supplier {
   public final LazyProvider<AdConfig> dataProvider;
 
   public ContextFactoryProvider(
-      LazyProvider<Context> lazyProvider,
-      LazyProvider<AdConfig> lazyProvider2) {
-    this.contextProvider = lazyProvider;
-    this.dataProvider = lazyProvider2;
+      LazyProvider<Context> contextProvider,
+      LazyProvider<AdConfig> dataProvider) {
+    this.contextProvider = contextProvider;
+    this.dataProvider = dataProvider;
   }
 
   @Override
