@@ -23,9 +23,9 @@ public final class BannerRtbAdapter implements AdRenderer {
      */
     public View bannerView;
 
-    public BannerRtbAdapter(Context context, AdRequestBuilder rtbAdapterRenderer) {
+    public BannerRtbAdapter(Context context, AdRequestBuilder requestBuilder) {
         this.context = context;
-        requestBuilder = rtbAdapterRenderer;
+        this.requestBuilder = requestBuilder;
     }
 
     @Override
@@ -49,46 +49,46 @@ public final class BannerRtbAdapter implements AdRenderer {
     @Override
     public Object renderAd(
             final AdRequestInfo renderParams, final AdConfig loadedAd, final AdCallback callback) throws AdException {
-        View interstitialView;
+        View adView;
 
         // Uses the same test as loadAd, so the view comes from the path the ad was loaded on.
         if (FlagRegistry.getInstance().getValue(AdFlags.BANNER_INTERSCROLLER).booleanValue() && loadedAd.isInterscroller) {
             boolean needsWrapper;
             try {
-                interstitialView = (View) Wrappers.unwrap(rtbAdapter.getInterscrollerView());
+                adView = (View) Wrappers.unwrap(rtbAdapter.getInterscrollerView());
                 needsWrapper = rtbAdapter.requiresWrapper();
             } catch (RemoteException e) {
                 throw new AdException(e);
             }
             // A null interscroller view is rejected before any wrapping or binding.
-            if (interstitialView == null) {
+            if (adView == null) {
                 throw new AdException(
                         new Exception("BannerRtbAdapterWrapper interscrollerView should not be null"));
             }
             if (needsWrapper) {
-                final View unwrappedView = interstitialView;
+                final View unwrappedView = adView;
                 // Wrapping runs on AdExecutors.primary, and future.get below blocks the calling
                 // thread until it finishes.
                 Future future = FutureUtils.chain(FutureUtils.completed((Object) null), (AsyncTransform<Object, Object>) ignored -> {
                     return FutureUtils.completed(InterscrollerWrapper.wrap(context, unwrappedView, loadedAd));
                 }, AdExecutors.primary);
                 try {
-                    interstitialView = (View) future.get();
+                    adView = (View) future.get();
                 } catch (InterruptedException | ExecutionException e) {
                     throw new AdException(e);
                 }
             }
         } else {
-            interstitialView = bannerView;
+            adView = bannerView;
         }
 
         // Only the first response item is used.
         final BannerAdComponent component = requestBuilder.build(
-                new AdRequest(renderParams, loadedAd, callback.adapterInfo), new RenderRequest(interstitialView, null,
+                new AdRequest(renderParams, loadedAd, callback.adapterInfo), new RenderRequest(adView, null,
                         new RenderCallback(callback), loadedAd.responseItems.get(0)));
 
         // The view target and listener delegate are wired before the ad is returned.
-        component.getViewTarget().setView(interstitialView);
+        component.getViewTarget().setView(adView);
         ((BannerListenerAdapter) callback.listener).setDelegate((RtbListener) component.getRtbListener());
         return component.getAd();
     }
