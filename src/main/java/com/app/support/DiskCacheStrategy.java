@@ -15,7 +15,7 @@ public abstract class DiskCacheStrategy {
 
             @Override
             public boolean isResourceCacheable(
-                    boolean isFromAlternateCacheKey, CacheSource cacheSource, EncodeStrategy dataSource) {
+                    boolean isFromAlternateCacheKey, CacheSource cacheSource, EncodeStrategy encodeStrategy) {
                 return cacheSource != CacheSource.RESOURCE_DISK_CACHE && cacheSource != CacheSource.MEMORY_CACHE;
             }
 
@@ -43,7 +43,7 @@ public abstract class DiskCacheStrategy {
 
         @Override
         public boolean isResourceCacheable(
-                boolean isFromAlternateCacheKey, CacheSource cacheSource, EncodeStrategy dataSource) {
+                boolean isFromAlternateCacheKey, CacheSource cacheSource, EncodeStrategy encodeStrategy) {
             return false;
         }
 
@@ -70,7 +70,7 @@ public abstract class DiskCacheStrategy {
 
         @Override
         public boolean isResourceCacheable(
-                boolean isFromAlternateCacheKey, CacheSource cacheSource, EncodeStrategy dataSource) {
+                boolean isFromAlternateCacheKey, CacheSource cacheSource, EncodeStrategy encodeStrategy) {
             return false;
         }
 
@@ -91,7 +91,7 @@ public abstract class DiskCacheStrategy {
         new DiskCacheStrategy() {
             @Override
             public boolean isResourceCacheable(
-                    boolean isFromAlternateCacheKey, CacheSource cacheSource, EncodeStrategy dataSource) {
+                    boolean isFromAlternateCacheKey, CacheSource cacheSource, EncodeStrategy encodeStrategy) {
                 return cacheSource != CacheSource.RESOURCE_DISK_CACHE && cacheSource != CacheSource.MEMORY_CACHE;
             }
 
@@ -125,12 +125,12 @@ public abstract class DiskCacheStrategy {
 
         @Override
         public boolean isResourceCacheable(
-                boolean isFromAlternateCacheKey, CacheSource cacheSource, EncodeStrategy dataSource) {
+                boolean isFromAlternateCacheKey, CacheSource cacheSource, EncodeStrategy encodeStrategy) {
             // && binds tighter than ||, so this reads as ((alternate key and DATA_DISK_CACHE) or
             // LOCAL) and TRANSFORMED. For example, LOCAL with TRANSFORMED gives true, while
             // DATA_DISK_CACHE without an alternate key gives false.
             return (isFromAlternateCacheKey && cacheSource == CacheSource.DATA_DISK_CACHE
-                    || cacheSource == CacheSource.LOCAL) && dataSource == EncodeStrategy.TRANSFORMED;
+                    || cacheSource == CacheSource.LOCAL) && encodeStrategy == EncodeStrategy.TRANSFORMED;
         }
 
         @Override
@@ -150,10 +150,10 @@ public abstract class DiskCacheStrategy {
     public abstract boolean isDataCacheable(CacheSource cacheSource);
 
     /**
-     * Among the kept strategies, only AUTOMATIC reads isFromAlternateCacheKey and dataSource.
+     * Among the kept strategies, only AUTOMATIC reads isFromAlternateCacheKey and encodeStrategy.
      */
     public abstract boolean isResourceCacheable(
-            boolean isFromAlternateCacheKey, CacheSource cacheSource, EncodeStrategy dataSource);
+            boolean isFromAlternateCacheKey, CacheSource cacheSource, EncodeStrategy encodeStrategy);
 
     /**
      * Applies regardless of source, since it takes no arguments.
