@@ -5,10 +5,8 @@ public final class BytePair {
     public final ByteBlock secondaryBytes;
 
     public BytePair(byte[] primary, byte[] secondary) {
-        ByteBlock primaryBlock = ByteBlock.copyOf(primary, 0, primary.length);
-        this.primaryBytes = primaryBlock;
-        ByteBlock secondaryBlock = ByteBlock.copyOf(secondary, 0, secondary.length);
-        this.secondaryBytes = secondaryBlock;
+        this.primaryBytes = ByteBlock.copyOf(primary, 0, primary.length);
+        this.secondaryBytes = ByteBlock.copyOf(secondary, 0, secondary.length);
     }
 
     public final byte[] getPrimary() {

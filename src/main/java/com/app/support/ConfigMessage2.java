@@ -15,8 +15,7 @@ public final class ConfigMessage2 extends LiteMessage<ConfigMessage2, ConfigBuil
     }
 
     public ConfigMessage2() {
-        ProtoList<ConfigEntry> items = LiteMessage.emptyList();
-        this.items2_ = items;
+        this.items2_ = LiteMessage.emptyList();
     }
 
     @Override
