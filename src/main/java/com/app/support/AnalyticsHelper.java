@@ -121,7 +121,7 @@ public class AnalyticsHelper {
      * True while a mission picture (by name) is still locked, so its level shows the black art;
      * saveSelectedImage unlocks it. Same list as isLocked.
      */
-    public static boolean hasFlag(android.content.Context context, String name) {
+    public static boolean isMissionLocked(android.content.Context context, String name) {
         return isLocked(context, name);
     }
 

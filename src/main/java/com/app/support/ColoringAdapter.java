@@ -69,29 +69,29 @@ public class ColoringAdapter extends RecyclerView.Adapter<ColoringAdapter.ViewHo
 
         if (item.getCategory().equals("week")) {
             Log.d("checkpre", "pref:---" + CoinStore.isPremium(context));
-            // A set flag selects the black drawable, an unset one the colored drawable.
-            if (AnalyticsHelper.hasFlag(context, item.getName())) {
+            // A locked picture selects the black drawable, an unlocked one the colored drawable.
+            if (AnalyticsHelper.isMissionLocked(context, item.getName())) {
                 holder.thumbnail.setImageResource(R.drawable.birds_black);
             } else  {
                 holder.thumbnail.setImageResource(R.drawable.birds_color);
             }
         }
         if (item.getCategory().equals("wingsoflove")) {
-            if (AnalyticsHelper.hasFlag(context, item.getName())) {
+            if (AnalyticsHelper.isMissionLocked(context, item.getName())) {
                 holder.thumbnail.setImageResource(R.drawable.birds_black);
             } else {
                 holder.thumbnail.setImageResource(R.drawable.birds_color);
             }
         }
         if (item.getCategory().equals("cities")) {
-            if (AnalyticsHelper.hasFlag(context, item.getName())) {
+            if (AnalyticsHelper.isMissionLocked(context, item.getName())) {
                 holder.thumbnail.setImageResource(R.drawable.citi_black);
             } else {
                 holder.thumbnail.setImageResource(R.drawable.citi_color);
             }
         }
         if (item.getCategory().equals("birds")) {
-            if (AnalyticsHelper.hasFlag(context, item.getName())) {
+            if (AnalyticsHelper.isMissionLocked(context, item.getName())) {
                 holder.thumbnail.setImageResource(R.drawable.artist_black);
             } else{
                 holder.thumbnail.setImageResource(R.drawable.artist_color);

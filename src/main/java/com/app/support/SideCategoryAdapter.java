@@ -17,9 +17,9 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 /**
  * The large pictures of a mission category, one per level, in the same order as the level grid
- * beside them. A picture still locked (AnalyticsHelper.hasFlag) shows the lock and is handed to
- * onMissionImageSelected, which applies the category's unlock condition; an unlocked one goes to
- * onImageSelected and opens directly.
+ * beside them. A picture still locked (AnalyticsHelper.isMissionLocked) shows the lock and is
+ * handed to onMissionImageSelected, which applies the category's unlock condition; an unlocked one
+ * goes to onImageSelected and opens directly.
  */
 public class SideCategoryAdapter extends RecyclerView.Adapter<SideCategoryAdapter.ViewHolder> {
     public Context context;
@@ -47,7 +47,7 @@ public class SideCategoryAdapter extends RecyclerView.Adapter<SideCategoryAdapte
         holder.image.setImageDrawable(null);
         // For category "week" and name "owl1" the picture is mainUrl + "thumb/week/t/owl1.png".
         ImageLoader.with(holder.image).load(MvManager.mainUrl + "thumb/" + entry.getCategory() + "/t/" + entry.getName() + ".png");
-        final boolean locked = AnalyticsHelper.hasFlag(context, entry.getName());
+        final boolean locked = AnalyticsHelper.isMissionLocked(context, entry.getName());
         holder.lockIcon.setVisibility(locked ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class SideCategoryAdapter extends RecyclerView.Adapter<SideCategoryAdapte
                 }
                 // The lock state is read again at tap time, so a picture unlocked since the bind
                 // opens directly.
-                if (AnalyticsHelper.hasFlag(context, entry.getName())) {
+                if (AnalyticsHelper.isMissionLocked(context, entry.getName())) {
                     listener.onMissionImageSelected(entry, pos);
                 } else {
                     listener.onImageSelected(entry, pos);

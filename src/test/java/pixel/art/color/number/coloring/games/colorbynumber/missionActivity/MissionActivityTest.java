@@ -120,7 +120,7 @@ public class MissionActivityTest {
         CategoryEntry picture = game.getParcelableExtra("extraLevel");
         assertEquals(category + "_1", picture.getFileName());
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertFalse(AnalyticsHelper.hasFlag(app, picture.getName()));
+        assertFalse(AnalyticsHelper.isMissionLocked(app, picture.getName()));
     }
 
     private static MissionMoreActivity open(Intent intent) {
