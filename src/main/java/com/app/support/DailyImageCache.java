@@ -59,7 +59,7 @@ public class DailyImageCache {
 
     public DailyImageCache(Context context) {
         this.context = context;
-        this.prefs = context.getSharedPreferences("DailyImageCache", 0);
+        this.prefs = context.getSharedPreferences("DailyImageCache", Context.MODE_PRIVATE);
     }
 
     public static synchronized DailyImageCache getInstance() {

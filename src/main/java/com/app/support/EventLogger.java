@@ -25,7 +25,7 @@ public class EventLogger {
     public final SharedPreferences prefs;
 
     public EventLogger(Context context) {
-        prefs = context.getSharedPreferences("EventLogger", 0);
+        prefs = context.getSharedPreferences("EventLogger", Context.MODE_PRIVATE);
     }
 
     public static synchronized EventLogger getInstance(Context context) {
