@@ -27,7 +27,7 @@ public class ExclusiveAdapter extends RecyclerView.Adapter<ExclusiveAdapter.Excl
     public ExclusiveListener listener;
 
     public interface ExclusiveListener {
-        void onItemClick(CategoryEntry image, int i);
+        void onItemClick(CategoryEntry image, int position);
     }
 
     public ExclusiveAdapter(Context context, ArrayList<CategoryEntry> images, ExclusiveListener listener) {
