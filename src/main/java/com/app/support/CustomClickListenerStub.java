@@ -32,15 +32,15 @@ public abstract class CustomClickListenerStub extends RemoteStubBase implements 
         }
         // The ad binder is read before the asset name string. A null binder passes a null ad to
         // onCustomClick.
-        IBinder readStrongBinder = parcel.readStrongBinder();
+        IBinder binder = parcel.readStrongBinder();
         CustomTemplateAd customTemplateAd;
-        if (readStrongBinder == null) {
+        if (binder == null) {
             customTemplateAd = null;
         } else {
-            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeCustomTemplateAd");
+            IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeCustomTemplateAd");
             customTemplateAd = queryLocalInterface instanceof CustomTemplateAd
                     ? (CustomTemplateAd) queryLocalInterface
-                    : new CustomTemplateAdProxy(readStrongBinder);
+                    : new CustomTemplateAdProxy(binder);
         }
         onCustomClick(customTemplateAd, parcel.readString());
         parcel2.writeNoException();
