@@ -274,15 +274,13 @@ public class ExploreFragment2 extends Fragment implements PurchasesUpdatedListen
             }
         });
 
-        TabLayout tabLayout = this.tabLayout;
-        TabLayout.Tab allTab = tabLayout.newTab();
+        TabLayout.Tab allTab = this.tabLayout.newTab();
         allTab.setText("All");
-        tabLayout.addTab(allTab);
+        this.tabLayout.addTab(allTab);
 
-        tabLayout = this.tabLayout;
-        TabLayout.Tab freeTab = tabLayout.newTab();
+        TabLayout.Tab freeTab = this.tabLayout.newTab();
         freeTab.setText("Free");
-        tabLayout.addTab(freeTab);
+        this.tabLayout.addTab(freeTab);
 
         this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         ExplorePagerAdapter adapter = new ExplorePagerAdapter(getActivity(), getParentFragmentManager(), this.tabLayout.getTabCount());
