@@ -145,8 +145,8 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
                                 }
                             });
                             optionsDialog.setTitle(R.string.menu_comment_options);
-                            optionsDialog.addOption(0, "Edit comment", Integer.valueOf(adapterPosition));
-                            optionsDialog.addOption(1, "Delete comment", Integer.valueOf(adapterPosition));
+                            optionsDialog.addOption(0, "Edit comment", adapterPosition);
+                            optionsDialog.addOption(1, "Delete comment", adapterPosition);
                             optionsDialog.show();
                             return;
                         }
@@ -181,9 +181,9 @@ public class CommentsAdapter extends RecyclerRestAdapter<CommentsAdapter.BaseVie
                         });
                         otherOptionsDialog.setTitle(R.string.menu_comment_options);
                         if (userId.equals(publication.getAuthorId())) {
-                            otherOptionsDialog.addOption(0, "Delete comment", Integer.valueOf(adapterPosition));
+                            otherOptionsDialog.addOption(0, "Delete comment", adapterPosition);
                         }
-                        otherOptionsDialog.addOption(2, R.color.red_text, "Report this comment", Integer.valueOf(adapterPosition));
+                        otherOptionsDialog.addOption(2, R.color.red_text, "Report this comment", adapterPosition);
                         otherOptionsDialog.show();
                     }
                 }
