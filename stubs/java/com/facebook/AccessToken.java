@@ -8,7 +8,7 @@ public class AccessToken {
         this.token = token;
     }
 
-    /** Handed to Firebase (FacebookAuthProvider, R8 tj8). */
+    /** Handed to Firebase (FacebookAuthProvider). */
     public String getToken() {
         return token;
     }

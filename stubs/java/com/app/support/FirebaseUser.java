@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase.auth.FirebaseUser (R8 name fk8): the user FirebaseAuth signs in.
+// Stand-in for com.google.firebase.auth.FirebaseUser: the user FirebaseAuth signs in.
 // Its ID token is "token-" + uid, the token the stand-in backend accepts as
 // "Authorization: Bearer token-<uid>".
 package com.app.support;

@@ -1,7 +1,7 @@
 // Stand-in for Facebook Login (com.facebook.login.LoginManager). A login starts Facebook's login
 // screen for a result under LOGIN_REQUEST_CODE (Facebook's own, 0xface); that screen is not here,
 // so whoever plays it (a test, e.g. with Robolectric's ShadowActivity.receiveResult) answers it.
-// When the activity hands that result to its CallbackManager (R8 m60): RESULT_OK logs in the fixed
+// When the activity hands that result to its CallbackManager: RESULT_OK logs in the fixed
 // test identity (SignInStandIn) and calls onSuccess, RESULT_CANCELED calls onCancel, any other
 // code calls onError.
 package com.facebook.login;
@@ -10,10 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.app.support.SignInStandIn;
-import com.app.support.m60;
-import com.app.support.p60;
-import com.app.support.r60;
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,17 +38,17 @@ public class LoginManager {
         activity.startActivityForResult(intent, LOGIN_REQUEST_CODE);
     }
 
-    public void registerCallback(m60 callbackManager, final p60<LoginResult> callback) {
-        callbackManager.registerCallback(LOGIN_REQUEST_CODE, new m60.Callback() {
+    public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
+        callbackManager.registerCallback(LOGIN_REQUEST_CODE, new CallbackManager.Callback() {
             @Override
             public boolean onActivityResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK) {
                     currentAccessToken = new AccessToken("facebook-access-token-" + SignInStandIn.UID);
-                    callback.a(new LoginResult(currentAccessToken));
+                    callback.onSuccess(new LoginResult(currentAccessToken));
                 } else if (resultCode == Activity.RESULT_CANCELED) {
-                    callback.a();
+                    callback.onCancel();
                 } else {
-                    callback.a(new r60("Unexpected call to LoginManager.onActivityResult"));
+                    callback.onError(new FacebookException("Unexpected call to LoginManager.onActivityResult"));
                 }
                 return true;
             }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +63,7 @@ public class MyWorksProfileFragmentTest {
                 "{\"libraryItem\":\"fox.png\",\"thumbUrl\":\"img1_image.jpeg\",\"created_date\":1,\"xxxx\":\"img1\"}")
                 .replaceAll(".*\"id\":\"([^\"]+)\".*", "$1");
         serverPost("other", "ldPost/u/other/p/" + post + "/t/1", "{}");
-        FirebaseAuth.getInstance().signInWithCredential(kk8.a("google-id-token", null));
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("google-id-token", null));
         await(() -> manager.getCurrentUser() != null);
 
         Activity screen = Robolectric.buildActivity(MvProfileFragment.class).setup().get();

@@ -9,8 +9,8 @@ import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.app.support.m60;
-import com.app.support.p60;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
@@ -50,7 +50,7 @@ public class LoginButton extends Button {
         this.permissions.addAll(Arrays.asList(permissions));
     }
 
-    public void registerCallback(m60 callbackManager, p60<LoginResult> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         LoginManager.getInstance().registerCallback(callbackManager, callback);
     }
 

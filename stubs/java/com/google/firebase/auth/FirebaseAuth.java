@@ -7,8 +7,6 @@ package com.google.firebase.auth;
 import com.app.support.ConfigTask;
 import com.app.support.FirebaseUser;
 import com.app.support.SignInStandIn;
-import com.app.support.pj8;
-import com.app.support.qj8;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,7 +37,7 @@ public class FirebaseAuth {
      * Signs in the test identity. Fails (and changes nothing) for a credential without a token, or
      * once after SignInStandIn.failNextSignIn().
      */
-    public ConfigTask<qj8> signInWithCredential(pj8 credential) {
+    public ConfigTask<AuthResult> signInWithCredential(AuthCredential credential) {
         if (SignInStandIn.takeSignInFailure()) {
             return ConfigTask.forException(new IllegalStateException("Sign-in failed (test)"));
         }
@@ -49,7 +47,7 @@ public class FirebaseAuth {
         }
         currentUser = new FirebaseUser(SignInStandIn.UID, SignInStandIn.DISPLAY_NAME, SignInStandIn.EMAIL, null);
         notifyListeners();
-        return ConfigTask.forResult(new qj8());
+        return ConfigTask.forResult(new AuthResult());
     }
 
     public void signOut() {

@@ -1,5 +1,5 @@
 // Stand-in for a Play services API key (com.google.android.gms.common.api.Api<O>), here only the
-// Google Sign-In API (Auth.GOOGLE_SIGN_IN_API, R8 mt0.a_4) added to a GoogleApiClient (R8 fw0).
+// Google Sign-In API (Auth.GOOGLE_SIGN_IN_API) added to a GoogleApiClient.
 package com.google.android.gms.common.api;
 
 public final class Api<O> {

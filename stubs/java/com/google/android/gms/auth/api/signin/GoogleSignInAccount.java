@@ -14,7 +14,7 @@ public class GoogleSignInAccount {
         this.idToken = idToken;
     }
 
-    /** The ID token handed to Firebase (GoogleAuthProvider, R8 kk8). */
+    /** The ID token handed to Firebase (GoogleAuthProvider). */
     public String getIdToken() {
         return idToken;
     }

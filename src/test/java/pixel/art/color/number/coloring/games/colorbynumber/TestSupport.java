@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.support.PrefsStore;
 import com.app.support.SignInStandIn;
-import com.app.support.kk8;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
 import java.text.SimpleDateFormat;
@@ -80,7 +80,7 @@ public final class TestSupport {
 
     /** Signs in through the Firebase stand-in as the login screen does, then creates the profile. */
     public static void signInWithProfile(String name) {
-        FirebaseAuth.getInstance().signInWithCredential(kk8.a("google-id-token", null));
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("google-id-token", null));
         AtomicReference<Boolean> created = new AtomicReference<>();
         MvManager manager = MvManager.getInstance();
         manager.updateUserProfile(SignInStandIn.UID, name, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888),

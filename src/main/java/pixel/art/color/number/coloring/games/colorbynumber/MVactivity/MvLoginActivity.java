@@ -27,18 +27,18 @@ import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.auth.FirebaseAuth;
-import com.app.support.fw0;
-import com.app.support.kk8;
-import com.app.support.m60;
-import com.app.support.mt0;
-import com.app.support.nv0;
-import com.app.support.p60;
-import com.app.support.pj8;
-import com.app.support.qj8;
-import com.app.support.r60;
-import com.app.support.tj8;
-import com.app.support.v60;
-import com.app.support.wt0;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FacebookAuthProvider;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import pixel.art.color.number.coloring.games.colorbynumber.MVColoringBookApplication;
 import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
@@ -60,13 +60,13 @@ public class MvLoginActivity extends AppCompatActivity {
 
     private static final String TAG = "LoginActivity";
 
-    public fw0.c connectionFailedListener;
+    public GoogleApiClient.OnConnectionFailedListener connectionFailedListener;
     public ProgressDialog progressDialog;
     public ImageView mvbacknmnm;
-    public fw0 googleApiClient;
+    public GoogleApiClient googleApiClient;
     public GoogleSignInOptions gso;
     public MvMuseoTextView book_sign_in_privacy_btncl;
-    public m60 callbackManager;
+    public CallbackManager callbackManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class MvLoginActivity extends AppCompatActivity {
                 llb.setVisibility(View.GONE);
             }
         });
-        v60.c(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         mvbacknmnm = findViewById(R.id.mvbacknmnm);
         book_sign_in_privacy_btncl = (MvMuseoTextView) findViewById(R.id.book_sign_in_privacy_btncl);
         mvbacknmnm.setOnClickListener(new View.OnClickListener() {
@@ -101,39 +101,39 @@ public class MvLoginActivity extends AppCompatActivity {
         gsobuilder.requestIdToken(getString(R.string.default_web_client_id));
         gsobuilder.requestEmail();
         gso = gsobuilder.build();
-        connectionFailedListener = new fw0.c() {
+        connectionFailedListener = new GoogleApiClient.OnConnectionFailedListener() {
             @Override
-            public void a(nv0 connectionResult) {
+            public void onConnectionFailed(ConnectionResult connectionResult) {
             }
         };
-        fw0.a builder = new fw0.a(this);
-        builder.a(this, connectionFailedListener);
-        builder.a(mt0.a_4, gso);
-        googleApiClient = builder.a();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.enableAutoManage(this, connectionFailedListener);
+        builder.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
+        googleApiClient = builder.build();
         ((ImageView) findViewById(R.id.kvbook_sign_in_google)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(mt0.b.a(googleApiClient), SIGN_IN_REQUEST_GOOGLE);
+                startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(googleApiClient), SIGN_IN_REQUEST_GOOGLE);
             }
         });
         LoginManager.getInstance().logOut();
         final LoginButton facebookButton = (LoginButton) findViewById(R.id.book_sign_in_facebook);
-        callbackManager = m60.a.a();
+        callbackManager = CallbackManager.Factory.create();
         facebookButton.setReadPermissions("email", "public_profile");
-        facebookButton.registerCallback(callbackManager, new p60<LoginResult>() {
+        facebookButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void a(LoginResult loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 Log.d(TAG, "facebook:onSuccess:" + loginResult);
                 handleFacebookLogin(loginResult);
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 Log.d(TAG, "facebook:onCancel");
             }
 
             @Override
-            public void a(r60 facebookException) {
+            public void onError(FacebookException facebookException) {
                 Toast.makeText(MVColoringBookApplication.getAppContext(), "Failed to log in.", Toast.LENGTH_LONG).show();
             }
         });
@@ -208,11 +208,11 @@ public class MvLoginActivity extends AppCompatActivity {
     }
 
     public final void handleGoogleSignInResult(Intent data) {
-        wt0 result = mt0.b.a(data);
-        if (result.b()) {
+        GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+        if (result.isSuccess()) {
 
             progressDialog.show();
-            signInWithCredential(this, kk8.a(result.a().getIdToken(), null));
+            signInWithCredential(this, GoogleAuthProvider.getCredential(result.getSignInAccount().getIdToken(), null));
 
         } else {
             // If sign in fails, display a message to the user.
@@ -222,7 +222,7 @@ public class MvLoginActivity extends AppCompatActivity {
 
     public final void handleFacebookLogin(LoginResult loginResult) {
         progressDialog.show();
-        signInWithCredential(this, tj8.a(loginResult.getAccessToken().getToken()));
+        signInWithCredential(this, FacebookAuthProvider.getCredential(loginResult.getAccessToken().getToken()));
     }
 
     /**
@@ -230,12 +230,12 @@ public class MvLoginActivity extends AppCompatActivity {
      * a name launches profile creation under CREATE_USER_PROFILE_ACTIVITY_GOOGLE. A failed task or
      * a null user reports failure.
      */
-    public final void signInWithCredential(Activity activity , pj8 authCredential) {
+    public final void signInWithCredential(Activity activity , AuthCredential authCredential) {
         final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
-        firebaseAuth.signInWithCredential(authCredential).addOnCompleteListener(activity, new OnCompleteListener<qj8>() {
+        firebaseAuth.signInWithCredential(authCredential).addOnCompleteListener(activity, new OnCompleteListener<AuthResult>() {
             @Override
-            public void onComplete(ConfigTask<qj8> task) {
+            public void onComplete(ConfigTask<AuthResult> task) {
                 Log.d(TAG, "authWithCredentials completed with " + task.isSuccessful());
 
                 if (task.isSuccessful()) {

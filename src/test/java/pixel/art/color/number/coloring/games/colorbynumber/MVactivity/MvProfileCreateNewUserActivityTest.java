@@ -9,7 +9,7 @@ import static pixel.art.color.number.coloring.games.colorbynumber.TestSupport.aw
 import android.content.Intent;
 import android.widget.EditText;
 import com.app.support.SignInStandIn;
-import com.app.support.kk8;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +33,7 @@ public class MvProfileCreateNewUserActivityTest {
         StubServer.ensureStarted();
         StubServer.reset();
         manager.logout();
-        FirebaseAuth.getInstance().signInWithCredential(kk8.a("google-id-token", null));
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("google-id-token", null));
     }
 
     @After

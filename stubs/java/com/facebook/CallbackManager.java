@@ -1,14 +1,14 @@
-// Stand-in for com.facebook.CallbackManager (R8 name m60), with m60.a.a() = CallbackManager.Factory
-// .create(). The activity forwards its onActivityResult here; a result whose request code has a
-// registered callback (the Facebook login's, LoginManager.LOGIN_REQUEST_CODE) goes to it.
-package com.app.support;
+// Stand-in for com.facebook.CallbackManager, with its Factory. The activity forwards its
+// onActivityResult here; a result whose request code has a registered callback (the Facebook
+// login's, LoginManager.LOGIN_REQUEST_CODE) goes to it.
+package com.facebook;
 
 import android.content.Intent;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class m60 {
+public class CallbackManager {
     private final Map<Integer, Callback> callbacks = new HashMap<>();
 
     /** com.facebook.internal.CallbackManagerImpl.Callback */
@@ -16,14 +16,12 @@ public class m60 {
         boolean onActivityResult(int resultCode, Intent data);
     }
 
-    /** CallbackManager.Factory */
-    public static final class a {
-        private a() {
+    public static final class Factory {
+        private Factory() {
         }
 
-        /** create */
-        public static m60 a() {
-            return new m60();
+        public static CallbackManager create() {
+            return new CallbackManager();
         }
     }
 

@@ -1,12 +1,12 @@
-// Stand-in for com.google.firebase.auth.AuthCredential (R8 name pj8): what a provider sign-in
-// (Google: kk8, Facebook: tj8) hands to FirebaseAuth.signInWithCredential.
-package com.app.support;
+// Stand-in for com.google.firebase.auth.AuthCredential: what a provider sign-in
+// (GoogleAuthProvider, FacebookAuthProvider) hands to FirebaseAuth.signInWithCredential.
+package com.google.firebase.auth;
 
-public class pj8 {
+public class AuthCredential {
     private final String provider;
     private final String token;
 
-    public pj8(String provider, String token) {
+    public AuthCredential(String provider, String token) {
         this.provider = provider;
         this.token = token;
     }
