@@ -1,5 +1,6 @@
 package com.app.support;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -49,16 +50,16 @@ public class StoryFragment extends Fragment {
      * Switches between collapsed and open search. The edit is unfocusable while collapsed, so a
      * tap reaches its click listener instead of raising the keyboard.
      */
-    public final void setSearchActive(boolean z) {
-        searchEdit.setCursorVisible(z);
-        searchEdit.setFocusable(z);
-        searchEdit.setFocusableInTouchMode(z);
-        if (z) {
-            // 8 is View.GONE and 0 is View.VISIBLE. Focus is cleared from the main page first so
-            // the edit can take it, which makes the focus listener show the keyboard.
-            searchClosedLayout.setVisibility(8);
-            searchOpenLayout.setVisibility(0);
-            searchUsersView.setVisibility(0);
+    public final void setSearchActive(boolean active) {
+        searchEdit.setCursorVisible(active);
+        searchEdit.setFocusable(active);
+        searchEdit.setFocusableInTouchMode(active);
+        if (active) {
+            // Focus is cleared from the main page first so the edit can take it, which makes the
+            // focus listener show the keyboard.
+            searchClosedLayout.setVisibility(View.GONE);
+            searchOpenLayout.setVisibility(View.VISIBLE);
+            searchUsersView.setVisibility(View.VISIBLE);
             mainPage.clearFocus();
             searchEdit.requestFocus();
             return;
@@ -67,9 +68,9 @@ public class StoryFragment extends Fragment {
         // are hidden.
         searchEdit.clearFocus();
         mainPage.requestFocus();
-        searchClosedLayout.setVisibility(0);
-        searchOpenLayout.setVisibility(8);
-        searchUsersView.setVisibility(8);
+        searchClosedLayout.setVisibility(View.VISIBLE);
+        searchOpenLayout.setVisibility(View.GONE);
+        searchUsersView.setVisibility(View.GONE);
     }
 
     /**
@@ -77,7 +78,7 @@ public class StoryFragment extends Fragment {
      * The null check covers calls made before the view is bound.
      */
     public final void refreshSearch() {
-        if (searchUsersView != null && searchUsersView.getVisibility() == 0) {
+        if (searchUsersView != null && searchUsersView.getVisibility() == View.VISIBLE) {
             searchUsersView.search(searchEdit.getText().toString());
         }
     }
@@ -86,13 +87,13 @@ public class StoryFragment extends Fragment {
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.mv_frag_story, viewGroup, false);
-        searchClosedLayout = (LinearLayout) inflate.findViewById(R.id.mvbook_search_closednm);
-        searchOpenLayout = (LinearLayout) inflate.findViewById(R.id.mvbook_search_opennm);
-        searchUsersView = (MvBookSearchUsersView) inflate.findViewById(R.id.book_search_viewnm);
-        mainPage = (CoordinatorLayout) inflate.findViewById(R.id.mvbook_main_pagenm);
-        searchEdit = (EditText) inflate.findViewById(R.id.mvbook_search_editnm);
-        discoverList = (RecyclerView) inflate.findViewById(R.id.mvrv_discovernm);
-        seeAllButton= (TextView) inflate.findViewById(R.id.seeallstory);
+        searchClosedLayout = inflate.findViewById(R.id.mvbook_search_closednm);
+        searchOpenLayout = inflate.findViewById(R.id.mvbook_search_opennm);
+        searchUsersView = inflate.findViewById(R.id.book_search_viewnm);
+        mainPage = inflate.findViewById(R.id.mvbook_main_pagenm);
+        searchEdit = inflate.findViewById(R.id.mvbook_search_editnm);
+        discoverList = inflate.findViewById(R.id.mvrv_discovernm);
+        seeAllButton= inflate.findViewById(R.id.seeallstory);
         seeAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,10 +107,10 @@ public class StoryFragment extends Fragment {
         transaction.replace(R.id.fram, new DiscoverFragment());
         transaction.commit();
 
-        discoverTab= (TextView) inflate.findViewById(R.id.discover);
-        followingTab= (TextView) inflate.findViewById(R.id.following);
-        discoverView=(View) inflate.findViewById(R.id.discover_view);
-        followingView= (View) inflate.findViewById(R.id.following_view);
+        discoverTab= inflate.findViewById(R.id.discover);
+        followingTab= inflate.findViewById(R.id.following);
+        discoverView= inflate.findViewById(R.id.discover_view);
+        followingView= inflate.findViewById(R.id.following_view);
         discoverView.setVisibility(View.VISIBLE);
         // Each tab click builds a new fragment and a new transaction. Repeated clicks on the same
         // tab recreate its page.
@@ -136,20 +137,19 @@ public class StoryFragment extends Fragment {
         });
 
         discoverList.setHasFixedSize(true);
-        // 0 is LinearLayoutManager.HORIZONTAL, and false keeps the normal item order.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
+        // false keeps the normal item order.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         discoverList.setLayoutManager(linearLayoutManager);
         discoverList.addItemDecoration(new SpacingDecoration());
         // This setup runs only while mainTabs is still null, which onDestroyView restores, so
         // listeners are attached once per view.
         if (mainTabs == null) {
-            mainTabs = (TabLayout) inflate.findViewById(R.id.mvbook_main_tabs);
-            // 1 is TabLayout.MODE_FIXED and 0 is GRAVITY_FILL, so the tabs share the width
-            // equally.
-            mainTabs.setTabMode(1);
-            mainTabs.setTabGravity(0);
+            mainTabs = inflate.findViewById(R.id.mvbook_main_tabs);
+            // The tabs share the width equally.
+            mainTabs.setTabMode(TabLayout.MODE_FIXED);
+            mainTabs.setTabGravity(TabLayout.GRAVITY_FILL);
             TabStyler.apply(mainTabs);
-            ViewPager viewPager = (ViewPager) inflate.findViewById(R.id.kvvp_gallery_main);
+            ViewPager viewPager = inflate.findViewById(R.id.kvvp_gallery_main);
             // Keeps up to 3 pages on each side alive. The adapter currently supplies one page.
             viewPager.setOffscreenPageLimit(3);
             viewPager.setAdapter(new StoryPagerAdapter(getActivity().getSupportFragmentManager()));
@@ -174,12 +174,12 @@ public class StoryFragment extends Fragment {
             });
             searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean z) {
+                public void onFocusChange(View view, boolean hasFocus) {
                     if (view == searchEdit) {
-                        if (z) {
-                            ((InputMethodManager) getContext().getSystemService("input_method")).showSoftInput(searchEdit, 2);
+                        if (hasFocus) {
+                            ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchEdit, InputMethodManager.SHOW_FORCED);
                         } else {
-                            ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
+                            ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
                         }
                     }
                 }
@@ -191,11 +191,11 @@ public class StoryFragment extends Fragment {
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 // Runs a search on every edit, including deletions.
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     refreshSearch();
                 }
             });
@@ -246,8 +246,7 @@ public class StoryFragment extends Fragment {
         // Always treat items as changed so pages are recreated
         @Override
         public int getItemPosition(Object obj) {
-            // -2 is PagerAdapter.POSITION_NONE.
-            return -2;
+            return POSITION_NONE;
         }
     }
 }
