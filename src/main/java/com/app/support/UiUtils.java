@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -27,7 +28,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 public class UiUtils {
     static {
-        Pattern.compile("([-+]?)P(?:([-+]?[0-9]+)Y)?(?:([-+]?[0-9]+)M)?(?:([-+]?[0-9]+)W)?(?:([-+]?[0-9]+)D)?", 2);
+        Pattern.compile("([-+]?)P(?:([-+]?[0-9]+)Y)?(?:([-+]?[0-9]+)M)?(?:([-+]?[0-9]+)W)?(?:([-+]?[0-9]+)D)?", Pattern.CASE_INSENSITIVE);
     }
 
     /**
@@ -75,8 +76,8 @@ public class UiUtils {
     public static void refreshDialogWindow(Activity activity, Dialog dialog) {
         if (activity != null && dialog != null && dialog.getWindow() != null) {
             // Clear FLAG_NOT_FOCUSABLE and re-apply the window attributes.
-            dialog.getWindow().clearFlags(8);
-            ((WindowManager) activity.getSystemService("window")).updateViewLayout(dialog.getWindow().getDecorView(), dialog.getWindow().getAttributes());
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).updateViewLayout(dialog.getWindow().getDecorView(), dialog.getWindow().getAttributes());
         }
     }
 
@@ -121,7 +122,7 @@ public class UiUtils {
             StringBuilder sb;
             String suffix;
             // Elapsed whole seconds; abs makes future timestamps read the same as past ones.
-            int abs = Math.abs((int) ((System.currentTimeMillis() - timestamp) / ((long) millisPerSecond)));
+            int abs = Math.abs((int) ((System.currentTimeMillis() - timestamp) / millisPerSecond));
             if (abs < secondsPerMinute) {
                 sb = new StringBuilder();
                 sb.append(abs);
@@ -173,7 +174,7 @@ public class UiUtils {
             StringBuilder sb;
             String suffix;
             // Same thresholds as formatLongAgo; three days ago gives "3d".
-            int abs = Math.abs((int) ((System.currentTimeMillis() - timestamp) / ((long) millisPerSecond)));
+            int abs = Math.abs((int) ((System.currentTimeMillis() - timestamp) / millisPerSecond));
             if (abs < secondsPerMinute) {
                 sb = new StringBuilder();
                 sb.append(abs);
@@ -241,7 +242,7 @@ public class UiUtils {
             Map.Entry<Long, String> floorEntry = suffixes.floorEntry(Long.valueOf(value));
             String suffix = floorEntry.getValue();
             long unit = floorEntry.getKey().longValue();
-            long scale = (long) 10;
+            long scale = 10;
             // Value in tenths of the unit, truncated: 1500 gives 15, 1999 gives 19, 123456 gives
             // 1234.
             long tenths = value / (unit / scale);
@@ -249,16 +250,14 @@ public class UiUtils {
             // A decimal is shown only below 10 units and when non-zero: 15 gives "1.5k", 20 gives
             // "2k".
             if (tenths < 100) {
-                double d = (double) tenths;
-                Double.isNaN(d);
+                double d = tenths;
                 if (d / 10.0d != ((double) (tenths / scale))) {
                     hasFraction = true;
                 }
             }
             StringBuilder sb = new StringBuilder();
             if (hasFraction) {
-                double d = (double) tenths;
-                Double.isNaN(d);
+                double d = tenths;
                 sb.append(d / 10.0d);
                 sb.append(suffix);
                 return sb.toString();
@@ -274,16 +273,15 @@ public class UiUtils {
      * Passing false leaves the window unchanged; it does not undo an earlier call.
      */
     public static void setTransparentStatusBar(Window window, boolean enabled) {
-        if (enabled && Build.VERSION.SDK_INT >= 21) {
+        if (enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Draw system bar backgrounds and drop the translucent status flag.
-            window.addFlags(Integer.MIN_VALUE);
-            window.clearFlags(67108864);
-            window.setStatusBarColor(0);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
-        if (enabled && Build.VERSION.SDK_INT >= 22) {
-            // 4 is SYSTEM_UI_FLAG_FULLSCREEN, which hides the status bar; applied only from API
-            // 22.
-            window.getDecorView().setSystemUiVisibility(4);
+        if (enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            // Hides the status bar; applied only from API 22.
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
 
