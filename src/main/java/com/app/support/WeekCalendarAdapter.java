@@ -54,21 +54,21 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter<WeekCalendarAdapte
             super(view);
             this.callback = calendarStyleProvider;
             this.listener = calendarListener;
-            this.dayImage = (ImageView) view.findViewById(R.id.Gpkkrvbg);
-            this.container = (LinearLayout) view.findViewById(R.id.Gpkkcontainer);
-            this.dayOfWeekText = (TextView) view.findViewById(R.id.GpkkdayOfWeekText);
-            this.dayOfMonthText = (TextView) view.findViewById(R.id.GpkkdayOfMonthText);
-            this.monthText = (TextView) view.findViewById(R.id.GpkkMonthText);
+            this.dayImage = view.findViewById(R.id.Gpkkrvbg);
+            this.container = view.findViewById(R.id.Gpkkcontainer);
+            this.dayOfWeekText = view.findViewById(R.id.GpkkdayOfWeekText);
+            this.dayOfMonthText = view.findViewById(R.id.GpkkdayOfMonthText);
+            this.monthText = view.findViewById(R.id.GpkkMonthText);
             view.setOnClickListener(this);
         }
 
         /**
-         * Fields 5 and 2 are DAY_OF_MONTH and MONTH. The year goes into dayOfWeekText.
+         * The year goes into dayOfWeekText.
          */
         public final void bindLabels(CalendarDay calendarDay) {
             this.dayOfWeekText.setText(String.valueOf(calendarDay.getYear()));
-            this.dayOfMonthText.setText(String.valueOf(calendarDay.getCalendar().get(5)));
-            this.monthText.setText(this.monthNames[calendarDay.getCalendar().get(2)]);
+            this.dayOfMonthText.setText(String.valueOf(calendarDay.getCalendar().get(Calendar.DAY_OF_MONTH)));
+            this.monthText.setText(this.monthNames[calendarDay.getCalendar().get(Calendar.MONTH)]);
         }
 
         /**
@@ -99,7 +99,7 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter<WeekCalendarAdapte
 
         @Override
         public void onClick(View view) {
-            this.listener.onDaySelected(this.day.getYear(), this.day.getMonth(), this.day.getCalendar().get(5));
+            this.listener.onDaySelected(this.day.getYear(), this.day.getMonth(), this.day.getCalendar().get(Calendar.DAY_OF_MONTH));
             // Redraws every row after reporting the click, so state-based styling is refreshed
             // everywhere.
             WeekCalendarAdapter.this.notifyDataSetChanged();
@@ -166,11 +166,11 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter<WeekCalendarAdapte
         // The anchor is the last entry when going forward and the first entry otherwise. days must
         // not be empty.
         int size = forward ? this.days.size() - 1 : 0;
-        CalendarDay calendarDay = (CalendarDay) this.days.get(size);
+        CalendarDay calendarDay = this.days.get(size);
         List arrayList = new ArrayList();
         // Offsets run from 1 to 10, so the anchor day itself is never repeated.
         for (int offset = 1; offset <= 10; offset++) {
-            Calendar dayCalendar = new GregorianCalendar(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getCalendar().get(5));
+            Calendar dayCalendar = new GregorianCalendar(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getCalendar().get(Calendar.DAY_OF_MONTH));
             dayCalendar.add(Calendar.DATE, forward ? offset : (-1 * offset));
             arrayList.add(new CalendarDay(dayCalendar.get(Calendar.YEAR), dayCalendar.get(Calendar.MONTH), dayCalendar.get(Calendar.DATE)));
         }
@@ -193,9 +193,9 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter<WeekCalendarAdapte
         arrayList.add(Integer.valueOf(position));
         Log.d("parse123", "     dayArrayList   " + arrayList);
         Log.d("parse123", "     dayArrayList   " + arrayList.size());
-        CalendarDay calendarDay = (CalendarDay) this.days.get(position);
+        CalendarDay calendarDay = this.days.get(position);
         // The formatting and parsing here only feed the log. The row itself is drawn by bind.
-        GregorianCalendar gregorianCalendar = new GregorianCalendar(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getCalendar().get(5));
+        GregorianCalendar gregorianCalendar = new GregorianCalendar(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getCalendar().get(Calendar.DAY_OF_MONTH));
         String formatted = formatDate(gregorianCalendar);
         try {
             Log.d("parse123", " parse123 " + new SimpleDateFormat("dd-MMM-yyyy").parse(formatted).toString());
@@ -225,7 +225,6 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter<WeekCalendarAdapte
 
     @Override
     public void onDaySelected(int year, int month, int day) {
-        DateSelectionListener listener = this.listener;
         if (listener != null) {
             listener.onDateClick(year, month, day);
         }
