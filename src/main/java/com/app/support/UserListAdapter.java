@@ -42,9 +42,9 @@ public class UserListAdapter extends RecyclerRestAdapter<UserListAdapter.UserVie
 
         public UserViewHolder(View itemView) {
             super(itemView);
-            userImage = (ImageView) itemView.findViewById(R.id.mvivUser_image);
-            nameText = (TextView) itemView.findViewById(R.id.mvtvUser_name);
-            likesText = (TextView) itemView.findViewById(R.id.mvtvUser_likes);
+            userImage = itemView.findViewById(R.id.mvivUser_image);
+            nameText = itemView.findViewById(R.id.mvtvUser_name);
+            likesText = itemView.findViewById(R.id.mvtvUser_likes);
             itemView.setOnClickListener(clickListener);
         }
 
