@@ -11,7 +11,7 @@ public class ShareCounter {
     public static final String SHARE_COUNT_KEY = "share_count";
 
     public static void add(Context context, int n) {
-        SharedPreferences prefs = context.getSharedPreferences("ShareCounter", 0);
+        SharedPreferences prefs = context.getSharedPreferences("ShareCounter", Context.MODE_PRIVATE);
         prefs.edit().putInt(SHARE_COUNT_KEY, prefs.getInt(SHARE_COUNT_KEY, 0) + n).apply();
     }
 }

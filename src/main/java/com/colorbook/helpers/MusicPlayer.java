@@ -19,7 +19,7 @@ public class MusicPlayer {
     private static String playerTrack;
 
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("MusicPlayer", 0);
+        return context.getSharedPreferences("MusicPlayer", Context.MODE_PRIVATE);
     }
 
     /** The picked track's path, or null when none was picked. */

@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 public class NextImageLauncher {
 
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("NextImageLauncher", 0);
+        return context.getSharedPreferences("NextImageLauncher", Context.MODE_PRIVATE);
     }
 
     /** A picture of the category that is not its last one was finished. */
