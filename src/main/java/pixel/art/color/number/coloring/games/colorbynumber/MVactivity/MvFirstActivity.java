@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.facebook.appevents.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.Gson;
 import com.app.support.AchievementFragment;
 import androidx.core.app.ActivityCompat;
@@ -365,7 +365,7 @@ public class MvFirstActivity extends AppCompatActivity {
             showPermissionDialog();
         }
 
-        g.b(this);
+        AppEventsLogger.activateApp(this);
         fragmentManager = getSupportFragmentManager();
         homeFragment = new HomeFragment();
         MvManager.getInstance().addAuthListener();
