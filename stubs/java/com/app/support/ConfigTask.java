@@ -1,4 +1,4 @@
-// Stand-in for a Firebase / Play services task (com.google.android.gms.tasks.Task<T>; R8 name we8):
+// Stand-in for a Firebase / Play services task (com.google.android.gms.tasks.Task<T>):
 // the stand-ins finish their work before they hand the task back, so a task is complete when it is
 // returned and every listener added to it runs at once, on the caller's thread. A task either
 // succeeded with a result or failed with an exception.

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Instance ID (com.google.firebase.iid.FirebaseInstanceId): a() (R8 name of
-// getToken) returns a registration id that stays the same for the whole run.
+// Stand-in for Firebase Instance ID (com.google.firebase.iid.FirebaseInstanceId): getToken() returns
+// a registration id that stays the same for the whole run.
 package com.google.firebase.iid;
 
 public class FirebaseInstanceId {
@@ -13,7 +13,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public String a() {
+    public String getToken() {
         return REGISTRATION_ID;
     }
 }

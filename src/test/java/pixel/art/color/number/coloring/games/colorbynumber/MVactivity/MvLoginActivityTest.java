@@ -69,7 +69,7 @@ public class MvLoginActivityTest {
         profile.pause().resume();
         assertEquals(profile.get().getString(R.string.book_set_sign_out), login.getText().toString());
         await(() -> StubServer.pushes().contains("authtoken {\"registerUser\":\"" + SignInStandIn.UID
-                + "\",\"registerId\":\"" + FirebaseInstanceId.getInstance().a() + "\"}"));
+                + "\",\"registerId\":\"" + FirebaseInstanceId.getInstance().getToken() + "\"}"));
     }
 
     @Test

@@ -821,7 +821,7 @@ public class MvManager {
                         params.put("postId", postKey);
                         params.put("imagePath", post.getOwnerId());
                         params.put("text", "null");
-                        params.put("registerId", FirebaseInstanceId.getInstance().a());
+                        params.put("registerId", FirebaseInstanceId.getInstance().getToken());
                         sendAuthRestWithBody("POST", "pushLike", params, new ResponseCallback() {
                             @Override
                             public void onResponse(JsonParams result) {
@@ -1134,7 +1134,7 @@ public class MvManager {
         if (userId != null) {
             JsonParams params = new JsonParams();
             params.put("registerUser", userId);
-            params.put("registerId", FirebaseInstanceId.getInstance().a());
+            params.put("registerId", FirebaseInstanceId.getInstance().getToken());
             sendAuthRestWithBody("POST", "authtoken", params,
                     new ResponseCallback() {
 
