@@ -109,9 +109,9 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter<WeekCalendarAdapte
     public WeekCalendarAdapter(CalendarStyleProvider calendarStyleProvider) {
         this.callback = calendarStyleProvider;
         populateDays();
-        Calendar instance = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
-        String format = simpleDateFormat.format(instance.getTime());
+        String format = simpleDateFormat.format(today.getTime());
         try {
             simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
 
@@ -134,14 +134,14 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter<WeekCalendarAdapte
 
     // Fills the list with the 15 days before today, today and the 15 days after
     public final void populateDays() {
-        Calendar instance = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         List arrayList = new ArrayList();
         // i runs from 0 to 15, giving today plus 15 earlier days, newest first. The reverse below
         // makes them ascending, so 31 entries result in all.
         for (int i = 0; i <= 15; i++) {
             // A fresh calendar built from today's year, month and date starts at midnight, and add
             // handles month and year rollover.
-            Calendar dayCalendar = new GregorianCalendar(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DATE));
+            Calendar dayCalendar = new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
             dayCalendar.add(Calendar.DATE, (-1 * i));
             arrayList.add(new CalendarDay(dayCalendar.get(Calendar.YEAR), dayCalendar.get(Calendar.MONTH), dayCalendar.get(Calendar.DATE)));
         }
@@ -150,7 +150,7 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter<WeekCalendarAdapte
         this.days.addAll(arrayList);
         // Starts at 1 so today is not added a second time.
         for (int i = 1; i <= 15; i++) {
-            Calendar dayCalendar = new GregorianCalendar(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DATE));
+            Calendar dayCalendar = new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
             dayCalendar.add(Calendar.DATE, i);
             this.days.add(new CalendarDay(dayCalendar.get(Calendar.YEAR), dayCalendar.get(Calendar.MONTH), dayCalendar.get(Calendar.DATE)));
         }
@@ -165,8 +165,8 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter<WeekCalendarAdapte
     public void loadMoreDays(boolean forward) {
         // The anchor is the last entry when going forward and the first entry otherwise. days must
         // not be empty.
-        int size = forward ? this.days.size() - 1 : 0;
-        CalendarDay calendarDay = this.days.get(size);
+        int anchor = forward ? this.days.size() - 1 : 0;
+        CalendarDay calendarDay = this.days.get(anchor);
         List arrayList = new ArrayList();
         // Offsets run from 1 to 10, so the anchor day itself is never repeated.
         for (int offset = 1; offset <= 10; offset++) {
@@ -175,16 +175,16 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter<WeekCalendarAdapte
             arrayList.add(new CalendarDay(dayCalendar.get(Calendar.YEAR), dayCalendar.get(Calendar.MONTH), dayCalendar.get(Calendar.DATE)));
         }
         if (forward) {
-            this.days.addAll(size + 1, arrayList);
+            this.days.addAll(anchor + 1, arrayList);
         } else {
             // Backward days are built newest first, so they are reversed to keep the list
             // ascending before being put in front.
             Collections.reverse(arrayList);
             this.days.addAll(0, arrayList);
         }
-        // Reports exactly the inserted range. For example, with 31 days going forward, size is 30
+        // Reports exactly the inserted range. For example, with 31 days going forward, anchor is 30
         // and items 31 to 40 are new.
-        notifyItemRangeInserted(!forward ? 0 : size + 1, 10);
+        notifyItemRangeInserted(!forward ? 0 : anchor + 1, 10);
     }
 
     @Override
