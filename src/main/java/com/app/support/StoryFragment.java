@@ -86,14 +86,14 @@ public class StoryFragment extends Fragment {
     @Override
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.mv_frag_story, viewGroup, false);
-        searchClosedLayout = inflate.findViewById(R.id.mvbook_search_closednm);
-        searchOpenLayout = inflate.findViewById(R.id.mvbook_search_opennm);
-        searchUsersView = inflate.findViewById(R.id.book_search_viewnm);
-        mainPage = inflate.findViewById(R.id.mvbook_main_pagenm);
-        searchEdit = inflate.findViewById(R.id.mvbook_search_editnm);
-        discoverList = inflate.findViewById(R.id.mvrv_discovernm);
-        seeAllButton= inflate.findViewById(R.id.seeallstory);
+        View root = layoutInflater.inflate(R.layout.mv_frag_story, viewGroup, false);
+        searchClosedLayout = root.findViewById(R.id.mvbook_search_closednm);
+        searchOpenLayout = root.findViewById(R.id.mvbook_search_opennm);
+        searchUsersView = root.findViewById(R.id.book_search_viewnm);
+        mainPage = root.findViewById(R.id.mvbook_main_pagenm);
+        searchEdit = root.findViewById(R.id.mvbook_search_editnm);
+        discoverList = root.findViewById(R.id.mvrv_discovernm);
+        seeAllButton= root.findViewById(R.id.seeallstory);
         seeAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,10 +107,10 @@ public class StoryFragment extends Fragment {
         transaction.replace(R.id.fram, new DiscoverFragment());
         transaction.commit();
 
-        discoverTab= inflate.findViewById(R.id.discover);
-        followingTab= inflate.findViewById(R.id.following);
-        discoverView= inflate.findViewById(R.id.discover_view);
-        followingView= inflate.findViewById(R.id.following_view);
+        discoverTab= root.findViewById(R.id.discover);
+        followingTab= root.findViewById(R.id.following);
+        discoverView= root.findViewById(R.id.discover_view);
+        followingView= root.findViewById(R.id.following_view);
         discoverView.setVisibility(View.VISIBLE);
         // Each tab click builds a new fragment and a new transaction. Repeated clicks on the same
         // tab recreate its page.
@@ -144,12 +144,12 @@ public class StoryFragment extends Fragment {
         // This setup runs only while mainTabs is still null, which onDestroyView restores, so
         // listeners are attached once per view.
         if (mainTabs == null) {
-            mainTabs = inflate.findViewById(R.id.mvbook_main_tabs);
+            mainTabs = root.findViewById(R.id.mvbook_main_tabs);
             // The tabs share the width equally.
             mainTabs.setTabMode(TabLayout.MODE_FIXED);
             mainTabs.setTabGravity(TabLayout.GRAVITY_FILL);
             TabStyler.apply(mainTabs);
-            ViewPager viewPager = inflate.findViewById(R.id.kvvp_gallery_main);
+            ViewPager viewPager = root.findViewById(R.id.kvvp_gallery_main);
             // Keeps up to 3 pages on each side alive. The adapter currently supplies one page.
             viewPager.setOffscreenPageLimit(3);
             viewPager.setAdapter(new StoryPagerAdapter(getActivity().getSupportFragmentManager()));
@@ -160,13 +160,13 @@ public class StoryFragment extends Fragment {
                     setSearchActive(true);
                 }
             });
-            inflate.findViewById(R.id.mvbook_search_closednm).setOnClickListener(new View.OnClickListener() {
+            root.findViewById(R.id.mvbook_search_closednm).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     setSearchActive(true);
                 }
             });
-            inflate.findViewById(R.id.mvbook_search_cancel).setOnClickListener(new View.OnClickListener() {
+            root.findViewById(R.id.mvbook_search_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     setSearchActive(false);
@@ -202,7 +202,7 @@ public class StoryFragment extends Fragment {
         }
         // The screen always starts with search collapsed and the edit unfocusable.
         setSearchActive(false);
-        return inflate;
+        return root;
     }
 
     @Override
