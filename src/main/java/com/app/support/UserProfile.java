@@ -81,16 +81,16 @@ public class UserProfile {
         this.displayName = displayName;
     }
 
-    public void addPublished(int i) {
-        publishedCount = publishedCount + i;
+    public void addPublished(int delta) {
+        publishedCount = publishedCount + delta;
         // Clamps at zero. For example, a count of 2 plus -5 gives 0.
         if (publishedCount < 0) {
             publishedCount = 0;
         }
     }
 
-    public void addFollowing(int i) {
-        followingCount = followingCount + i;
+    public void addFollowing(int delta) {
+        followingCount = followingCount + delta;
         if (followingCount < 0) {
             followingCount = 0;
         }
