@@ -31,16 +31,16 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
  * adapter.
  */
 public class MvCatagoryActivity  extends AppCompatActivity implements DailyCallbacks.OnItemClickListener {
-    public RecyclerView ckmrv;
+    public RecyclerView recyclerView;
 
-    public ImageView ckmiv_back;
+    public ImageView backButton;
 
-    public GridLayoutManager adapter;
-    public TextView km_tv_title;
-    public LinearLayout click_llAdviewkm;
-    public String CatString;
+    public GridLayoutManager layoutManager;
+    public TextView titleText;
+    public LinearLayout adContainer;
+    public String category;
     public String titleName;
-    public LottieAnimationView lt_Loader;
+    public LottieAnimationView loader;
 
     @Override
     public void onItemClick(CategoryEntry levelMap) {
@@ -51,9 +51,7 @@ public class MvCatagoryActivity  extends AppCompatActivity implements DailyCallb
             // one starts a game, but only when online.
             if(DailyImageCache.getInstance().isCompleted(levelMap))
             {
-                String string = levelMap.getPath();
-
-                String[] split = string.split("/");
+                String[] split = levelMap.getPath().split("/");
 
                 // The file name is the last path segment: for a path "levels/animals/cat12" this
                 // gives "cat12", so the file looked for is "cat12.png". A path with no slash
@@ -68,10 +66,10 @@ public class MvCatagoryActivity  extends AppCompatActivity implements DailyCallb
                 if(!image.exists()){
                     image = DailyImageCache.getInstance().getImageFile(levelMap);}
 
-                Intent newActivity2=new Intent(getApplicationContext(), MvcolorNumberShareActivityMv.class);
-                newActivity2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                newActivity2.putExtra("path", image.getAbsolutePath());
-                startActivity(newActivity2);
+                Intent shareIntent=new Intent(getApplicationContext(), MvcolorNumberShareActivityMv.class);
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                shareIntent.putExtra("path", image.getAbsolutePath());
+                startActivity(shareIntent);
             }
             else {
 
@@ -93,48 +91,48 @@ public class MvCatagoryActivity  extends AppCompatActivity implements DailyCallb
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mv_activity_categorynm);
-        click_llAdviewkm = findViewById(R.id.mvllAdviewnm);
+        adContainer = findViewById(R.id.mvllAdviewnm);
 
         // The banner container is shown only after an ad loads and is removed from the layout if
         // loading fails.
-        AdManager.loadBanner1(this, click_llAdviewkm, new AdManager.BannerListener() {
+        AdManager.loadBanner1(this, adContainer, new AdManager.BannerListener() {
 
             @Override
             public void onLoaded() {
-                click_llAdviewkm.setVisibility(View.VISIBLE);
+                adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onLoadFailed() {
-                click_llAdviewkm.setVisibility(View.GONE);
+                adContainer.setVisibility(View.GONE);
             }
 
         });
-        ckmrv = (RecyclerView) findViewById(R.id.mvrvCategorynm);
-        ckmiv_back = (ImageView) findViewById(R.id.mvivBacknm);
-        km_tv_title = (TextView) findViewById(R.id.mvtvCatnamenm);
+        recyclerView = findViewById(R.id.mvrvCategorynm);
+        backButton = findViewById(R.id.mvivBacknm);
+        titleText = findViewById(R.id.mvtvCatnamenm);
         // "catname" is the key for the level list and the adapter, while "catname_new" is only the
         // displayed title.
-        CatString = getIntent().getStringExtra("catname");
+        category = getIntent().getStringExtra("catname");
         titleName = getIntent().getStringExtra("catname_new");
-        Log.d("asas", "CatString--->>>" + CatString);
-        lt_Loader = (LottieAnimationView) findViewById(R.id.mvlt_Loader);
-        adapter = new GridLayoutManager(getApplicationContext(), 2);
-        ckmrv.setLayoutManager(adapter);
+        Log.d("asas", "CatString--->>>" + category);
+        loader = findViewById(R.id.mvlt_Loader);
+        layoutManager = new GridLayoutManager(getApplicationContext(), 2);
+        recyclerView.setLayoutManager(layoutManager);
         // The adapter receives both the loader and the no-internet view.
-        DailyCallbacks cw = new DailyCallbacks(getApplicationContext(),CatString,MvManager.getInstance().getImagesFeed(CatString),lt_Loader, (LinearLayout) findViewById(R.id.Mvnointernet));
-        cw.setOnItemClickListener(this);
-        ckmrv.setAdapter(cw);
-        lt_Loader.setVisibility(View.VISIBLE);
+        DailyCallbacks levelAdapter = new DailyCallbacks(getApplicationContext(),category,MvManager.getInstance().getImagesFeed(category),loader, findViewById(R.id.Mvnointernet));
+        levelAdapter.setOnItemClickListener(this);
+        recyclerView.setAdapter(levelAdapter);
+        loader.setVisibility(View.VISIBLE);
 
 
         // The title is capitalised, so "ANIMALS" becomes "Animals". The "catname_new" extra must
         // be present and non-empty, because substring(0, 1) throws on an empty string.
         String formattedString = titleName.substring(0, 1).toUpperCase() + titleName.substring(1).toLowerCase();
-        km_tv_title.setText(formattedString);
+        titleText.setText(formattedString);
 
 
-        ckmiv_back.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                     finish();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +33,7 @@ public class MvDiscoverActivity extends AppCompatActivity implements MysteryImag
      * level has been opened from here.
      */
     public static boolean isFirstLaunch = true;
-    public LottieAnimationView lt_ivProgress;
+    public LottieAnimationView loader;
     @Override
     public void onItemClick(CategoryEntry levelMap) {
         if (levelMap != null) {
@@ -42,9 +41,7 @@ public class MvDiscoverActivity extends AppCompatActivity implements MysteryImag
             // Downloads/MyColorByNumber over the cached file.
             if(DailyImageCache.getInstance().isCompleted(levelMap))
             {
-                String string = levelMap.getPath();
-
-                String[] split = string.split("/");
+                String[] split = levelMap.getPath().split("/");
 
                 String filename=split[split.length-1];
 
@@ -54,10 +51,10 @@ public class MvDiscoverActivity extends AppCompatActivity implements MysteryImag
                 if(!image.exists()){
                     image = DailyImageCache.getInstance().getImageFile(levelMap);}
 
-                Intent newActivity2=new Intent(getApplicationContext(), MvcolorNumberShareActivityMv.class);
-                newActivity2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                newActivity2.putExtra("path", image.getAbsolutePath());
-                startActivity(newActivity2);
+                Intent shareIntent=new Intent(getApplicationContext(), MvcolorNumberShareActivityMv.class);
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                shareIntent.putExtra("path", image.getAbsolutePath());
+                startActivity(shareIntent);
             } else {
                 // Unfinished pictures start a game only when online, and the click is ignored
                 // otherwise.
@@ -80,18 +77,18 @@ public class MvDiscoverActivity extends AppCompatActivity implements MysteryImag
         setContentView(R.layout.mv_activity_discovernm);
         // This is an unchecked cast, so the caller must put an ArrayList of CategoryEntry under
         // this key.
-        ArrayList<CategoryEntry> ArrayListMysterious = (ArrayList<CategoryEntry>)getIntent().getSerializableExtra("ArrayListMysterious");
+        ArrayList<CategoryEntry> mysteryLevels = (ArrayList<CategoryEntry>)getIntent().getSerializableExtra("ArrayListMysterious");
         recyclerView = findViewById(R.id.rv_mysterynm);
-        lt_ivProgress = (LottieAnimationView) findViewById(R.id.mvivProgress);
-        lt_ivProgress.setVisibility(View.VISIBLE);
+        loader = findViewById(R.id.mvivProgress);
+        loader.setVisibility(View.VISIBLE);
         findViewById(R.id.MvibBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        MysteryImageAdapter adapter = new MysteryImageAdapter(getApplicationContext(), "mysterious",ArrayListMysterious ,
-                lt_ivProgress, (LinearLayout) findViewById(R.id.Mvnointernet), this);
+        MysteryImageAdapter adapter = new MysteryImageAdapter(getApplicationContext(), "mysterious",mysteryLevels ,
+                loader, findViewById(R.id.Mvnointernet), this);
         // Adapter changes do not resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
         GridLayoutManager mLayoutManager =  new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
@@ -99,7 +96,7 @@ public class MvDiscoverActivity extends AppCompatActivity implements MysteryImag
         recyclerView.setAdapter(adapter);
         // The loader is hidden again within the same onCreate, so it is gone before the first
         // frame is drawn.
-        lt_ivProgress.setVisibility(View.GONE);
+        loader.setVisibility(View.GONE);
 
     }
 
@@ -108,7 +105,7 @@ public class MvDiscoverActivity extends AppCompatActivity implements MysteryImag
     @Override
     public void onResume() {
         super.onResume();
-        // c() runs on every resume. The null check covers a resume with no adapter attached.
+        // The redraw runs on every resume. The null check covers a resume with no adapter attached.
         if (recyclerView.getAdapter() != null) {
             recyclerView.getAdapter().notifyDataSetChanged();
         }
