@@ -97,8 +97,7 @@ public class DailyActivity extends AppCompatActivity implements DailyCallbacks.O
             } else {
                 MvManager manager = MvManager.getInstance();
                 if (!manager.isOnline(this)) {
-                    // A duration of 0 is Snackbar.LENGTH_LONG.
-                    Snackbar snackbar = Snackbar.make(dailyRecycler, R.string.internet_conn_failed, 0);
+                    Snackbar snackbar = Snackbar.make(dailyRecycler, R.string.internet_conn_failed, Snackbar.LENGTH_LONG);
                     snackbar.setAction("Retry", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -359,9 +359,8 @@ public class MvFirstActivity extends AppCompatActivity {
         bottomNavImage = findViewById(R.id.ivBottomNav);
         homePlusButton = findViewById(R.id.mvhomePlusBtn);
 
-        permissionPrefs = getSharedPreferences("PermissionOR", 0);
-        // 0 is PackageManager.PERMISSION_GRANTED, so any other result opens the permission dialog.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        permissionPrefs = getSharedPreferences("PermissionOR", MODE_PRIVATE);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             showPermissionDialog();
         }
 
@@ -910,6 +909,6 @@ public class MvFirstActivity extends AppCompatActivity {
 
     public final int randomWheelIndex() {
         Random rand = new Random();
-        return rand.nextInt(wheelItems.size()) + 0;
+        return rand.nextInt(wheelItems.size());
     }
 }

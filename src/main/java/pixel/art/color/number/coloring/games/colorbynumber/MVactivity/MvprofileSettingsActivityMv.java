@@ -80,9 +80,7 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the status bar is hidden while
-        // this screen is shown.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mv_activity_settings);
         adsLayout = (LinearLayout) findViewById(R.id.kvllAdsViewnm);
         AdManager.loadBanner1(this, this.adsLayout, new AdManager.BannerListener() {
@@ -430,8 +428,8 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
     }
 
     public final void handlePickResult(boolean flag, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Cancelled picks and results without a URI are ignored.
-        if (resultCode == -1) {
+        // Cancelled picks and results without a URI are ignored.
+        if (resultCode == RESULT_OK) {
             Uri picUri = data == null ? null : data.getData();
             if (picUri != null) {
                 PickedImageLoadTask task = new PickedImageLoadTask();
@@ -489,7 +487,7 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
                 return result;
 
             ExifInterface exif = new ExifInterface(inputFilePath);
-            int orientation = TransformationUtils.getExifOrientationDegrees(exif.getAttributeInt("Orientation", 1));
+            int orientation = TransformationUtils.getExifOrientationDegrees(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
             if (orientation != 0)
                 result = TransformationUtils.rotateImage(result, orientation);
 
@@ -583,8 +581,7 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
             container.setLayoutParams(cp);
 
             RelativeLayout.LayoutParams up = new RelativeLayout.LayoutParams((int) size, (int) size);
-            // -1 is RelativeLayout.TRUE, which centres the view in the container.
-            up.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            up.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             ImageButton upButton = new ImageButton(MvprofileSettingsActivityMv.this);
             upButton.setPadding((int) margin, (int) margin, (int) margin, (int) margin);
             upButton.setLayoutParams(up);
@@ -594,7 +591,7 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
 
             // White rounded marker shown over the selected style
             RelativeLayout.LayoutParams hp = new RelativeLayout.LayoutParams((int) (size / 2), (int) (size / 2));
-            hp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            hp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             PaintDrawable bg = new PaintDrawable(Color.WHITE);
             // A corner radius of half the marker's side draws the marker as a circle.
             bg.setCornerRadius(size / 4);
