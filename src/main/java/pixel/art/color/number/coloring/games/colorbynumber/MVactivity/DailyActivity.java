@@ -253,13 +253,13 @@ public class DailyActivity extends AppCompatActivity implements DailyCallbacks.O
     }
 
     /**
-     * Requests "gimg/c/" + ctp and rebuilds dailyItems from the "data" array. Entries whose JSON
+     * Requests "gimg/c/" + category and rebuilds dailyItems from the "data" array. Entries whose JSON
      * fails CategoryEntry.fromJson are skipped. A null response only shows a toast.
      */
-    public void fetchDailyImages(String ctp) {
+    public void fetchDailyImages(String category) {
         MvManager manager = MvManager.getInstance();
-        Log.d("fgfg", "Service---" + "gimg/c/" + ctp);
-        manager.getRawLegacy("gimg/c/" + ctp, new MvManager.ResponseCallback() {
+        Log.d("fgfg", "Service---" + "gimg/c/" + category);
+        manager.getRawLegacy("gimg/c/" + category, new MvManager.ResponseCallback() {
             @Override
             public void onResponse(JsonParams response) {
                 if (response != null) {

@@ -1012,8 +1012,8 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
         }
     }
 
-    public void loadTodayImage(String curDate) {
-        MvManager.getInstance().getRawLegacy("gimg/c/" + curDate, new MvManager.ResponseCallback() {
+    public void loadTodayImage(String category) {
+        MvManager.getInstance().getRawLegacy("gimg/c/" + category, new MvManager.ResponseCallback() {
             @Override
             public void onResponse(JsonParams response) {
                 if(response!=null)
@@ -1129,8 +1129,8 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
     }
 
     // Opens the newest past daily image: its finished picture if completed, otherwise the game.
-    public void openTodayImage(String curDate) {
-        MvManager.getInstance().getRawLegacy("gimg/c/" + curDate, new MvManager.ResponseCallback() {
+    public void openTodayImage(String category) {
+        MvManager.getInstance().getRawLegacy("gimg/c/" + category, new MvManager.ResponseCallback() {
             @Override
             public void onResponse(JsonParams response) {
                 if (response != null) {
@@ -1190,8 +1190,8 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
         });
     }
 
-    public void loadDailyImages(final String curDate) {
-        String path = "gimg/c/" + curDate;
+    public void loadDailyImages(final String category) {
+        String path = "gimg/c/" + category;
         Log.d("fgfg", "Service---" + path);
         MvManager.getInstance().getRawLegacy(path, new MvManager.ResponseCallback() {
             @Override
