@@ -72,11 +72,6 @@ public class MvFirstActivity extends AppCompatActivity {
 
     public static Activity instance;
 
-    static {
-        new ArrayList<>();
-        new ArrayList<>();
-    }
-
     public TextView homeText;
     public ArrayList<String> dayList;
     public String todayDayMonth;
@@ -292,12 +287,10 @@ public class MvFirstActivity extends AppCompatActivity {
         });
 
 
-        Calendar c = Calendar.getInstance();
         Calendar rightNow = Calendar.getInstance();
         Date currentDate = rightNow.getTime();
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
-        String curDate = fmt.format(currentDate);
-        this.todayString = curDate;
+        this.todayString = fmt.format(currentDate);
         // Calendar carries the month and year over, so adding one day to the last day of a month
         // or year still yields a valid next-date string.
         rightNow.add(Calendar.DAY_OF_YEAR, 1);
@@ -393,18 +386,18 @@ public class MvFirstActivity extends AppCompatActivity {
         ft1.commit();
 
         FragmentTransaction ft6 = fragmentManager.beginTransaction();
-        ft6.add(R.id.mvflcontent, (Fragment) this.exclusiveFragment);
+        ft6.add(R.id.mvflcontent, this.exclusiveFragment);
         ft6.hide(this.exclusiveFragment);
         ft6.commit();
 
         FragmentTransaction ft3 = this.fragmentManager.beginTransaction();
-        ft3.add(R.id.mvflcontent, (Fragment) this.profileFragment);
-        ft3.hide((Fragment) this.profileFragment);
+        ft3.add(R.id.mvflcontent, this.profileFragment);
+        ft3.hide(this.profileFragment);
         ft3.commit();
 
         FragmentTransaction ft4 = this.fragmentManager.beginTransaction();
-        ft4.add(R.id.mvflcontent, (Fragment)this.settingsFragment);
-        ft4.hide((Fragment)this.settingsFragment);
+        ft4.add(R.id.mvflcontent, this.settingsFragment);
+        ft4.hide(this.settingsFragment);
         ft4.commit();
 
         // The bounce animation gets 700 ms to play before the feedback and the screen change.
@@ -418,7 +411,7 @@ public class MvFirstActivity extends AppCompatActivity {
 
 
         // mkdirs returns false both when it fails and when the folder already exists.
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + java.io.File.separator + "/ColorBookMusic/");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "/ColorBookMusic/");
         if (!file.mkdirs()){
             file.mkdirs();
         }
@@ -694,8 +687,8 @@ public class MvFirstActivity extends AppCompatActivity {
         permissionDialog.show();
     }
 
-    public static boolean hasStoragePermission(MvFirstActivity vp_KVkwsHome) {
-        return vp_KVkwsHome.checkStoragePermissions();
+    public static boolean hasStoragePermission(MvFirstActivity activity) {
+        return activity.checkStoragePermissions();
     }
 
     public void showPrivacyDialog() {
