@@ -30,7 +30,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 public class MvSplashActivity extends AppCompatActivity {
 
     /**
-     * Once true, fetchAd2 issues no load and showAdIfAvailable never calls show, so a late ad
+     * Once true, fetchAppOpenAd issues no load and showAdIfAvailable never calls show, so a late ad
      * stays hidden.
      */
     public boolean adUnavailable = false;
@@ -60,13 +60,13 @@ public class MvSplashActivity extends AppCompatActivity {
      * refresh in onCreate reads it from there.
      */
     public final void fetchRemoteConfig() {
-        RemoteConfig lRemoteConfig = RemoteConfig.getInstance();
-        AdManager.remoteConfig = lRemoteConfig;
+        RemoteConfig remoteConfig = RemoteConfig.getInstance();
+        AdManager.remoteConfig = remoteConfig;
         ConfigSettings.ConfigSettingsBuilder settingsBuilder = new ConfigSettings.ConfigSettingsBuilder();
         // A minimum interval of 0 asks for no throttling between fetches, so both fetches at
         // startup reach the server.
         settingsBuilder.setMinimumFetchInterval(0L);
-        lRemoteConfig.setConfigSettings(settingsBuilder.build());
+        remoteConfig.setConfigSettings(settingsBuilder.build());
         AdManager.remoteConfig.fetch(0L);
         AdManager.remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
@@ -93,7 +93,7 @@ public class MvSplashActivity extends AppCompatActivity {
                     // Skipped once the timeout has fired or a show attempt found no ad.
                     if (!adUnavailable) {
                         Log.d("AppOpenManager","firsthandcall_firebase");
-                        fetchAd2();
+                        fetchAppOpenAd();
                         Log.d("AppOpenManager", "start fetchAd()-refresh");
                     }
                     Log.d("SplashInter","Fetch Succeeded...");
@@ -287,7 +287,7 @@ public class MvSplashActivity extends AppCompatActivity {
                                     remoteConfigReady = true;
                                     if (!adUnavailable) {
                                         Log.d("AppOpenManager","firsthandcall_oncreate");
-                                        fetchAd2();
+                                        fetchAppOpenAd();
                                         Log.d("AppOpenManager", "start fetchAd()-refresh");
                                     }
 
@@ -340,7 +340,7 @@ public class MvSplashActivity extends AppCompatActivity {
      * marked unavailable. Both fetch callbacks may call this; the check below stops a second load
      * while the first is pending or once an ad is held.
      */
-    public void fetchAd2() {
+    public void fetchAppOpenAd() {
 
         if (hasAppOpenAd() || loadCallback != null) {
             Log.d("EditMagicalAds splash", "isAdAvailable return");

@@ -54,7 +54,7 @@ public class MvSplashActivityTest {
     public void aSecondConfigUpdateStartsNoSecondAdLoad() {
         MvSplashActivity splash = Robolectric.buildActivity(MvSplashActivity.class).setup().get();
         // what the one-second refresh does when it reports updated values
-        splash.fetchAd2();
+        splash.fetchAppOpenAd();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertEquals(MvFirstActivity.class.getName(), nextStarted().getComponent().getClassName());
