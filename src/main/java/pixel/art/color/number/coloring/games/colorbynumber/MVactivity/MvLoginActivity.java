@@ -62,10 +62,10 @@ public class MvLoginActivity extends AppCompatActivity {
 
     public fw0.c connectionFailedListener;
     public ProgressDialog progressDialog;
-    public ImageView mvbacknmnm;
+    public ImageView backButton;
     public fw0 googleApiClient;
     public GoogleSignInOptions gso;
-    public MvMuseoTextView book_sign_in_privacy_btncl;
+    public MvMuseoTextView privacyText;
     public m60 callbackManager;
 
     @Override
@@ -76,22 +76,22 @@ public class MvLoginActivity extends AppCompatActivity {
         MVColoringBookApplication.forcePortraitOnSmallScreen(this);
 
         setContentView(R.layout.mv_dialog_book_sign_in);
-        LinearLayout llb=findViewById(R.id.llBanner);
-        AdManager.loadBanner1(this,llb, new AdManager.BannerListener() {
+        LinearLayout banner=findViewById(R.id.llBanner);
+        AdManager.loadBanner1(this,banner, new AdManager.BannerListener() {
             @Override
             public void onLoaded() {
-                llb.setVisibility(View.VISIBLE);
+                banner.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onLoadFailed() {
-                llb.setVisibility(View.GONE);
+                banner.setVisibility(View.GONE);
             }
         });
         v60.c(getApplicationContext());
-        mvbacknmnm = findViewById(R.id.mvbacknmnm);
-        book_sign_in_privacy_btncl = (MvMuseoTextView) findViewById(R.id.book_sign_in_privacy_btncl);
-        mvbacknmnm.setOnClickListener(new View.OnClickListener() {
+        backButton = findViewById(R.id.mvbacknmnm);
+        privacyText = findViewById(R.id.book_sign_in_privacy_btncl);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -110,14 +110,14 @@ public class MvLoginActivity extends AppCompatActivity {
         builder.a(this, connectionFailedListener);
         builder.a(mt0.a_4, gso);
         googleApiClient = builder.a();
-        ((ImageView) findViewById(R.id.kvbook_sign_in_google)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.kvbook_sign_in_google).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivityForResult(mt0.b.a(googleApiClient), SIGN_IN_REQUEST_GOOGLE);
             }
         });
         LoginManager.getInstance().logOut();
-        final LoginButton facebookButton = (LoginButton) findViewById(R.id.book_sign_in_facebook);
+        final LoginButton facebookButton = findViewById(R.id.book_sign_in_facebook);
         callbackManager = m60.a.a();
         facebookButton.setReadPermissions("email", "public_profile");
         facebookButton.registerCallback(callbackManager, new p60<LoginResult>() {
@@ -141,11 +141,11 @@ public class MvLoginActivity extends AppCompatActivity {
         // in signInWithCredential.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading..");
-        book_sign_in_privacy_btncl = findViewById(R.id.book_sign_in_privacy_btncl);
-        book_sign_in_privacy_btncl.setClickable(true);
+        privacyText = findViewById(R.id.book_sign_in_privacy_btncl);
+        privacyText.setClickable(true);
         // The link movement method keeps the links in the policy text clickable.
-        book_sign_in_privacy_btncl.setMovementMethod(LinkMovementMethod.getInstance());
-        book_sign_in_privacy_btncl.setLinkTextColor(getApplicationContext().getResources().getColor(R.color.sign_in_text_color));
+        privacyText.setMovementMethod(LinkMovementMethod.getInstance());
+        privacyText.setLinkTextColor(getApplicationContext().getResources().getColor(R.color.sign_in_text_color));
         String text = "By signing up agree to the <br/><b> <a href='https://policies.example/terms'>terms of service  </a> </b> and <br/> our<b> <a href='https://policies.example/privacy'>privacy policy.</a></b> ";
         Spannable spans = (Spannable) Html.fromHtml(text);
         for (URLSpan u : spans.getSpans(0, spans.length(), URLSpan.class)) {
@@ -161,7 +161,7 @@ public class MvLoginActivity extends AppCompatActivity {
             // The underline span covers exactly the link's own range.
             spans.setSpan(noUnderline, start, end, 0);
         }
-        book_sign_in_privacy_btncl.setText(spans);
+        privacyText.setText(spans);
     }
 
     @Override
