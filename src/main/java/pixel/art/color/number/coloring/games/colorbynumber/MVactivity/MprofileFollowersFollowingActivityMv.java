@@ -19,7 +19,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 public class MprofileFollowersFollowingActivityMv extends AppCompatActivity {
 
     public LinearLayout adContainer;
-    public MBookFollowersFollowingView kvtoprecolorists_content;
+    public MBookFollowersFollowingView followListView;
     /**
      * Returns false without starting anything when userUID or profile is null, or when the
      * requested list is empty. Type 0 checks the follower count and any other type checks the
@@ -80,9 +80,9 @@ public class MprofileFollowersFollowingActivityMv extends AppCompatActivity {
                 finish();
             }
         });
-        kvtoprecolorists_content = findViewById(R.id.mvtoprecolorists_content);
+        followListView = findViewById(R.id.mvtoprecolorists_content);
         // The follow list view is loaded with the same uid and type that launch checked.
-        kvtoprecolorists_content.loadFollowList(userUID, type);
+        followListView.loadFollowList(userUID, type);
         findViewById(R.id.MvibBack).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
@@ -94,7 +94,7 @@ public class MprofileFollowersFollowingActivityMv extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // The content view is released when the activity is destroyed.
-        kvtoprecolorists_content.release();
+        followListView.release();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MprofileFollowersFollowingActivityMv extends AppCompatActivity {
             e.printStackTrace();
         }
         // The follow list is refreshed on every resume, not only the first.
-        kvtoprecolorists_content.refresh();
+        followListView.refresh();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class MprofileFollowersFollowingActivityMvTest {
         RecyclerView list = followers.findViewById(R.id.kvclrv_coloring_book);
         await(() -> list.getAdapter().getItemCount() == 2);
         layout(followers.getWindow().getDecorView());
-        assertEquals("Followers", text(followers.kvtoprecolorists_content, R.id.mvtv_titlecl));
+        assertEquals("Followers", text(followers.followListView, R.id.mvtv_titlecl));
         assertEquals("Painter One", text(row(list, 0), R.id.mvtvUser_name));
         assertEquals("Third Painter", text(row(list, 1), R.id.mvtvUser_name));
 
