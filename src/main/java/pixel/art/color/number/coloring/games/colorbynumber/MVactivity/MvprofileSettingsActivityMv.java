@@ -201,7 +201,7 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
                 Intent intent = new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
                 try {
-                    startActivityForResult(intent, REQ_CODE_PICK_IMAGE_v);
+                    startActivityForResult(intent, REQ_CODE_PICK_IMAGE);
                 } catch (ActivityNotFoundException e) {
                 }
             }
@@ -384,7 +384,7 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
 
         switch (requestCode) {
 
-            case REQ_CODE_PICK_IMAGE_v:
+            case REQ_CODE_PICK_IMAGE:
                 handlePickResult(false, resultCode, data);
                 break;
         }
@@ -626,5 +626,5 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
     /**
      * Matched in onActivityResult to route the image picker result.
      */
-    private static final int REQ_CODE_PICK_IMAGE_v = 40001;
+    private static final int REQ_CODE_PICK_IMAGE = 40001;
 }
