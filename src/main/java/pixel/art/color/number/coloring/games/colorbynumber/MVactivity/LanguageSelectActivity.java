@@ -49,8 +49,7 @@ public class LanguageSelectActivity extends AppCompatActivity {
         this.languageList.add(new LanguageItem("Vietnamese", "vi", R.drawable.lanvietname));
         this.languageList.add(new LanguageItem("German", "de", R.drawable.langermn));
         this.languageList.add(new LanguageItem("Bangla", "bn", R.drawable.lanbengali));
-        final RecyclerView recyclerView = findViewById(R.id.fr_recyclerView);
-        this.recyclerView = recyclerView;
+        recyclerView = findViewById(R.id.fr_recyclerView);
         // Two columns, so the fifteen languages take eight rows with the last row holding one
         // item.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -90,7 +89,7 @@ public class LanguageSelectActivity extends AppCompatActivity {
                 AdHelper.onScreenLeft(LanguageSelectActivity.this);
             }
         });
-        AdHelper.loadNativeAd(this, (IS_TemplateView) findViewById(R.id.native_Ad));
+        AdHelper.loadNativeAd(this, findViewById(R.id.native_Ad));
 
 
     }
