@@ -51,10 +51,10 @@ public class MvProfileCreateNewUserActivity extends AppCompatActivity {
 
         Bundle args = getIntent().getExtras();
         emailId = args.getString("email_id");
-        final ImageView profilePic = (ImageView) findViewById(R.id.mvivProfile_picnm);
-        ImageRequest mDrawableRequestBuilder = ImageLoader.with(profilePic.getContext());
-        mDrawableRequestBuilder.load(args.getString("profilePicUrl"));
-        ((ImageRequest) mDrawableRequestBuilder).signature("library").asBitmap().into(new ImageTarget<Bitmap>() {
+        final ImageView profilePic = findViewById(R.id.mvivProfile_picnm);
+        ImageRequest imageRequest = ImageLoader.with(profilePic.getContext());
+        imageRequest.load(args.getString("profilePicUrl"));
+        imageRequest.signature("library").asBitmap().into(new ImageTarget<Bitmap>() {
             @Override
             public void onLoaded(Exception e,Bitmap b) {
                 if (b != null) {
@@ -139,13 +139,13 @@ public class MvProfileCreateNewUserActivity extends AppCompatActivity {
     /**
      * The result returns to the caller under startCode.
      */
-    public static void launch(Activity activity, int startCode, String userId, String userName, String profilePicUrl, String sumEmail) {
+    public static void launch(Activity activity, int startCode, String userId, String userName, String profilePicUrl, String email) {
         Intent intent = new Intent(activity, MvProfileCreateNewUserActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .putExtra("userId", userId)
                 .putExtra("userName", userName)
                 .putExtra("profilePicUrl", profilePicUrl)
-                .putExtra("email_id", sumEmail);
+                .putExtra("email_id", email);
         activity.startActivityForResult(intent, startCode);
     }
 }
