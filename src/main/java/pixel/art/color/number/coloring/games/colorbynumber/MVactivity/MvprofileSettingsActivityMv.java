@@ -82,7 +82,7 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
         super.onCreate(bundle);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mv_activity_settings);
-        adsLayout = (LinearLayout) findViewById(R.id.kvllAdsViewnm);
+        adsLayout = findViewById(R.id.kvllAdsViewnm);
         AdManager.loadBanner1(this, this.adsLayout, new AdManager.BannerListener() {
             @Override
             public void onLoaded() {
@@ -95,7 +95,7 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
             }
         });
 
-        hintImageThumb = (ImageView) findViewById(R.id.hintImageThumbyv);
+        hintImageThumb = findViewById(R.id.hintImageThumbyv);
         findViewById(R.id.llChangeHintImageyv).setOnClickListener(
                 new OnClickListener() {
 
@@ -106,7 +106,7 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
 
                     }
                 });
-        hintImageThumb = (ImageView) findViewById(R.id.hintImageThumbyv);
+        hintImageThumb = findViewById(R.id.hintImageThumbyv);
         // "Thumb" holds a drawable resource id. 0 means none was chosen, and the layout's default
         // image stays.
         thumbResId = PrefsStore.getInt(getApplicationContext(), "Thumb");
@@ -114,7 +114,7 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
             hintImageThumb.setImageResource(thumbResId);
         }
 
-        MvRecolorToolbar toolbar = (MvRecolorToolbar) findViewById(R.id.mvkvact_toolbar);
+        MvRecolorToolbar toolbar = findViewById(R.id.mvkvact_toolbar);
         UiUtils.configureToolbar(toolbar, this);
         toolbar.setOnBackClickListener(new OnClickListener() {
             @Override
@@ -122,10 +122,10 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
                 finish();
             }
         });
-        shareLayout = (LinearLayout) findViewById(R.id.kvshare);
-        rateLayout = (LinearLayout) findViewById(R.id.kvrate);
-        termsLayout = (LinearLayout) findViewById(R.id.kvterms_ofuse);
-        privacyLayout = (LinearLayout) findViewById(R.id.kvprivicy);
+        shareLayout = findViewById(R.id.kvshare);
+        rateLayout = findViewById(R.id.kvrate);
+        termsLayout = findViewById(R.id.kvterms_ofuse);
+        privacyLayout = findViewById(R.id.kvprivicy);
         privacyLayout.setOnClickListener(new OnClickListener() {
                                              @Override
                                              public void onClick(View v) {
@@ -206,7 +206,7 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
                 }
             }
         });
-        SwitchCompat swtNotification = (SwitchCompat) findViewById(R.id.kvsb_btn);
+        SwitchCompat swtNotification = findViewById(R.id.kvsb_btn);
         // Notifications count as on when the preference was never written.
         swtNotification.setChecked(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("notifications", true));
         // The whole row toggles the switch. The stored value is read back from the switch after
@@ -215,30 +215,30 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(MvprofileSettingsActivityMv.this).edit();
-                SwitchCompat swtNotification = (SwitchCompat) findViewById(R.id.kvsb_btn);
+                SwitchCompat swtNotification = findViewById(R.id.kvsb_btn);
                 swtNotification.toggle();
                 prefsEditor.putBoolean("notifications", swtNotification.isChecked());
                 prefsEditor.apply();
             }
         });
 
-        SwitchCompat swtSound = (SwitchCompat) findViewById(R.id.sb_btn_music);
+        SwitchCompat swtSound = findViewById(R.id.sb_btn_music);
         swtSound.setChecked(PrefsHelper.isMusicEnabled(this));
         findViewById(R.id.ll_kvgeneral_music).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                SwitchCompat swtSound = (SwitchCompat) findViewById(R.id.sb_btn_music);
+                SwitchCompat swtSound = findViewById(R.id.sb_btn_music);
                 swtSound.toggle();
                 PrefsHelper.setMusicEnabled(MvprofileSettingsActivityMv.this, swtSound.isChecked());
             }
         });
 
-        SwitchCompat swtevent = (SwitchCompat) findViewById(R.id.kvsb_btn_sound);
+        SwitchCompat swtevent = findViewById(R.id.kvsb_btn_sound);
         swtevent.setChecked(PrefsHelper.isSoundEnabled(this));
         findViewById(R.id.kvll_general_sound).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                SwitchCompat swtSound = (SwitchCompat) findViewById(R.id.kvsb_btn_sound);
+                SwitchCompat swtSound = findViewById(R.id.kvsb_btn_sound);
                 swtSound.toggle();
                 PrefsHelper.setSoundEnabled(MvprofileSettingsActivityMv.this, swtSound.isChecked());
             }
@@ -256,16 +256,16 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
         float size = getResources().getDimension(R.dimen.settings_theme_btn_size);
         int margin = (int) getResources().getDimension(R.dimen.settings_theme_btn_margin);
 
-        LinearLayout list0 = (LinearLayout) findViewById(R.id.kvll_profile_style1);
-        LinearLayout list1 = (LinearLayout) findViewById(R.id.settings_profile_style2);
+        LinearLayout firstRow = findViewById(R.id.kvll_profile_style1);
+        LinearLayout secondRow = findViewById(R.id.settings_profile_style2);
 
         // First half of the styles goes in the first row, the rest in the second
         for (int i = 0; i < ProfileStyle.count() / 2; i++)
-            styleOptions.add(new ProfileStyleOption(list0, size, margin, i));
+            styleOptions.add(new ProfileStyleOption(firstRow, size, margin, i));
         // With an odd count the second row gets the extra style. For example, 7 styles split into
         // rows of 3 and 4.
         for (int i = ProfileStyle.count() / 2; i < ProfileStyle.count(); i++)
-            styleOptions.add(new ProfileStyleOption(list1, size, margin, i));
+            styleOptions.add(new ProfileStyleOption(secondRow, size, margin, i));
     }
 
     /**
@@ -315,7 +315,7 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
             ((EditText) findViewById(R.id.kvedt_profile_desc))
                     .setText(user.getDescription());
 
-            user.showProfilePicture((ImageView) findViewById(R.id.kvll_profile_picnm));
+            user.showProfilePicture(findViewById(R.id.kvll_profile_picnm));
 
             selectStyle(ProfileStyle.indexOf(user.getStyle()));
         }
@@ -520,8 +520,8 @@ public class MvprofileSettingsActivityMv extends AppCompatActivity {
         Cursor cursor = getContentResolver().query(u, new String[]{Media.DATA}, null, null, null);
         if (cursor == null)
             return null;
-        int image_id = cursor.getColumnIndex(Media.DATA);
-        String path = image_id >= 0 && cursor.moveToFirst() ? cursor.getString(image_id) : null;
+        int columnIndex = cursor.getColumnIndex(Media.DATA);
+        String path = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
         cursor.close();
         return path;
     }
