@@ -64,8 +64,8 @@ public class ChangeHintImageyv extends AppCompatActivity implements HintImageAda
                 linearLayout.setVisibility(View.VISIBLE);
             }
         });
-        kvivConfirm = (ImageView) findViewById(R.id.mv_ivConfirm);
-        kvrlHintImages = (RecyclerView) findViewById(R.id.mv_rlHintImages);
+        kvivConfirm = findViewById(R.id.mv_ivConfirm);
+        kvrlHintImages = findViewById(R.id.mv_rlHintImages);
         hintImageView = findViewById(R.id.mv_iMagesyv);
         kvivConfirm.setOnClickListener(this);
 

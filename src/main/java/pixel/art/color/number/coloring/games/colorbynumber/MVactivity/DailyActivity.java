@@ -123,7 +123,7 @@ public class DailyActivity extends AppCompatActivity implements DailyCallbacks.O
         calendarView = findViewById(R.id.mcalendarView);
         todayDay = CalendarDay.today();
         Log.e("month", todayDay.getMonth() + ":");
-        dailyRecycler = (RecyclerView) findViewById(R.id.mvrecycleDaily);
+        dailyRecycler = findViewById(R.id.mvrecycleDaily);
         calendarView.setSelectedDate(todayDay);
         // Days from neighbouring months shown in the grid cannot be tapped.
         calendarView.setAllowClickDaysOutsideCurrentMonth(false);

@@ -18,7 +18,6 @@ import com.app.support.PrefsHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import pixel.art.color.number.coloring.games.colorbynumber.IS_TemplateView;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 public class LanguageSelectActivity extends AppCompatActivity {

@@ -64,7 +64,6 @@ import java.util.concurrent.TimeUnit;
 
 import pixel.MvDailymore;
 import pixel.art.color.number.coloring.MVcalender.MvVerticalWeekCalendar;
-import pixel.art.color.number.coloring.games.colorbynumber.IS_TemplateView;
 import pixel.art.color.number.coloring.games.colorbynumber.MVExplore.MvExploreuniqueCategory;
 import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_module.MvGameActivity;
 import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_module.MvcolorNumberShareActivityMv;
@@ -150,7 +149,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
 
 
 
-        AdManager.showNativeAd(this, (IS_TemplateView) findViewById(R.id.natie_ad));
+        AdManager.showNativeAd(this, findViewById(R.id.natie_ad));
         adLayout = findViewById(R.id.mvllAdviewnm);
         AdManager.loadBanner1(this, adLayout, new AdManager.BannerListener() {
             @Override

@@ -49,11 +49,11 @@ public class MvGiftActivity extends AppCompatActivity {
 
         confettiLayout = findViewById(R.id.kvconfettiLayout);
 
-        ImageView ivanim = (ImageView) findViewById(R.id.mvivAnimray);
+        ImageView ivanim = findViewById(R.id.mvivAnimray);
         Animation an = AnimationUtils.loadAnimation(this, R.anim.rotate);
         ivanim.startAnimation(an);
 
-        rl_claim = (RelativeLayout) findViewById(R.id.mvrlClaim);
+        rl_claim = findViewById(R.id.mvrlClaim);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.blink);
         rl_claim.startAnimation(anim);
         tv_title = findViewById(R.id.mvtvTitle);

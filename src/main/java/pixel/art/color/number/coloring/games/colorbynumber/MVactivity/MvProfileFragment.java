@@ -29,8 +29,8 @@ public class MvProfileFragment extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.mv_activity_profile);
-        adLayout = (LinearLayout) findViewById(R.id.mvllAdviewnm);
-        backButton = (ImageView) findViewById(R.id.kvivback);
+        adLayout = findViewById(R.id.mvllAdviewnm);
+        backButton = findViewById(R.id.kvivback);
 
         // The banner container is made visible only when the ad loads and is hidden when loading
         // fails.
@@ -59,7 +59,7 @@ public class MvProfileFragment extends AppCompatActivity {
             contentFragment = new MyWorksProfileFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.kvfremeprofile,contentFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         }
     }

@@ -91,7 +91,7 @@ public class MvprofilePostsListActivityMv extends AppCompatActivity {
                 adContainer.setVisibility(View.GONE);
             }
         });
-        Toolbar toolbar = (Toolbar)findViewById(R.id.book_user_publish_toolbar);
+        Toolbar toolbar = findViewById(R.id.book_user_publish_toolbar);
         UiUtils.configureToolbar(toolbar, this);
         findViewById(R.id.Mvib_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class MvprofilePostsListActivityMv extends AppCompatActivity {
                 finish();
             }
         });
-        postsView = (MvBookUserPostsListView)findViewById(R.id.postlist_content);
+        postsView = findViewById(R.id.postlist_content);
         postsView.initView(getIntent().getExtras());
         // The login prompt is shown only when no user is logged in.
         if (MvManager.getInstance().getCurrentUser() != null) {

@@ -44,7 +44,7 @@ public class StoryAllActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             FragmentTransaction transactionRef = getSupportFragmentManager().beginTransaction();
             transactionRef.replace(R.id.fram, new StoryListFragment());
-            transactionRef.addToBackStack((String) null);
+            transactionRef.addToBackStack(null);
             transactionRef.commit();
         }
     }
