@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.support.ActivityFeedAdapter;
 import com.app.support.AdManager;
@@ -14,7 +13,6 @@ import com.app.support.UiUtils;
 import com.app.support.UserProfile;
 
 import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
-import pixel.art.color.number.coloring.games.colorbynumber.MVviews.MvRoundButton;
 import pixel.art.color.number.coloring.games.colorbynumber.MVviews.MvWrapContentLinearLayoutManager;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
@@ -35,10 +33,10 @@ public class MvNotificationActivity extends AppCompatActivity {
     final ActivityFeedAdapter.StateListener stateListener = new ActivityFeedAdapter.StateListener() {
         @Override
         public void onItemCountChanged(int count) {
-            LinearLayout noActivity = (LinearLayout) findViewById(R.id.llBook_no_activity_viewnm);
-            LinearLayout signIn = (LinearLayout) findViewById(R.id.llBook_sign_in_viewnm);
-            LinearLayout activity = (LinearLayout) findViewById(R.id.llBook_activity_list_viewnm);
-            LinearLayout loading = (LinearLayout) findViewById(R.id.book_loading_viewnm);
+            LinearLayout noActivity = findViewById(R.id.llBook_no_activity_viewnm);
+            LinearLayout signIn = findViewById(R.id.llBook_sign_in_viewnm);
+            LinearLayout activity = findViewById(R.id.llBook_activity_list_viewnm);
+            LinearLayout loading = findViewById(R.id.book_loading_viewnm);
 
             loading.setVisibility(View.GONE);
 
@@ -57,10 +55,10 @@ public class MvNotificationActivity extends AppCompatActivity {
         @Override
         public void onLoadingChanged(boolean loading) {
             if (loading) {
-                LinearLayout loadingView = (LinearLayout) findViewById(R.id.book_loading_viewnm);
+                LinearLayout loadingView = findViewById(R.id.book_loading_viewnm);
                 loadingView.setVisibility(View.VISIBLE);
             }else {
-                LinearLayout loadingView = (LinearLayout) findViewById(R.id.book_loading_viewnm);
+                LinearLayout loadingView = findViewById(R.id.book_loading_viewnm);
                 loadingView.setVisibility(View.GONE);
             }
         }
@@ -88,7 +86,7 @@ public class MvNotificationActivity extends AppCompatActivity {
      */
     private void releaseAdapter() {
         if (adapter != null) {
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mvrvBook_activitynm);
+            RecyclerView recyclerView = findViewById(R.id.mvrvBook_activitynm);
             recyclerView.setAdapter(null);
             adapter.setStateListener(null);
             adapter.release();
@@ -113,7 +111,7 @@ public class MvNotificationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mv_frag_book_notifications);
 
-        adLayout = (LinearLayout) findViewById(R.id.mvllAdviewnm);
+        adLayout = findViewById(R.id.mvllAdviewnm);
 
         AdManager.loadBanner1(this, adLayout, new AdManager.BannerListener() {
             @Override
@@ -128,7 +126,7 @@ public class MvNotificationActivity extends AppCompatActivity {
             }
         });
 
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mvrvBook_activitynm);
+        final RecyclerView recyclerView = findViewById(R.id.mvrvBook_activitynm);
 
         MvWrapContentLinearLayoutManager layoutManager = new MvWrapContentLinearLayoutManager(getApplicationContext());
 
@@ -141,7 +139,7 @@ public class MvNotificationActivity extends AppCompatActivity {
 
         MvManager.getInstance().addUserListener(refreshListener);
 
-        UiUtils.setAdaptiveAdapter(getApplicationContext(), (RecyclerView) findViewById(R.id.mvrvBook_activitynm), adapter);
+        UiUtils.setAdaptiveAdapter(getApplicationContext(), findViewById(R.id.mvrvBook_activitynm), adapter);
         findViewById(R.id.mvivBacknm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,12 +160,12 @@ public class MvNotificationActivity extends AppCompatActivity {
      * the state listener reports loading or a count.
      */
     private void updateContent() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mvrvBook_activitynm);
+        RecyclerView recyclerView = findViewById(R.id.mvrvBook_activitynm);
 
-        LinearLayout noActivity = (LinearLayout) findViewById(R.id.llBook_no_activity_viewnm);
-        LinearLayout signIn = (LinearLayout) findViewById(R.id.llBook_sign_in_viewnm);
-        LinearLayout activity = (LinearLayout) findViewById(R.id.llBook_activity_list_viewnm);
-        LinearLayout loading = (LinearLayout) findViewById(R.id.book_loading_viewnm);
+        LinearLayout noActivity = findViewById(R.id.llBook_no_activity_viewnm);
+        LinearLayout signIn = findViewById(R.id.llBook_sign_in_viewnm);
+        LinearLayout activity = findViewById(R.id.llBook_activity_list_viewnm);
+        LinearLayout loading = findViewById(R.id.book_loading_viewnm);
 
         // The sign-in button's click listener is replaced on every call, so repeated calls never
         // stack listeners.
@@ -179,7 +177,7 @@ public class MvNotificationActivity extends AppCompatActivity {
 
             releaseAdapter();
 
-            ((MvRoundButton) findViewById(R.id.mvbtn_book_activity_sign_incl)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.mvbtn_book_activity_sign_incl).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MvManager.getInstance().requireLogin(getApplicationContext());
@@ -193,7 +191,7 @@ public class MvNotificationActivity extends AppCompatActivity {
                 loading.setVisibility(View.GONE);
 
                 adapter = new ActivityFeedAdapter(MvManager.getInstance().getActivityFeed());
-                adapter.setRefreshLayout((SwipeRefreshLayout) findViewById(R.id.mvrlReloadnm));
+                adapter.setRefreshLayout(findViewById(R.id.mvrlReloadnm));
                 adapter.setStateListener(stateListener);
                 recyclerView.swapAdapter(adapter, true);
             }
