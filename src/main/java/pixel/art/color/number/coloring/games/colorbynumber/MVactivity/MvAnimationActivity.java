@@ -46,10 +46,6 @@ public class MvAnimationActivity extends AppCompatActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        targetView.getX();
-        int halfWidth = targetView.getWidth() / 2;
-        targetView.getY();
-        targetView.getHeight();
         // Applies the offsets that initViews computed during onCreate. This repeats on every focus
         // change.
         animationView.setX(targetX);
