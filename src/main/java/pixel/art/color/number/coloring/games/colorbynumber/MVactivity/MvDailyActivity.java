@@ -983,21 +983,21 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
                     String[] names = entry.getFileName().split("/");
                     String kvEntry = names[names.length - 1];
                     File outputDir = getApplicationContext().getFilesDir();
-                    File mv = new File(outputDir, "numberdata");
+                    File numberDataDir = new File(outputDir, "numberdata");
                     // The saved picture lives at filesDir/numberdata/<category>_<last
                     // segment>.png. Category "animals" with file name "x/fox" gives
                     // numberdata/animals_fox.png.
                     String file_name = entry.getCategory() + "_" + kvEntry;
-                    File f = new File(mv, file_name + ".png");
+                    File f = new File(numberDataDir, file_name + ".png");
                     if (!f.exists()) {
                         f = DailyImageCache.getInstance().getImageFile(entry);
                     }
                     Log.e("AAAA","Intent");
-                    Intent d = new Intent(getApplicationContext(), MvcolorNumberShareActivityMv.class);
-                    d.putExtra("path", f.getAbsolutePath());
-                    d.putExtra("filename",entry.getFileName());
-                    d.putExtra("category",entry.getCategory());
-                    startActivity(d);
+                    Intent shareIntent = new Intent(getApplicationContext(), MvcolorNumberShareActivityMv.class);
+                    shareIntent.putExtra("path", f.getAbsolutePath());
+                    shareIntent.putExtra("filename",entry.getFileName());
+                    shareIntent.putExtra("category",entry.getCategory());
+                    startActivity(shareIntent);
                 } else {
                     startActivity(MvGameActivity.createIntent(getApplicationContext(), entry));
                 }
