@@ -31,7 +31,7 @@ public class MvGiftActivity extends AppCompatActivity {
     public RelativeLayout rl_claim;
     public String categoryName;
     public ViewGroup confettiLayout;
-    public CommonConfetti confeti;
+    public CommonConfetti confetti;
     /**
      * This is set by setText. For example, with 21 animal points it is 21/7 = 3, doubled to 6;
      * with 20 points integer division gives 2, doubled to 4. It stays 0 for "other" and unknown
@@ -78,9 +78,9 @@ public class MvGiftActivity extends AppCompatActivity {
                 // Confetti starts 1000 ms after the tap, on the thread that created this Handler.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        confeti = CommonConfetti.rainingConfetti(confettiLayout, new int[]{Color.BLACK, Color.YELLOW, Color.RED, Color.GREEN,
+                        confetti = CommonConfetti.rainingConfetti(confettiLayout, new int[]{Color.BLACK, Color.YELLOW, Color.RED, Color.GREEN,
                                 Color.GRAY, Color.MAGENTA, Color.BLUE, Color.CYAN, Color.WHITE});
-                        confeti.infinite();
+                        confetti.infinite();
                     }
                 }, 1000);
 

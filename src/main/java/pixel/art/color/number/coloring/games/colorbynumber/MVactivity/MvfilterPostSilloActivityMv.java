@@ -150,13 +150,13 @@ public class MvfilterPostSilloActivityMv extends AppCompatActivity {
         UiUtils.setTransparentStatusBar(getWindow(), hasFocus);
     }
 
-    public static void launch(Context context, int type, String mTitle) {
+    public static void launch(Context context, int type, String screenTitle) {
         Intent intent = new Intent(context, MvfilterPostSilloActivityMv.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("type", type);
         // The feed cache is cleared before the new screen starts.
         MvManager.getInstance().clearFeedCache();
         context.startActivity(intent);
-        title = mTitle;
+        title = screenTitle;
     }
 }
