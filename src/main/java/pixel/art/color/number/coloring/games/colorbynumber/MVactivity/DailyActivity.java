@@ -97,8 +97,7 @@ public class DailyActivity extends AppCompatActivity implements DailyCallbacks.O
             } else {
                 MvManager manager = MvManager.getInstance();
                 if (!manager.isOnline(this)) {
-                    // A duration of 0 is Snackbar.LENGTH_LONG.
-                    Snackbar snackbar = Snackbar.make(dailyRecycler, R.string.internet_conn_failed, 0);
+                    Snackbar snackbar = Snackbar.make(dailyRecycler, R.string.internet_conn_failed, Snackbar.LENGTH_LONG);
                     snackbar.setAction("Retry", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -124,7 +123,7 @@ public class DailyActivity extends AppCompatActivity implements DailyCallbacks.O
         calendarView = findViewById(R.id.mcalendarView);
         todayDay = CalendarDay.today();
         Log.e("month", todayDay.getMonth() + ":");
-        dailyRecycler = (RecyclerView) findViewById(R.id.mvrecycleDaily);
+        dailyRecycler = findViewById(R.id.mvrecycleDaily);
         calendarView.setSelectedDate(todayDay);
         // Days from neighbouring months shown in the grid cannot be tapped.
         calendarView.setAllowClickDaysOutsideCurrentMonth(false);
@@ -254,13 +253,13 @@ public class DailyActivity extends AppCompatActivity implements DailyCallbacks.O
     }
 
     /**
-     * Requests "gimg/c/" + ctp and rebuilds dailyItems from the "data" array. Entries whose JSON
+     * Requests "gimg/c/" + category and rebuilds dailyItems from the "data" array. Entries whose JSON
      * fails CategoryEntry.fromJson are skipped. A null response only shows a toast.
      */
-    public void fetchDailyImages(String ctp) {
+    public void fetchDailyImages(String category) {
         MvManager manager = MvManager.getInstance();
-        Log.d("fgfg", "Service---" + "gimg/c/" + ctp);
-        manager.getRawLegacy("gimg/c/" + ctp, new MvManager.ResponseCallback() {
+        Log.d("fgfg", "Service---" + "gimg/c/" + category);
+        manager.getRawLegacy("gimg/c/" + category, new MvManager.ResponseCallback() {
             @Override
             public void onResponse(JsonParams response) {
                 if (response != null) {

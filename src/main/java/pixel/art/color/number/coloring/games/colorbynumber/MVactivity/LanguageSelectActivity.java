@@ -18,7 +18,6 @@ import com.app.support.PrefsHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import pixel.art.color.number.coloring.games.colorbynumber.IS_TemplateView;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
 public class LanguageSelectActivity extends AppCompatActivity {
@@ -49,8 +48,7 @@ public class LanguageSelectActivity extends AppCompatActivity {
         this.languageList.add(new LanguageItem("Vietnamese", "vi", R.drawable.lanvietname));
         this.languageList.add(new LanguageItem("German", "de", R.drawable.langermn));
         this.languageList.add(new LanguageItem("Bangla", "bn", R.drawable.lanbengali));
-        final RecyclerView recyclerView = findViewById(R.id.fr_recyclerView);
-        this.recyclerView = recyclerView;
+        recyclerView = findViewById(R.id.fr_recyclerView);
         // Two columns, so the fifteen languages take eight rows with the last row holding one
         // item.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -90,7 +88,7 @@ public class LanguageSelectActivity extends AppCompatActivity {
                 AdHelper.onScreenLeft(LanguageSelectActivity.this);
             }
         });
-        AdHelper.loadNativeAd(this, (IS_TemplateView) findViewById(R.id.native_Ad));
+        AdHelper.loadNativeAd(this, findViewById(R.id.native_Ad));
 
 
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.app.support.AdManager;
@@ -18,7 +19,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 public class MprofileFollowersFollowingActivityMv extends AppCompatActivity {
 
     public LinearLayout adContainer;
-    public MBookFollowersFollowingView kvtoprecolorists_content;
+    public MBookFollowersFollowingView followListView;
     /**
      * Returns false without starting anything when userUID or profile is null, or when the
      * requested list is empty. Type 0 checks the follower count and any other type checks the
@@ -53,7 +54,7 @@ public class MprofileFollowersFollowingActivityMv extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // getExtras is assumed non-null. launch always supplies "type" and "userUID".
         int type = getIntent().getExtras().getInt("type");
         String userUID = getIntent().getExtras().getString("userUID");
@@ -79,9 +80,9 @@ public class MprofileFollowersFollowingActivityMv extends AppCompatActivity {
                 finish();
             }
         });
-        kvtoprecolorists_content = findViewById(R.id.mvtoprecolorists_content);
+        followListView = findViewById(R.id.mvtoprecolorists_content);
         // The follow list view is loaded with the same uid and type that launch checked.
-        kvtoprecolorists_content.loadFollowList(userUID, type);
+        followListView.loadFollowList(userUID, type);
         findViewById(R.id.MvibBack).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
@@ -93,19 +94,19 @@ public class MprofileFollowersFollowingActivityMv extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // The content view is released when the activity is destroyed.
-        kvtoprecolorists_content.release();
+        followListView.release();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         try {
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The follow list is refreshed on every resume, not only the first.
-        kvtoprecolorists_content.refresh();
+        followListView.refresh();
     }
 
     @Override

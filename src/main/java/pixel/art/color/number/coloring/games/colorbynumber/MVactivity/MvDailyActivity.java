@@ -64,7 +64,6 @@ import java.util.concurrent.TimeUnit;
 
 import pixel.MvDailymore;
 import pixel.art.color.number.coloring.MVcalender.MvVerticalWeekCalendar;
-import pixel.art.color.number.coloring.games.colorbynumber.IS_TemplateView;
 import pixel.art.color.number.coloring.games.colorbynumber.MVExplore.MvExploreuniqueCategory;
 import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_module.MvGameActivity;
 import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_module.MvcolorNumberShareActivityMv;
@@ -150,7 +149,7 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
 
 
 
-        AdManager.showNativeAd(this, (IS_TemplateView) findViewById(R.id.natie_ad));
+        AdManager.showNativeAd(this, findViewById(R.id.natie_ad));
         adLayout = findViewById(R.id.mvllAdviewnm);
         AdManager.loadBanner1(this, adLayout, new AdManager.BannerListener() {
             @Override
@@ -984,21 +983,21 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
                     String[] names = entry.getFileName().split("/");
                     String kvEntry = names[names.length - 1];
                     File outputDir = getApplicationContext().getFilesDir();
-                    File mv = new File(outputDir, "numberdata");
+                    File numberDataDir = new File(outputDir, "numberdata");
                     // The saved picture lives at filesDir/numberdata/<category>_<last
                     // segment>.png. Category "animals" with file name "x/fox" gives
                     // numberdata/animals_fox.png.
                     String file_name = entry.getCategory() + "_" + kvEntry;
-                    File f = new File(mv, file_name + ".png");
+                    File f = new File(numberDataDir, file_name + ".png");
                     if (!f.exists()) {
                         f = DailyImageCache.getInstance().getImageFile(entry);
                     }
                     Log.e("AAAA","Intent");
-                    Intent d = new Intent(getApplicationContext(), MvcolorNumberShareActivityMv.class);
-                    d.putExtra("path", f.getAbsolutePath());
-                    d.putExtra("filename",entry.getFileName());
-                    d.putExtra("category",entry.getCategory());
-                    startActivity(d);
+                    Intent shareIntent = new Intent(getApplicationContext(), MvcolorNumberShareActivityMv.class);
+                    shareIntent.putExtra("path", f.getAbsolutePath());
+                    shareIntent.putExtra("filename",entry.getFileName());
+                    shareIntent.putExtra("category",entry.getCategory());
+                    startActivity(shareIntent);
                 } else {
                     startActivity(MvGameActivity.createIntent(getApplicationContext(), entry));
                 }
@@ -1012,8 +1011,8 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
         }
     }
 
-    public void loadTodayImage(String curDate) {
-        MvManager.getInstance().getRawLegacy("gimg/c/" + curDate, new MvManager.ResponseCallback() {
+    public void loadTodayImage(String category) {
+        MvManager.getInstance().getRawLegacy("gimg/c/" + category, new MvManager.ResponseCallback() {
             @Override
             public void onResponse(JsonParams response) {
                 if(response!=null)
@@ -1129,8 +1128,8 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
     }
 
     // Opens the newest past daily image: its finished picture if completed, otherwise the game.
-    public void openTodayImage(String curDate) {
-        MvManager.getInstance().getRawLegacy("gimg/c/" + curDate, new MvManager.ResponseCallback() {
+    public void openTodayImage(String category) {
+        MvManager.getInstance().getRawLegacy("gimg/c/" + category, new MvManager.ResponseCallback() {
             @Override
             public void onResponse(JsonParams response) {
                 if (response != null) {
@@ -1190,8 +1189,8 @@ public class MvDailyActivity extends AppCompatActivity implements DailyCallbacks
         });
     }
 
-    public void loadDailyImages(final String curDate) {
-        String path = "gimg/c/" + curDate;
+    public void loadDailyImages(final String category) {
+        String path = "gimg/c/" + category;
         Log.d("fgfg", "Service---" + path);
         MvManager.getInstance().getRawLegacy(path, new MvManager.ResponseCallback() {
             @Override
