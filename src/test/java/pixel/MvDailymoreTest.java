@@ -32,7 +32,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 import pixel.art.color.number.coloring.games.colorbynumber.TestSupport;
 import stubserver.StubServer;
 
-/** J13: "more" from the daily screen lists the past daily pictures under their months. */
+/** "more" from the daily screen lists the past daily pictures under their months. */
 @RunWith(RobolectricTestRunner.class)
 public class MvDailymoreTest {
 

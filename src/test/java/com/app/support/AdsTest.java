@@ -45,7 +45,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 import pixel.art.color.number.coloring.games.colorbynumber.missionActivity.MissionActivity;
 import stubserver.StubServer;
 
-/** J29: the ads across the screens with the ad stand-ins, and what the premium flag turns off. */
+/** The ads across the screens with the ad stand-ins, and what the premium flag turns off. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.TestBillingClient;
 import pixel.art.color.number.coloring.games.colorbynumber.TestSupport;
 import stubserver.StubServer;
 
-/** J15: the Exclusive tab of the main screen (ExploreFragment2 with its "All" and "Free" pages). */
+/** The Exclusive tab of the main screen (ExploreFragment2 with its "All" and "Free" pages). */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreFragment2Test {
     private MvFirstActivity main;

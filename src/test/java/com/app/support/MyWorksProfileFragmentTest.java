@@ -33,7 +33,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 import stubserver.StubServer;
 
-/** J18: my profile (in its own screen) with the counts from the server and my published pictures. */
+/** My profile (in its own screen) with the counts from the server and my published pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWorksProfileFragmentTest {
     private static final String UID = SignInStandIn.UID;

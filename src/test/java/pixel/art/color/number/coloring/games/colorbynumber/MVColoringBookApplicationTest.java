@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 public class MVColoringBookApplicationTest {
 
-    /** J1: the Application's start sets the daily reminder and hooks the app-open ad to the process. */
+    /** The Application's start sets the daily reminder and hooks the app-open ad to the process. */
     @Test
     public void startSchedulesTheNoonReminderAndShowsTheAppOpenAdOnForeground() {
         Context app = RuntimeEnvironment.getApplication();

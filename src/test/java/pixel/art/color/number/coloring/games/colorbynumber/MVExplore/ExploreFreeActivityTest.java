@@ -26,7 +26,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 import pixel.art.color.number.coloring.games.colorbynumber.TestSupport;
 import stubserver.StubServer;
 
-/** J15: a free collection as its tile opens it: its grid, the game, and the claim at its target. */
+/** A free collection as its tile opens it: its grid, the game, and the claim at its target. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreFreeActivityTest {
 

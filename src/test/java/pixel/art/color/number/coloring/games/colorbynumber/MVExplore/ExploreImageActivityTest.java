@@ -28,7 +28,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 import pixel.art.color.number.coloring.games.colorbynumber.TestSupport;
 import stubserver.StubServer;
 
-/** J15: an exclusive collection opened from its tile on the Exclusive tab, its locks and unlock-all. */
+/** An exclusive collection opened from its tile on the Exclusive tab, its locks and unlock-all. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreImageActivityTest {
 

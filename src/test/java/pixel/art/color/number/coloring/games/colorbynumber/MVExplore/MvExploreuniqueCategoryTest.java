@@ -24,7 +24,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 import pixel.art.color.number.coloring.games.colorbynumber.TestSupport;
 import stubserver.StubServer;
 
-/** J14: a seasonal collection as the daily screen opens it: grid, first-visit intro, claim at 5. */
+/** A seasonal collection as the daily screen opens it: grid, first-visit intro, claim at 5. */
 @RunWith(RobolectricTestRunner.class)
 public class MvExploreuniqueCategoryTest {
 

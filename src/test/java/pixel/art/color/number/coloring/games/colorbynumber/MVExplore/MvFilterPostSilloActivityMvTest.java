@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import pixel.art.color.number.coloring.games.colorbynumber.MVactivity.MvfilterPostSilloActivityMvTest;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
-/** J25: the other silo screen, whose "type" extra picks the section (here 1, imports). */
+/** The other silo screen, whose "type" extra picks the section (here 1, imports). */
 @RunWith(RobolectricTestRunner.class)
 public class MvFilterPostSilloActivityMvTest {
 

@@ -22,7 +22,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVcolor_by_number_mod
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 import stubserver.StubServer;
 
-/** J20: the colouring background chosen from settings is stored, shown in settings and painted by the game. */
+/** The colouring background chosen from settings is stored, shown in settings and painted by the game. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeHintImageyvTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
-/** J21: the followers / following list, opened from the counts of a user's posts screen. */
+/** The followers / following list, opened from the counts of a user's posts screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MprofileFollowersFollowingActivityMvTest {
 

@@ -39,7 +39,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.TestSupport;
 import stubserver.StubServer;
 
 /**
- * J13, the daily pictures: the server's daily list holds tomorrow's picture (daily_next), today's
+ * The daily pictures: the server's daily list holds tomorrow's picture (daily_next), today's
  * (daily_0), yesterday's (daily_1) and none five days ago.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 import stubserver.StubServer;
 
-/** J16: signing in from my profile with Google or Facebook, through the sign-in stand-ins. */
+/** Signing in from my profile with Google or Facebook, through the sign-in stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MvLoginActivityTest {
     private final MvManager manager = MvManager.getInstance();

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
-/** J26: the activity feed — what other users did to this user's posts and profile. */
+/** The activity feed — what other users did to this user's posts and profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MvNotificationActivityTest {
 

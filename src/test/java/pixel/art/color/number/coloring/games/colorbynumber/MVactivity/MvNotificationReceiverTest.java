@@ -28,7 +28,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 import pixel.art.color.number.coloring.games.colorbynumber.TestSupport;
 import stubserver.StubServer;
 
-/** J27: the daily reminder alarm posts the mission notification, which opens the missions. */
+/** The daily reminder alarm posts the mission notification, which opens the missions. */
 @RunWith(RobolectricTestRunner.class)
 public class MvNotificationReceiverTest {
 

@@ -23,7 +23,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 import stubserver.StubServer;
 
-/** J17: the new profile's name must be 5 to 26 characters long. */
+/** The new profile's name must be 5 to 26 characters long. */
 @RunWith(RobolectricTestRunner.class)
 public class MvProfileCreateNewUserActivityTest {
     private final MvManager manager = MvManager.getInstance();

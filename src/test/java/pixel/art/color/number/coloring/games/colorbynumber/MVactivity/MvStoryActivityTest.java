@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
-/** J24: the community feed — Discover, Following, highlights, "see all", user search; card options. */
+/** The community feed — Discover, Following, highlights, "see all", user search; card options. */
 @RunWith(RobolectricTestRunner.class)
 public class MvStoryActivityTest {
 

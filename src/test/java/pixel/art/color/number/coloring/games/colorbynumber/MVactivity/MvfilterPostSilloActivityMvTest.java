@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
-/** J25: the gallery silo — recent, popular and recolorists tabs from the server's feeds, with paging. */
+/** The gallery silo — recent, popular and recolorists tabs from the server's feeds, with paging. */
 @RunWith(RobolectricTestRunner.class)
 public class MvfilterPostSilloActivityMvTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.MvManager;
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 
-/** J22: a user's posts screen — header, follow, likes, who liked, paging, the sign-in gate. */
+/** A user's posts screen — header, follow, likes, who liked, paging, the sign-in gate. */
 @RunWith(RobolectricTestRunner.class)
 public class MvprofilePostsListActivityMvTest {
 

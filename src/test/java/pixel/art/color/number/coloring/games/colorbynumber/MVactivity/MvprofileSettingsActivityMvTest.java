@@ -46,7 +46,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 import stubserver.StubServer;
 
-/** J19: the settings switches, the link rows, sign-in / sign-out and editing the profile. */
+/** The settings switches, the link rows, sign-in / sign-out and editing the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MvprofileSettingsActivityMvTest {
     private final MvManager manager = MvManager.getInstance();

@@ -50,7 +50,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 import pixel.art.color.number.coloring.games.colorbynumber.TestSupport;
 import stubserver.StubServer;
 
-/** The colouring game (J8-J10) on pictures drawn by the stand-in server: 48 px, 2-4 regions, one colour each. */
+/** The colouring game on pictures drawn by the stand-in server: 48 px, 2-4 regions, one colour each. */
 @RunWith(RobolectricTestRunner.class)
 public class MvGameActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVactivity.MvLoginAct
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 import stubserver.StubServer;
 
-/** The share screen of a finished picture (J11), under the start's native graphics. */
+/** The share screen of a finished picture, under the start's native graphics. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MvcolorNumberShareActivityMvTest {

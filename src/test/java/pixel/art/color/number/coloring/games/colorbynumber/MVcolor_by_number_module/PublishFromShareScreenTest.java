@@ -38,7 +38,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 import stubserver.StubServer;
 
-/** J11/J12: publishing a finished picture with the share screen's publish button. */
+/** Publishing a finished picture with the share screen's publish button. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishFromShareScreenTest {
     private final MvManager manager = MvManager.getInstance();

@@ -24,7 +24,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.MVlibrary.Mvfirebase.
 import pixel.art.color.number.coloring.games.colorbynumber.R;
 import stubserver.StubServer;
 
-/** J23: a post's comments, opened from the comments counter of a post card. */
+/** A post's comments, opened from the comments counter of a post card. */
 @RunWith(RobolectricTestRunner.class)
 public class MvBookCommentViewTest {
     private String postKey;

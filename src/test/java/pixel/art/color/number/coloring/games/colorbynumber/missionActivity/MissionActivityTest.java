@@ -31,7 +31,7 @@ import pixel.art.color.number.coloring.games.colorbynumber.R;
 import pixel.art.color.number.coloring.games.colorbynumber.TestSupport;
 import stubserver.StubServer;
 
-/** J28, the missions: four tiles, each a level grid from the server behind its own gate. */
+/** The missions: four tiles, each a level grid from the server behind its own gate. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
