@@ -263,8 +263,8 @@ public class PublishListAdapter extends RecyclerRestAdapter<PublishListAdapter.P
         }
 
         /**
-         * Stores the post id under likedPostsKey and drops the row. It then reloads savedPostKeys
-         * so later binds hide this post.
+         * Stores the post's author id under likedPostsKey and drops the row. It then reloads
+         * savedPostKeys so later binds hide this author's posts.
          */
         public final void hideAuthor(PostItem item, int position) {
             ArrayList<String> hiddenAuthorIds = MvprofilePostsListActivityMv.postStore.getList(AnalyticsHelper.likedPostsKey);
