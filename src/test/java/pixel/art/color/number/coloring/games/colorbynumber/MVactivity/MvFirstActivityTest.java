@@ -160,7 +160,7 @@ public class MvFirstActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Congratulations You earn"));
         assertTrue(RewardHelper.getBombCount(app) + RewardHelper.getFeathers(app) + PrefsHelper.getHintCount(app) - 3
-                + coins() > 0);
+                + coins() + RewardHelper.getDiamonds(app) > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, main.spinWheelLayout.getVisibility());
     }
